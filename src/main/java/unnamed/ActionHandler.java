@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
-
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
-
+import javax.microedition.midlet.MIDlet;
 import main.AppCanvas;
+import main.GameMidlet;
 
 /**
  * Side panel for tabbed lists, the map view and item, card and member detail popups. The layout is
@@ -134,15 +135,15 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Marker x for the map of the current task, or -1 when there is no task or its map is not on
+     * Marker x for the map of the current quest, or -1 when there is no quest or its map is not on
      * this planet.
      */
     private static int getPlayerX()
     {
-        if(GameState.current().task == null)
+        if(GameState.current().quest == null)
             return -1;
         for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(GameData.taskMapIds[GameState.current().task.id] == idTable[TileMap.planetId][i])
+            if(GameData.taskMapIds[GameState.current().quest.id] == idTable[TileMap.planetId][i])
                 return slotX[TileMap.planetId][i];
 
         return -1;
@@ -150,10 +151,10 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     private static int getPlayerY()
     {
-        if(GameState.current().task == null)
+        if(GameState.current().quest == null)
             return -1;
         for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(GameData.taskMapIds[GameState.current().task.id] == idTable[TileMap.planetId][i])
+            if(GameData.taskMapIds[GameState.current().quest.id] == idTable[TileMap.planetId][i])
                 return slotY[TileMap.planetId][i];
 
         return -1;
@@ -235,21 +236,21 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     private void openMapView()
     {
-        // Input is cleared before the busy check, so a refused open still drops pending input.
-        GameData.clearInput();
+        // The hint is refreshed before the busy check, so a refused open still refreshes it.
+        GameData.refreshHint();
         if(GameData.isBusy())
         {
-            AppCanvas.showMessage(LanguageStrings.mapUnavailableMessage);
+            AppCanvas.showMessage(LanguageStrings.noMapMsg);
             return;
         }
         if(!enabled)
             return;
-        // Task 0 at step 2 is the one case that turns on the guide and shows the map hint.
-        boolean onFirstTask = (GameState.current().task != null && GameState.current().task.step == 2 && GameState.current().task.id == 0);
+        // Quest 0 at step 2 is the one case that turns on the guide and shows the map hint.
+        boolean onFirstTask = (GameState.current().quest != null && GameState.current().quest.step == 2 && GameState.current().quest.id == 0);
         if(onFirstTask)
         {
             Guide.active = true;
-            GameData.hint.show(LanguageStrings.mapQuestHint, 0);
+            GameData.notice.show(LanguageStrings.mapQuestHint, 0);
         }
         mode2 = 4;
         tabNames = detailTexts[mode2];
@@ -305,7 +306,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     public final void openBagTab()
     {
         // rowCount is taken before setLayoutMode, which does not touch it.
-        rowCount = GameState.current().bagItems.length;
+        rowCount = GameState.current().accountEntries.length;
         setLayoutMode(0);
         mode2 = 9;
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -465,14 +466,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         if(AppCanvas.screenWidth > 2 * baseUnit)
         {
             // The side panel is a new instance, so it copies the tab sets just reassigned above.
-            AppCanvas.sidePanel = new ActionHandler();
-            AppCanvas.sidePanel.detailTexts[7] = new String[][] {
+            AppCanvas.rightPanel = new ActionHandler();
+            AppCanvas.rightPanel.detailTexts[7] = new String[][] {
                 {
                     ""
                 }
             };
-            AppCanvas.sidePanel.openNewsTab();
-            AppCanvas.sidePanel.enter();
+            AppCanvas.rightPanel.openNewsTab();
+            AppCanvas.rightPanel.enter();
         }
     }
 
@@ -496,14 +497,14 @@ public final class ActionHandler implements MenuHandler, Clickable
             initSlotScroll();
         if(AppCanvas.screenWidth > 2 * baseUnit)
         {
-            AppCanvas.sidePanel = new ActionHandler();
-            AppCanvas.sidePanel.detailTexts[7] = new String[][] {
+            AppCanvas.rightPanel = new ActionHandler();
+            AppCanvas.rightPanel.detailTexts[7] = new String[][] {
                 {
                     ""
                 }
             };
-            AppCanvas.sidePanel.openNewsTab();
-            AppCanvas.sidePanel.enter();
+            AppCanvas.rightPanel.openNewsTab();
+            AppCanvas.rightPanel.enter();
         }
     }
 
@@ -585,7 +586,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             String expireText;
             if(selectedItem.expireTime <= 0L)
             {
-                expireText = LanguageStrings.permanentLabel;
+                expireText = LanguageStrings.foreverLabel;
             } else
             {
                 // expiry is shown in GMT+7
@@ -619,11 +620,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         {
             text += (new StringBuffer()).append("\n|6|1|").toString();
         }
-        // The combine cost is recomputed each time the detail is built.
-        selectedItem.combineCost = getCombineCost(selectedItem);
+        // The change value is recomputed each time the detail is built.
+        selectedItem.change = getCombineCost(selectedItem);
         text += (new StringBuffer()).append("\n--").toString();
         text += (new StringBuffer()).append("\n|6|").append(item.template.description).toString();
-        infoPopup = new ScreenState();
+        infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
         itemId = item.template.id;
         // Clears data left by card and member popups so it does not carry over into this one.
@@ -631,25 +632,25 @@ public final class ActionHandler implements MenuHandler, Clickable
         pendingEntry = null;
     }
 
-    private void layoutPopup(ScreenState popup, String text)
+    private void layoutPopup(PopupBox popup, String text)
     {
         // Text wraps at 150, which is the width less 10 of padding.
         popup.width = 160;
         popup.x = 3 + panelX;
-        popup.lines = Fonts.normal.splitToLines(text, popup.width - 10);
+        popup.lines = UIFont.normal.splitToLines(text, popup.width - 10);
         popup.timeout = 10000000;
         popup.target = null;
         popup.paddingTop = 7;
         // Each line takes 12 pixels, plus 8 on top and 10 below. Five lines give 78.
         popup.height = (15 - popup.paddingTop) + popup.lines.length * 12 + 10;
         // The popup sits flush with the bottom of the screen.
-        popup.y = AppCanvas.screen.height - popup.height;
+        popup.y = AppCanvas.screenHeight - popup.height;
         popup.margin = 10;
     }
 
     private void showCardDetail(CardDeck card)
     {
-        infoPopup = new ScreenState();
+        infoPopup = new PopupBox();
         String text = (new StringBuffer()).append("|0|").append(card.name).toString();
         text += (new StringBuffer()).append("\n|1|").append(Option.roleName(card.role)).toString();
         // Only the first member whose id matches the card is used. If no member matches, cachedIds
@@ -697,7 +698,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         text += (new StringBuffer()).append("\n|5|").append(LanguageStrings.receiveBeanLabel).append(": ").append(entry.beansReceived).append(LanguageStrings.timeSuffix).toString();
         text += (new StringBuffer()).append("\n|4|").append(LanguageStrings.clanPointLabel).append(": ").append(entry.clanPoints).toString();
         text += (new StringBuffer()).append("\n|6|").append(LanguageStrings.joinDateLabel).append(": ").append(entry.joinDate).toString();
-        infoPopup = new ScreenState();
+        infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
         cachedIds = (new int[] {
             entry.headId, entry.bodyId, entry.legId
@@ -731,7 +732,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private int dragDistance;
     public static Image guardImage;
     private static Image backImage;
-    public TabPanel tabPanel;
+    public DetailView tabPanel;
     public NamedList combineItems = new NamedList("vItemCombine");
     private int animStep;
     public int selection;
@@ -739,8 +740,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     public boolean closing;
     private boolean pressed;
     public String message;
-    public MenuEntry menuEntry;
-    private ActionButton okButton = new ActionButton(LanguageStrings.okLabel, 0);
+    public DialogPanel menuEntry;
+    private ActionButton okButton = new ActionButton(LanguageStrings.selectButton, 0);
     public int mode2;
     public int tabIndex;
     public int listX;
@@ -782,10 +783,10 @@ public final class ActionHandler implements MenuHandler, Clickable
     private static int[][] slotX;
     private static int[][] slotY;
     private InventoryItem selectedItem;
-    private Slot selectedSlot;
+    private KeyState selectedSlot;
     private CardDeck selectedCard;
     private Option currentOption;
-    public Slot[] slots;
+    public KeyState[] slots;
     public NamedList itemList;
     public NamedList altList;
     private NamedList chatLog;
@@ -802,7 +803,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     public int originY;
     public int panelWidth;
     public int panelHeight;
-    public ScreenState infoPopup;
+    public PopupBox infoPopup;
     private int itemId;
     private int[] cachedIds;
     public int selectedIndex;
@@ -935,6 +936,4796 @@ public final class ActionHandler implements MenuHandler, Clickable
         upImage = AppCanvas.loadImage("/hd/up.png");
         downImage = AppCanvas.loadImage("/hd/down.png");
         enabled = true;
+    }
+
+    /**
+     * A panel whose input handling and layout depend on mode2 and tabIndex. Instances are used as
+     * AppCanvas.leftPanel and AppCanvas.rightPanel.
+     */
+
+  private void showDetail(KeyState key) {
+    // Each line of the text starts with a "|n|" tag, and "--" lines separate the sections. The
+    // whole text goes to layoutPopup as one string.
+    String desc = new StringBuffer("|0|").append(key.name).toString();
+    // Text is wrapped 60 px narrower than the panel.
+    String[] lines = UIFont.normal.splitToLines(key.description, panelWidth - 60);
+    for (int i = 0; i < lines.length; i++)
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(lines[i]).toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n|7|").append(LanguageStrings.clanLeaderLabel).append(": ").append(key.leader).toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.powerPointsLabel).append(": ").append(key.power).toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.memberLabel).append(": ").append(key.members).append("/").append(key.maxMembers).toString();
+    // The level line always shows 0.
+    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.levelLabel).append(": ").append(0).toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.clanBirthdayLabel).append(": ").append(ActionButton.formatDate(key.founded)).toString();
+    this.infoPopup = new PopupBox();
+    this.layoutPopup(this.infoPopup, desc);
+    this.itemId = IconCache.get((byte)key.iconId).frames[0];
+    this.selectedItem = null;
+  }
+
+  private void showBattleDetail(ItemSlot item, ItemUpgrade current, ItemUpgrade next) {
+    String desc = new StringBuffer("|0|").append(item.name).toString();
+    for (int i = 0; i < item.descriptionLines.length; i++)
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(item.descriptionLines[i]).toString();
+    desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
+    // A null current means the skill is not learnt. Both that branch and the below-max-level
+    // branch read next, so next must be non-null in those cases.
+    if (current != null) {
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(LanguageStrings.levelLabelSkill).append(": ").append(current.level).toString();
+      // "#" in effectFormat is replaced with the level's effect value.
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(current.effectValue)).toString())).toString();
+      // valueType 1 shows the ki cost as a percentage.
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(LanguageStrings.kiConsumeLabel).append(current.kiCost).append(item.valueType == 1 ? "%" : "").toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(LanguageStrings.speedLabel).append(": ").append(current.speed).append(LanguageStrings.millisecondLabel).toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
+      if (current.level == item.maxLevel)
+        desc = new StringBuffer(String.valueOf(desc)).append("\n|0|").append(LanguageStrings.maxLevelMsg).toString();
+      else {
+        desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.nextLevelRequiredPrefix).append(next.requiredPotential).append(" ").append(LanguageStrings.potentialLabel).toString();
+        desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(next.effectValue)).toString())).toString();
+      }
+    } else {
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(LanguageStrings.notLearntLabel).toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.requireLabel).append(StringUtil.format(next.requiredPotential)).append(" ").append(LanguageStrings.potentialLabel).toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(next.effectValue)).toString())).toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.kiConsumeLabel).append(next.kiCost).append(item.valueType == 1 ? "%" : "").toString();
+      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.speedLabel).append(": ").append(next.speed).append(LanguageStrings.millisecondLabel).toString();
+    }
+    this.selectedItem = null;
+    this.cachedIds = null;
+    this.pendingEntry = null;
+    this.infoPopup = new PopupBox();
+    this.layoutPopup(this.infoPopup, desc);
+    // itemId is 0 here, while showDetail takes the first frame of the key's IconCache entry.
+    this.itemId = 0;
+  }
+
+  public final void enter() {
+    if (AppCanvas.isTouch) {
+      // In touch mode the menu button sits at a fixed spot near the top; otherwise it sits 19 px
+      // in from the bottom-right corner.
+      this.actionMenu.x = 156;
+      this.actionMenu.y = 3;
+    }
+    else {
+      this.actionMenu.x = AppCanvas.screenWidth - 19;
+      this.actionMenu.y = AppCanvas.screenHeight - 19;
+    }
+    this.actionMenu.highlighted = false;
+    PopupBox.current = null;
+    Effects.clear();
+    this.shown = true;
+    this.exitRequested = false;
+    FeedbackSound.play();
+  }
+
+  public final void updatePopup() {
+    if (this.menuEntry != null && this.menuEntry.visible) {
+      if (this.menuEntry.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(this.menuEntry.leftButton)))
+        if (this.menuEntry.leftButton != null)
+          this.menuEntry.leftButton.perform();
+      if (this.menuEntry.rightButton != null && (AppCanvas.keyPressed[13] || TouchHelper.isTapped(this.menuEntry.rightButton)))
+        if (this.menuEntry.rightButton != null)
+          this.menuEntry.rightButton.perform();
+      if (this.menuEntry.centerButton != null && (AppCanvas.keyPressed[5] || TouchHelper.isTapped(this.menuEntry.centerButton)))
+        if (this.menuEntry.centerButton != null)
+          this.menuEntry.centerButton.perform();
+      // The visibility check is repeated because a button performed just above may have hidden the
+      // dialog.
+      if (this.menuEntry.visible && AppCanvas.pendingKey != 0) {
+        this.menuEntry.handleKey(AppCanvas.pendingKey);
+        AppCanvas.pendingKey = 0;
+      }
+      // Input is cleared so the panel under the dialog does not act on the same key or tap.
+      AppCanvas.clearKeys();
+      AppCanvas.clearPointer();
+    }
+  }
+
+  public final void update() {
+    // This returns before any input is cleared, so keys stay pending while Effects.blocking is
+    // set.
+    if (Effects.blocking)
+      return;
+    if (this.tabPanel != null && this.tabPanel.visible) {
+      DetailView view = this.tabPanel;
+      if (view.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(view.leftButton)))
+        view.leftButton.perform();
+      if (view.rightButton != null && (AppCanvas.keyPressed[13] || TouchHelper.isTapped(view.rightButton)))
+        view.rightButton.perform();
+      if (!view.readOnly) {
+        if (DetailView.list == null)
+          return;
+        if (AppCanvas.isTouch) {
+          DetailView.list.update();
+          view.selectedRow = DetailView.list.touchedRow;
+        }
+        if (AppCanvas.keyPressed[2]) {
+          AppCanvas.keyPressed[2] = false;
+          view.selectedRow--;
+          if (view.selectedRow < 0)
+            view.selectedRow = view.itemCount - 1;
+          // The list scrolls to the row's pixel offset. For example, row 3 with 24 px rows scrolls
+          // to 72.
+          DetailView.list.scrollTo(view.selectedRow * DetailView.list.rowHeight);
+        }
+        if (AppCanvas.keyPressed[8]) {
+          AppCanvas.keyPressed[8] = false;
+          view.selectedRow++;
+          if (view.selectedRow > view.itemCount - 1)
+            view.selectedRow = 0;
+          DetailView.list.scrollTo(view.selectedRow * DetailView.list.rowHeight);
+        }
+        // In touch mode touchedRow can be -1, so lastRow keeps the last real selection.
+        if (view.selectedRow != -1)
+          view.lastRow = view.selectedRow;
+      }
+      AppCanvas.clearKeys();
+      AppCanvas.clearPointer();
+      return;
+    }
+    if (this.exitRequested)
+      return;
+    if (!this.shown)
+      return;
+    // A press on the action menu uses up the frame, and no other input is handled.
+    if (this.actionMenu.isPressed()) {
+      this.actionMenu.perform();
+      return;
+    }
+    if (AppCanvas.keyPressed[13]) {
+      // Outside mode 4 the right key closes the panel. In mode 4 it returns to the main tab, and
+      // input handling continues this frame.
+      if (this.mode2 != 4) {
+        this.resetOnExit();
+        return;
+      }
+      this.openMainTab();
+      this.pendingScroll = 0;
+      this.counter = 0;
+    }
+    if (AppCanvas.keyPressed[12] || AppCanvas.keyPressed[5])
+      if (this.okButton.commandId > 0)
+        this.handleEvent(this.okButton.commandId, this.okButton.commandData);
+      else
+        this.dragStart = 2;
+    // a tap outside the only open panel closes it
+    if (this.equals(AppCanvas.leftPanel) && AppCanvas.rightPanel == null && AppCanvas.pointerPressed && !AppCanvas.isPointerIn(this.panelX, 0, this.panelWidth2, this.boxWidth) && !this.dragStarted) {
+      this.resetOnExit();
+      return;
+    }
+    // Tabs only change when touched is not set, no animation is running and no drag is in
+    // progress.
+    if (!this.touched && (this.animator == null || !this.animator.running) && !this.dragStarted) {
+      int prevTab = this.tabIndex;
+      if (AppCanvas.keyPressed[6]) {
+        this.tabIndex++;
+        // Tab keys wrap at both ends. cursorSlots[mode2] records the tab chosen for this mode.
+        if (this.tabIndex >= this.tabNames.length)
+          this.tabIndex = 0;
+        this.selectedIndex = this.fireIndices[this.tabIndex];
+        this.cursorSlots[this.mode2] = this.tabIndex;
+      }
+      if (AppCanvas.keyPressed[4]) {
+        this.tabIndex--;
+        if (this.tabIndex < 0)
+          this.tabIndex = this.tabNames.length - 1;
+        this.selectedIndex = this.fireIndices[this.tabIndex];
+        this.cursorSlots[this.mode2] = this.tabIndex;
+      }
+      this.hitIndex = -1;
+      for (int i = 0; i < this.tabNames.length; i++)
+        if (AppCanvas.isPointerIn(this.listX + i * colWidth, 52, colWidth - 1, 25)) {
+          this.hitIndex = i;
+          if (AppCanvas.pointerPressed) {
+            this.tabIndex = i;
+            this.cursorSlots[this.mode2] = i;
+            // The press is consumed so that nothing later in this frame reacts to the same tap.
+            AppCanvas.pointerPressed = false;
+            this.selectedIndex = this.fireIndices[this.tabIndex];
+            // Tapping the tab already shown, while no fling is moving, sends the list back to the
+            // top.
+            if (prevTab == this.tabIndex && this.fireDelay == 0) {
+              this.scrollOffset = 0;
+              this.selectedIndex = AppCanvas.isTouch ? -1 : 0;
+            }
+            break;
+          }
+        }
+      if (prevTab != this.tabIndex) {
+        FeedbackSound.play();
+        switch (this.mode2) {
+          case 0: // '\0'
+            if (this.tabIndex == 0)
+              this.dragDistance = 0;
+            if (this.tabIndex == 1)
+              this.initSlotScroll();
+            if (this.tabIndex == 2)
+              this.initPlayerScroll();
+            if (this.tabIndex == 3) {
+              if (this.tabLabels.length > 4)
+                this.enter2();
+              else
+                this.initScroll();
+            }
+            if (this.tabIndex == 4)
+              this.initScroll();
+            break;
+
+          case 1: // '\001'
+            this.initItemScroll();
+            break;
+
+          case 2: // '\002'
+            if (this.tabIndex == 0)
+              this.initRowScroll();
+            if (this.tabIndex == 1)
+              this.initSlotScroll();
+            break;
+
+          case 3: // '\003'
+            this.initTabScroll();
+            break;
+
+          case 12: // '\f'
+            if (this.tabIndex == 0)
+              this.refreshItemList();
+            if (this.tabIndex == 1)
+              this.initSlotScroll();
+            break;
+
+          case 13: // '\r'
+            if (this.tabIndex == 0) {
+              if (this.equals(AppCanvas.leftPanel))
+                this.initSlotScroll();
+              else if (this.equals(AppCanvas.rightPanel))
+                this.refreshList(false);
+            }
+            if (this.tabIndex == 1)
+              this.refreshList(true);
+            if (this.tabIndex == 2)
+              this.refreshList(false);
+            break;
+
+          default:
+            break;
+        }
+        // This must run after the per-mode init calls. refreshList resets selectedIndex to -1 or
+        // 0, and this line puts back the row remembered for the new tab in fireIndices.
+        this.selectedIndex = this.fireIndices[this.tabIndex];
+      }
+    }
+    switch (this.mode2) {
+      case 0: // '\0'
+        if (this.tabIndex == 0) {
+          if (AppCanvas.keyHeld[2])
+            this.dragDistance -= 5;
+          if (AppCanvas.keyHeld[8])
+            this.dragDistance += 5;
+          if (this.dragDistance < 0)
+            this.dragDistance = 0;
+          // Lines are 12 px, and 60 px of the panel are not list area. With 20 lines and a panel
+          // 200 high the limit is 240 - 140 = 100. A short text gives 0, so the scroll stays at
+          // the top.
+          int listMax = this.hoverRow * 12 - (this.panelHeight - 60);
+          if (listMax < 0)
+            listMax = 0;
+          if (this.dragDistance > listMax)
+            this.dragDistance = listMax;
+          if (AppCanvas.isTouch && this.animator != null)
+            this.animator.update();
+          // confirm button centred at the bottom of the panel
+          int pcx = this.originX + this.panelWidth / 2;
+          int rightW = 70;
+          int rightH = 30;
+          int rightX = pcx - rightW / 2;
+          // The button is 70 by 30, centred 20 px above the panel bottom on screens taller than
+          // 300 and 15 px above it otherwise. With originY 0, panelHeight 200 and a tall screen it
+          // covers y 165 to 195.
+          int rightY = this.originY + this.panelHeight - (AppCanvas.screenHeight > 300 ? 20 : 15) - rightH / 2;
+          int pxx = AppCanvas.pointerX;
+          int pyx = AppCanvas.pointerY;
+          this.cursorState = -1;
+          if (ActionHandler.enabled) {
+            GameData.refreshHint();
+            if (!GameData.isBusy()
+                && pxx >= rightX && pxx <= rightX + rightW
+                && pyx >= rightY && pyx <= rightY + rightH) {
+              boolean blocked = this.animator != null && this.animator.running;
+              if (!blocked) {
+                this.cursorState = 1;
+                if (AppCanvas.pointerPressed) {
+                  FeedbackSound.play();
+                  this.dragStart = 2;
+                  AppCanvas.consumePointer();
+                }
+              }
+            }
+          }
+          AppCanvas.clearPointer();
+          return;
+        }
+        else {
+          if (this.tabIndex == 1)
+            this.handleScrollInput();
+          if (this.tabIndex == 2) {
+            this.handleScrollInput();
+          }
+          if (this.tabIndex == 3) {
+            if (this.tabLabels.length == 4) {
+              this.handleScrollInput();
+            }
+            else {
+              this.handleScrollInput();
+              if (this.tabWidths != null) {
+                if (AppCanvas.keyPressed[4]) {
+                  this.selectedCard = this.getSelectedDetail();
+                  this.lastIndex--;
+                  // At row 0 the column wraps over tabWidths. At rows above 1, when details exist, it
+                  // wraps over the selected detail's buttons. Row 1 never wraps.
+                  if (this.selectedIndex == 0 && this.lastIndex < 0)
+                    this.lastIndex = this.tabWidths.length - 1;
+                  if (this.selectedIndex > 1 && this.scrollEnabled)
+                    if (this.selectedCard.buttons != null && this.lastIndex < 0)
+                      this.lastIndex = this.selectedCard.buttons.length - 1;
+                }
+                else if (AppCanvas.keyPressed[6]) {
+                  this.selectedCard = this.getSelectedDetail();
+                  this.lastIndex++;
+                  if (this.selectedIndex == 0 && this.lastIndex > this.tabWidths.length - 1)
+                    this.lastIndex = 0;
+                  if (this.selectedIndex > 1 && this.scrollEnabled && this.selectedCard.buttons != null && this.lastIndex > this.selectedCard.buttons.length - 1)
+                    this.lastIndex = 0;
+                }
+              }
+            }
+          }
+          if (this.tabIndex == 4) {
+            this.handleScrollInput();
+          }
+        }
+        break;
+
+      case 1: // '\001'
+        this.handleScrollInput();
+        break;
+
+      case 2: // '\002'
+        this.handleScrollInput();
+        break;
+
+      case 3: // '\003'
+        this.handleScrollInput();
+        break;
+
+      case 4: // '\004'
+        // pointerY is kept within originY..originY+200 and pointerX within 16..250. The focus offsets
+        // are measured from the panel centre.
+        if (AppCanvas.keyHeld[2]) {
+          this.pointerY -= 5;
+          this.focusY = this.pointerY - (this.originY + this.panelHeight / 2);
+          if (this.pointerY < this.originY)
+            this.pointerY = this.originY;
+        }
+        if (AppCanvas.keyHeld[8]) {
+          this.pointerY += 5;
+          this.focusY = this.pointerY - (this.originY + this.panelHeight / 2);
+          if (this.pointerY > this.originY + 200)
+            this.pointerY = this.originY + 200;
+        }
+        if (AppCanvas.keyHeld[4]) {
+          this.pointerX -= 5;
+          this.focusX = this.pointerX - this.panelWidth / 2;
+          if (this.pointerX < 16)
+            this.pointerX = 16;
+        }
+        if (AppCanvas.keyHeld[6]) {
+          this.pointerX += 5;
+          this.focusX = this.pointerX - this.panelWidth / 2;
+          if (this.pointerX > 250)
+            this.pointerX = 250;
+        }
+        // dragging pans the view
+        if (AppCanvas.pointerDragged) {
+          // dragStarted stays set until the pointer is released. While it is set, tab switching and the
+          // outside-tap close are skipped.
+          this.dragStarted = true;
+          if (!this.mapDragging) {
+            this.dragStartX = this.focusX;
+            this.dragStartY = this.focusY;
+            this.mapDragging = true;
+          }
+          // Pointer movement is subtracted, so dragging left or up moves the focus right or down.
+          // The pan is measured from the focus captured on the first dragged frame.
+          this.focusX = this.dragStartX + (AppCanvas.dragOriginX - AppCanvas.pointerX);
+          this.focusY = this.dragStartY + (AppCanvas.dragOriginY - AppCanvas.pointerY);
+        }
+        if (AppCanvas.pointerPressed) {
+          // A new press clears mapDragging, so the next drag captures the focus at that moment
+          // instead of the old start.
+          this.mapDragging = false;
+          AppCanvas.dragOriginX = AppCanvas.pointerX;
+          AppCanvas.dragOriginY = AppCanvas.pointerY;
+          this.mouseX = AppCanvas.dragOriginX + this.focusX;
+          this.mouseY = AppCanvas.dragOriginY + this.focusY;
+        }
+        if (AppCanvas.pointerReleased)
+          this.dragStarted = false;
+        // The focus is clamped last, so both the key path and the drag path end inside 0..clampX
+        // and 0..clampY.
+        if (this.focusX < 0)
+          this.focusX = 0;
+        if (this.focusX > this.clampX)
+          this.focusX = this.clampX;
+        if (this.focusY < 0)
+          this.focusY = 0;
+        if (this.focusY > this.clampY)
+          this.focusY = this.clampY;
+        AppCanvas.clearPointer();
+        return;
+
+      case 7: // '\007'
+        this.handleScrollInput();
+        break;
+
+      case 8: // '\b'
+        this.handleScrollInput();
+        break;
+
+      case 9: // '\t'
+        this.handleScrollInput();
+        break;
+
+      case 10: // '\n'
+        this.handleScrollInput();
+        break;
+
+      case 11: // '\013'
+        this.handleScrollInput();
+        break;
+
+      case 12: // '\f'
+        if (this.tabIndex == 0) {
+          this.handleScrollInput();
+          this.currentRow = -1;
+          // The row just past combineItems acts as a button. Releasing on it sets currentRow to 1
+          // for that frame and consumes the release; on every other frame currentRow is -1.
+          if (this.selectedIndex == this.combineItems.size() && AppCanvas.pointerReleased) {
+            AppCanvas.pointerReleased = false;
+            this.currentRow = 1;
+          }
+        }
+        if (this.tabIndex == 1)
+          this.handleScrollInput();
+        break;
+
+      case 13: // '\r'
+        if (this.tabIndex == 0) {
+          if (this.equals(AppCanvas.leftPanel))
+            this.handleScrollInput();
+          if (this.equals(AppCanvas.rightPanel)) {
+            this.handleScrollInput();
+          }
+        }
+        if (this.tabIndex != 1 && this.tabIndex != 2)
+          break;
+        this.handleScrollInput();
+        break;
+
+      case 14: // '\016'
+        this.handleScrollInput();
+        break;
+
+      case 15: // '\017'
+        this.handleScrollInput();
+        break;
+
+      default:
+        break;
+    }
+    AppCanvas.clearKeys();
+    AppCanvas.clearPointer();
+  }
+
+  public final void refreshList(boolean dupView) {
+    // Three rows are added on top of the item count.
+    this.rowCount = dupView ? this.buyList.size() + 3 : this.extraItems.size() + 3;
+    this.rowHeight = 24;
+    this.selectedIndex = AppCanvas.isTouch ? -1 : 0;
+    // The scroll limit is the list height minus the panel height. For 5 items, 8 rows at 24 px
+    // give 192; a panel 150 high leaves maxScroll 42, and a panel taller than the list gives 0.
+    this.maxScroll = this.rowCount * this.rowHeight - this.panelHeight;
+    if (this.maxScroll < 0)
+      this.maxScroll = 0;
+    // The tab's saved offset is restored, then clamped into 0..maxScroll, since the list may be
+    // shorter now. scrollOffset and scrollOffset2 always leave here equal.
+    this.scrollOffset = this.savedScroll[this.tabIndex];
+    this.scrollOffset2 = this.scrollOffset;
+    if (this.scrollOffset2 < 0)
+      this.scrollOffset2 = this.scrollOffset = 0;
+    if (this.scrollOffset2 > this.maxScroll)
+      this.scrollOffset2 = this.scrollOffset = this.maxScroll;
+  }
+
+  public final void openDialog(GameState origin) {
+    this.mode2 = 13;
+    this.detailTexts[this.mode2] = actionTexts;
+    this.dragging = false;
+    this.pressed = false;
+    this.closing = false;
+    // The lists are emptied before any panel is laid out, so row counts start from the empty
+    // state.
+    this.buyList.removeAllElements();
+    this.extraItems.removeAllElements();
+    this.animStep = 0;
+    this.selection = 0;
+    // wide screens show a second panel beside this one
+    if (AppCanvas.screenWidth > 2 * baseUnit) {
+      AppCanvas.rightPanel = new ActionHandler();
+      AppCanvas.rightPanel.mode2 = 13;
+      AppCanvas.rightPanel.detailTexts[this.mode2] = new String[][] { LanguageStrings.receiveItemTabs };
+      AppCanvas.rightPanel.setLayoutMode(1);
+      AppCanvas.rightPanel.refreshList(false);
+      AppCanvas.leftPanel.detailTexts[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
+      AppCanvas.rightPanel.enter();
+      AppCanvas.rightPanel.activeRoom = origin;
+    }
+    if (this.equals(AppCanvas.leftPanel))
+      this.setLayoutMode(0);
+    if (this.tabIndex == 0)
+      this.initSlotScroll();
+    if (this.tabIndex == 1)
+      this.refreshList(true);
+    if (this.tabIndex == 2)
+      this.refreshList(false);
+    this.activeRoom = origin;
+  }
+
+    /**
+     * A scrolling list panel drawn inside originX, originY, panelWidth, panelHeight, moved by keys or
+     * by dragging the pointer. Each list's init method sets rowHeight and rowCount, then derives
+     * maxScroll from them.
+     */
+
+
+    /**
+     * The last three rows are fixed: opponent lock state, own lock or cancel action, and the
+     * amount row. Item rows take indices 0 to rowCount-4, so the list must hold at least that many
+     * elements.
+     */
+    private void drawMemberList(GraphicsCanvas canvas, boolean forSale) {
+        int rowX;
+        int rowY;
+        int rowW;
+        int rowH;
+        int colX;
+        int colY;
+        int colH;
+        canvas.setColor((int) 0xff0000);
+        canvas.setClip(originX, originY, panelWidth, panelHeight);
+        // The drawing is shifted up by the drawn offset, so the row Y values below stay in content
+        // coordinates.
+        canvas.translate(0, -scrollOffset2);
+        Vector vector = forSale ? buyList : extraItems;
+        for (int i2 = 0; i2 < rowCount; i2++) {
+            rowX = originX + 36;
+            rowY = originY + i2 * rowHeight;
+            rowW = panelWidth - 36;
+            rowH = rowHeight - 1;
+            colX = originX;
+            colY = originY + i2 * rowHeight;
+            colH = rowHeight - 1;
+            // rows scrolled out of view are skipped
+            if (rowY - scrollOffset2 > originY + panelHeight || rowY - scrollOffset2 < originY - rowHeight) {
+                continue;
+            }
+            // The opponent's lock row only has content when forSale is true.
+            if (i2 == rowCount - 1) {
+                if (forSale) {
+                    canvas.setColor(15196114);
+                    canvas.fillRect(colX, rowY, panelWidth, rowH);
+                    if (!dragging) {
+                        if (!closing) {
+                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                            continue;
+                        } else {
+                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                            continue;
+                        }
+                    } else if (closing) {
+                        canvas.setColor(15196114);
+                        canvas.fillRect(colX, rowY, panelWidth, rowH);
+                        canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                        (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.doneLabel, (originX + panelWidth) - 22, rowY + 7, 2);
+                        UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                        continue;
+                    } else {
+                        UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                        continue;
+                    }
+                }
+                continue;
+            } else if (i2 == rowCount - 2) {
+                if (forSale) {
+                    canvas.setColor(15196114);
+                    canvas.fillRect(colX, rowY, panelWidth, rowH);
+                    if (!pressed) {
+                        if (!dragging) {
+                            canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
+                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.youLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                        } else {
+                            canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.cancelButton, (originX + panelWidth) - 22, rowY + 7, 2);
+                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.youLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                        }
+                    }
+                } else if (!closing) {
+                    UIFont.normal.drawString(canvas, LanguageStrings.transactionNotLockedMsg, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                } else {
+                    UIFont.normal.drawString(canvas, LanguageStrings.transactionLockedMsg, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                }
+                continue;
+            } else if (i2 == rowCount - 3) {
+                // The amount row shows animStep when forSale is true and selection otherwise.
+                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                canvas.fillRect(rowX, rowY, rowW, rowH);
+                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
+                canvas.fillRect(colX, colY, 34, colH);
+                canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), 3);
+                UIFont.body.drawString(canvas, new StringBuffer(String.valueOf(ActionButton.formatNumber((long) (forSale ? animStep : selection)))).append(" ").append(LanguageStrings.goldLabel).toString(), rowX + 5, rowY + 11, 0);
+                UIFont.price.drawString(canvas, LanguageStrings.transactionAmountLabel, rowX + 5, rowY, 0);
+                continue;
+            } else {
+                // An empty list returns at once, so later rows and the scroll arrows are not drawn
+                // in that frame.
+                if (vector.size() == 0) {
+                    return;
+                }
+                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                canvas.fillRect(rowX, rowY, rowW, rowH);
+                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 9541120 : 9993045);
+                canvas.fillRect(colX, colY, 34, colH);
+            }
+            InventoryItem itemInfo;
+            if ((itemInfo = (InventoryItem) vector.elementAt(i2)) == null) {
+                continue;
+            }
+            UIFont.body.drawString(canvas, itemInfo.template.name, rowX + 5, rowY + 1, 0);
+            String itemLabel = "";
+            if (itemInfo.options != null) {
+                if (itemInfo.options.length > 0 && itemInfo.options[0] != null) {
+                    itemLabel = new StringBuffer(String.valueOf(itemLabel)).append(itemInfo.options[0].getText()).toString();
+                }
+                // Option texts are joined with commas. Only the font depends on the change
+                // and category.
+                UIFont labelFont = itemInfo.change < 0 && itemInfo.template.category != 5 ? UIFont.negative : UIFont.positive;
+                if (itemInfo.options.length > 1) {
+                    for (int ii = 1; ii < itemInfo.options.length; ii++) {
+                        if (itemInfo.options[ii] != null) {
+                            itemLabel = new StringBuffer(String.valueOf(itemLabel)).append(",").append(itemInfo.options[ii].getText()).toString();
+                        }
+                    }
+                }
+                labelFont.drawString(canvas, itemLabel, rowX + 5, rowY + 11, 0);
+            }
+            // With a quantity above 1 the icon moves 8 px left of the 34 px column's centre to make
+            // room for the "xN" label.
+            DrawUtil.drawIcon(canvas, itemInfo.template.icon, colX + 17 - (itemInfo.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, 3);
+            if (itemInfo.quantity > 1) {
+                UIFont.small.drawString(canvas, new StringBuffer("x").append(itemInfo.quantity).toString(), (colX + 34) - 15, colY + 6, 0);
+            }
+        }
+
+        paintScrollArrows(canvas);
+    }
+
+    /**
+     * Only acts on tab 3 of a five-tab menu in mode2 0. Row 0 gets one index per extraLines entry
+     * and row 1 keeps the previous indices. touched makes stepping back past row 0 clear the
+     * selection instead of wrapping.
+     */
+    private void buildSelectionIndices() {
+        touched = false;
+        if (mode2 == 0 && tabLabels.length == 5 && tabIndex == 3) {
+            touched = false;
+            if (selectedIndex == 0) {
+                tabWidths = new int[extraLines.length];
+                for (int i = 0; i < tabWidths.length; i++) {
+                    tabWidths[i] = i;
+                }
+                touched = true;
+                return;
+            } else if (selectedIndex == 1) {
+            } else if (infoVisible) {
+                return;
+            } else if (selectedIndex > 0) {
+                tabWidths = new int[1];
+                for (int i = 0; i < tabWidths.length; i++) {
+                    tabWidths[i] = i;
+                }
+                touched = true;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Turns pointer X into a column under the selected row. On row 0, columns are colWidth wide
+     * and centred. For example, originX 0, panelWidth 200, 3 lines and colWidth 40 give a start of
+     * 40, and pointer 95 maps to column (95-40)/40 = 1. On other rows the icons are 40 px wide and
+     * right-aligned 2 px from the edge.
+     */
+    private void updateScrollLimit() {
+        if (mode2 == 0 && tabIndex == 3 && tabLabels.length == 5) {
+            if (selectedIndex == -1) {
+                return;
+            }
+            int scroll = 0;
+            if (selectedIndex == 0) {
+                lastIndex = (AppCanvas.pointerX - (scroll = (originX + (panelWidth / 2)) - ((extraLines.length * ActionHandler.colWidth) / 2))) / ActionHandler.colWidth;
+            } else if ((selectedCard = getSelectedDetail()) != null && selectedCard.buttons != null) {
+                lastIndex = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedCard.buttons.length * 40))) / 40;
+            }
+            // Integer division truncates toward zero, so a pointer just left of the start would
+            // map to column 0 without this check.
+            if (AppCanvas.pointerX < scroll) {
+                lastIndex = -1;
+            }
+        }
+    }
+
+    private void handleScrollInput() {
+        boolean flag = false;
+        // Key 2 steps back and key 8 steps forward. Both wrap at the ends and save the index for
+        // the current tab.
+        if (AppCanvas.keyPressed[2]) {
+            flag = true;
+            --selectedIndex;
+            if (selectedIndex < 0) {
+                selectedIndex = (rowCount - 1);
+                if (touched) {
+                    selectedIndex = -1;
+                }
+            }
+            fireIndices[tabIndex] = selectedIndex;
+            lastIndex = 0;
+            buildSelectionIndices();
+        } else if (AppCanvas.keyPressed[8]) {
+            flag = true;
+            selectedIndex++;
+            if (selectedIndex > (rowCount - 1)) {
+                selectedIndex = 0;
+            }
+            fireIndices[tabIndex] = selectedIndex;
+            lastIndex = 0;
+            buildSelectionIndices();
+        }
+        if (flag) {
+            // Centres the selected row. For example, row 10 with rowHeight 24 and panelHeight 200
+            // gives 240-100 = 140 before clamping.
+            scrollOffset = (selectedIndex * rowHeight) - (panelHeight / 2);
+            if (scrollOffset > maxScroll) {
+                scrollOffset = maxScroll;
+            }
+            if (scrollOffset < 0) {
+                scrollOffset = 0;
+            }
+            // The drawn offset only jumps when the selection lands on row 0. Otherwise this method
+            // leaves it where it is.
+            if (selectedIndex == rowCount || selectedIndex == 0) {
+                scrollOffset2 = scrollOffset;
+            }
+        }
+        if (AppCanvas.pointerDown) {
+            // A new press inside the panel fills the history with the current Y, so the first
+            // frame shows no movement. If a fling was still running, the press only stops it and
+            // cannot select.
+            if (!dragStarted && AppCanvas.isPointerIn(originX, originY, panelWidth, panelHeight)) {
+                for (int i = 0; i < tabOffsets.length; ++i) {
+                    tabOffsets[i] = AppCanvas.pointerY;
+                }
+                pressY = AppCanvas.pointerY;
+                dragStarted = true;
+                dragBlocked = (fireDelay != 0);
+                fireDelay = 0;
+            } else if (dragStarted) {
+                pressX++;
+                // Holding still for more than 5 frames selects the row under the pointer. Setting
+                // pressY to -1000 keeps this from repeating. For example, offset 48, pointer
+                // 130, originY 40 and rowHeight 24 give row 138/24 = 5.
+                if (pressX > 5 && pressY == AppCanvas.pointerY) {
+                    if (!dragBlocked) {
+                        pressY = -1000;
+                        selectedIndex = (scrollOffset + AppCanvas.pointerY - originY) / rowHeight;
+                        if (selectedIndex >= rowCount) {
+                            selectedIndex = -1;
+                        }
+                        updateScrollLimit();
+                    }
+                }
+                int mousePos;
+                // Any movement cancels the selection, so a drag never fires a row.
+                if ((mousePos = AppCanvas.pointerY - tabOffsets[0]) != 0) {
+                    if (selectedIndex != -1) {
+                        selectedIndex = -1;
+                        lastIndex = -1;
+                    }
+                }
+                for (int j = tabOffsets.length - 1; j > 0; j--) {
+                    tabOffsets[j] = tabOffsets[j - 1];
+                }
+                tabOffsets[0] = AppCanvas.pointerY;
+                // The clamped offset takes the full movement. The drawn offset takes only half
+                // once it is past an end, which gives the overscroll resistance.
+                scrollOffset -= mousePos;
+                if (scrollOffset < 0) {
+                    scrollOffset = 0;
+                }
+                if (scrollOffset > maxScroll) {
+                    scrollOffset = maxScroll;
+                }
+                // dragging past either end moves at half speed
+                if (scrollOffset2 < 0 || scrollOffset2 > maxScroll) {
+                    mousePos /= 2;
+                }
+                scrollOffset2 -= mousePos;
+            }
+        }
+        if (AppCanvas.pointerReleased && dragStarted) {
+            int velocity = AppCanvas.pointerY - tabOffsets[0];
+            AppCanvas.pointerReleased = false;
+            // A tap is under 20 px of movement both in the last frame and since the press. It
+            // selects the row under the pointer and moves the clamped offset to where the list is
+            // drawn.
+            if (MathUtil.abs(velocity) < 20 && MathUtil.abs(AppCanvas.pointerY - pressY) < 20 && !dragBlocked) {
+                fireDelay = 0;
+                scrollOffset = scrollOffset2;
+                pressY = -1000;
+                selectedIndex = (scrollOffset + AppCanvas.pointerY - originY) / rowHeight;
+                if (selectedIndex >= rowCount) {
+                    selectedIndex = -1;
+                }
+                updateScrollLimit();
+                pressX = 0;
+                dragStart = 10;
+                FeedbackSound.play();
+            } else if (selectedIndex != -1 && pressX > 5) {
+                pressX = 0;
+                dragStart = 1;
+            } else if (selectedIndex == -1 && !dragBlocked) {
+                // Releasing while overscrolled only sets the clamped offset back to the nearest
+                // edge.
+                if (scrollOffset2 < 0) {
+                    scrollOffset = 0;
+                } else if (scrollOffset2 > maxScroll) {
+                    scrollOffset = maxScroll;
+                } else {
+                    int sum;
+                    // The three frame deltas add up to pointerY minus tabOffsets[2]. Only more
+                    // than 10 px in either direction starts a fling, always at speed 1000 against
+                    // the drag direction. Anything smaller gives 0.
+                    if ((sum = AppCanvas.pointerY - tabOffsets[0] + (tabOffsets[0] - tabOffsets[1]) + (tabOffsets[1]
+                            - tabOffsets[2])) > 10) {
+                        sum = 10;
+                    } else if (sum < -10) {
+                        sum = -10;
+                    } else {
+                        sum = 0;
+                    }
+                    fireDelay = -sum * 100;
+                }
+            }
+            dragStarted = false;
+            pressX = 0;
+            AppCanvas.pointerReleased = false;
+        }
+    }
+
+    private void initScroll() {
+        rowCount = ActionHandler.cornerLabels.length;
+        rowHeight = 24;
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+        // Content height minus panel height, never below 0. For example, 10 rows of 24 in a 200 px
+        // panel give 40.
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        // Restores this tab's saved offset, clamped to the new limit.
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+    }
+
+    public final void refreshMenu() {
+        if (infoVisible) {
+            // Two rows are added to every list for the extra rows after the entries.
+            rowCount = slots == null ? 2 : slots.length + 2;
+            statusText = LanguageStrings.clanListLabel;
+        } else if (selectionLocked) {
+            title = "";
+            rowCount = (itemList == null ? altList.size() : itemList.size()) + 2;
+            statusText = new StringBuffer(String.valueOf(LanguageStrings.memberLabel)).append(" ").append(
+                    selectedSlot == null ? GameState.current().clan.name : selectedSlot.name).toString();
+        } else if (scrollEnabled) {
+            rowCount = CardDeck.messageList.size() + 2;
+            statusText = LanguageStrings.messageTitle;
+            title = "";
+        }
+        // The set of tab labels depends on whether the player has a clan, the view mode, the clan
+        // role and whether the list has more than one member.
+        if (GameState.current().clan == null) {
+            extraLines = new String[][]{LanguageStrings.findClanTabs, LanguageStrings.createClanTabs};
+        } else if (!selectionLocked) {
+            if (altList.size() > 1) {
+                extraLines = new String[][]{LanguageStrings.chatClanTabs, LanguageStrings.requestBeanTabs,
+                        LanguageStrings.memberTabs};
+            } else {
+                extraLines = new String[][]{LanguageStrings.memberTabs};
+            }
+        } else if (GameState.current().clanRole > 0) {
+            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs};
+        } else if (altList.size() > 1) {
+            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs,
+                    LanguageStrings.sloganTabs, LanguageStrings.iconTabs};
+        } else {
+            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.sloganTabs,
+                    LanguageStrings.iconTabs};
+        }
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+    }
+
+    public final void enter2() {
+        GameData.blinkEnabled = false;
+        rowHeight = 24;
+        // A saved index of 0 on tab 3 becomes no selection.
+        if (fireIndices != null && fireIndices[3] == 0) {
+            fireIndices[3] = -1;
+        }
+        rowCount = 2;
+        if (GameState.current().clan != null) {
+            scrollEnabled = true;
+            selectionLocked = false;
+            infoVisible = false;
+        } else {
+            scrollEnabled = false;
+            selectionLocked = false;
+            infoVisible = true;
+        }
+        if (GameState.current().clan != null) {
+            rowCount = CardDeck.messageList.size() + 2;
+        }
+        // Must run after the mode flags are set, because it picks rowCount and labels from them.
+        refreshMenu();
+        lastIndex = -1;
+        // The dialog is built once and reused. It sits 35 px above the bottom of the screen, less
+        // the height of the shared panel.
+        if (menuEntry == null) {
+            menuEntry = new DialogPanel();
+            menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+            menuEntry.init();
+            menuEntry.listener = AppCanvas.leftPanel;
+        }
+        // Without a clan, the panel shows a searching title and sends a request.
+        if (GameState.current().clan == null) {
+            title = LanguageStrings.findingClanMsg;
+            ActionSender.getInstance().sendText("");
+        }
+        selectedIndex = fireIndices[tabIndex];
+        // In touch mode, nothing is selected until the pointer chooses a row.
+        if (AppCanvas.isTouch) {
+            selectedIndex = -1;
+        }
+    }
+
+    public final void resetScroll() {
+        // One row is added after the chat entries.
+        rowCount = chatLog.size() + 1;
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+        pendingScroll = 0;
+        counter = 0;
+    }
+
+    private void initItemScroll() {
+        rowHeight = 24;
+        // The last tab with no rightPanel lists equipped and bag items together.
+        if (tabIndex == tabNames.length - 1 && AppCanvas.rightPanel == null) {
+            rowCount = GameState.current().equippedItems.length + GameState.current().bagItems.length;
+        } else {
+            rowCount = GameState.current().tabItems[tabIndex].length;
+        }
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+    }
+
+    private void initPlayerScroll() {
+        rowHeight = 30;
+        // Catalog rows are 30 px high, with five extra rows besides the items.
+        rowCount = GameState.current().catalog.items.length + 5;
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+    }
+
+    private void initTabScroll() {
+        rowHeight = 24;
+        rowCount = GameData.get().slotKinds.length;
+        maxScroll = rowCount * rowHeight - panelHeight;
+        scrollOffset2 = (scrollOffset = 0);
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+    }
+
+    private void initRowScroll() {
+        rowCount = GameState.current().slotItems.length;
+        rowHeight = 24;
+        maxScroll = rowCount * rowHeight - panelHeight;
+        if (maxScroll < 0) {
+            maxScroll = 9;
+        }
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = (scrollOffset = maxScroll);
+        }
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+    }
+
+    private void initSlotScroll() {
+        rowHeight = 24;
+        InventoryItem[] bagItems = GameState.current().bagItems;
+        InventoryItem[] equipItems = GameState.current().equippedItems;
+        rowCount = bagItems.length + equipItems.length;
+        maxScroll = rowCount * rowHeight - panelHeight;
+        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        if (maxScroll < 0) {
+            maxScroll = 0;
+        }
+        if (scrollOffset2 < 0) {
+            scrollOffset = 0;
+            scrollOffset2 = 0;
+        }
+        // Unlike the other lists, an offset past the end goes back to the top instead of being
+        // clamped.
+        if (scrollOffset2 > maxScroll) {
+            scrollOffset2 = 0;
+            scrollOffset = 0;
+        }
+        selectedIndex = (AppCanvas.isTouch ? -1 : 0);
+    }
+
+    private void drawCraftEntries(GraphicsCanvas canvas) {
+        canvas.setClip(originX, originY, panelWidth, panelHeight);
+        canvas.translate(0, -scrollOffset2);
+        canvas.setColor(0);
+        for (int i = 0; i < rowCount; i++) {
+            int colX = originX;
+            int colY = originY + i * rowHeight;
+            int colH = rowHeight - 1;
+            int rowX = originX + 24;
+            int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 24;
+            int rowH = rowHeight - 1;
+            canvas.setColor(i == selectedIndex ? 16383818 : 15196114);
+            canvas.fillRect(rowX, rowY, rowW, rowH);
+            canvas.setColor(i == selectedIndex ? 9541120 : 9993045);
+            canvas.fillRect(colX, colY, 24, colH);
+            CraftEntry craftEntry = (CraftEntry) craftList.elementAt(i);
+            Glyph glyph = GameData.glyphs[craftEntry.headId];
+            DrawUtil.drawIcon(canvas, glyph.frames[GameState.avatarLayout[0][0][0]].imageId,
+                    colX + glyph.frames[GameState.avatarLayout[0][0][0]].offsetX,
+                    colY + 3 + glyph.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+            // The clip is in translated coordinates, so adding the drawn offset keeps it on the
+            // panel's screen area.
+            canvas.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+            String craftName = craftEntry.name;
+            String zoneName = GameState.current().zoneName;
+            UIFont.accent.drawString(canvas, craftEntry.name, rowX + 5, rowY, 0);
+            UIFont.positive.drawString(canvas, craftEntry.status, (rowX + rowW) - 5, rowY + 5, 1);
+            UIFont.body.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.rankLabel)).append(": ").append(
+                    craftEntry.rank).toString(), rowX + 5, rowY + 11, 0);
+        }
+
+        paintScrollArrows(canvas);
+    }
+
+    /**
+     * Side panel that slides horizontally. It draws a header, tabs and a body list chosen by mode2 and
+     * tabIndex, plus a bottom bar showing both currencies. It also implements Clickable.
+     */
+
+	public final void paint( GraphicsCanvas g )
+	{
+		// Undo any translation left by earlier painting, then shift left by counter and right by
+		// panelX. All later header coordinates depend on starting from this absolute origin.
+		g.translate( -g.getTranslateX(), -g.getTranslateY() );
+		g.translate( -this.counter, 0 );
+		g.translate( this.panelX, 0 );
+
+		PanelFrame.drawPanel( this.panelX, 0, this.panelWidth2, this.boxWidth, g ); // draw window
+		// Clip to the header strip above originY so header text cannot spill into the list area.
+		g.setClip( this.panelX + 1, 0, this.panelWidth2 - 2, this.originY - 2 );
+		g.setColor( 9993045 );
+		g.fillRect( this.panelX, 0, this.panelWidth2 - 2, 50 );
+
+		// Header content per mode. Modes 5, 6 and any unlisted value draw no header here.
+		switch ( this.mode2 ) // draw the highlighted tab info
+		{
+			case 0:
+				if ( this.tabIndex == 0 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					this.drawStatsPanel( g );
+				}
+				if ( this.tabIndex == 1 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					this.drawPlayerTotals( g );
+				}
+				if ( this.tabIndex == 2 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					UIFont.large.drawString( g, GameState.current().name , this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 2, 2 );
+					UIFont.small.drawString( g, LanguageStrings.potentialPointsLabel, this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 14, 2 );
+					// During frames 11..19 of every 20, the amount jitters by frameCount % 4 / 2, which
+					// is 0 or 1 pixel. For example, frame 14 gives 2 / 2 = 1 and frame 13 gives 1 /
+					// 2 = 0.
+					UIFont.large.drawString( g, "" + ActionButton.formatNumber( GameState.current().primaryAmount ) ,
+									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.panelWidth2 - 50 ) / 2, 26, 2 );
+					UIFont.small.drawString( g, LanguageStrings.powerLabel + ": " + ActionButton.formatNumber( GameState.current().secondaryAmount ) ,
+									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.panelWidth2 - 50 ) / 2, 38, 2 );
+				}
+				if ( this.tabIndex == 3 )
+				{
+					// The clan header only appears with exactly five tab labels. Any other count
+					// shows the version text instead.
+					if ( this.tabLabels.length == 5 )
+					{
+						if ( GameState.current().clan == null )
+						{
+							DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+							UIFont.title.drawString( g, LanguageStrings.notInClanLabel, ( this.panelWidth - 50 ) / 2 + 50, 20, 2 );
+						}
+						else
+							if ( !this.selectionLocked )
+							{
+								KeyState offer;
+								if ( ( offer = GameState.current().clan ) != null )
+								{
+									DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+									UIFont.title.drawOutlined( g, offer.name, 60, 4, 0, UIFont.titleOutline );
+									UIFont.small.drawOutlined( g, LanguageStrings.powerPointsLabel + ": " + offer.power, 60, 16, 0, UIFont.smallOutline );
+									UIFont.small.drawOutlined( g, LanguageStrings.levelLabel + ": " + 0, 60, 27, 0, UIFont.smallOutline );
+									TextWrapper.drawWrapped( g, offer.description, 60, 38, this.panelWidth - 70, this.rowHeight, UIFont.small );
+								}
+							}
+							else
+							{
+								// Falls back to the player's clan, which is non-null in this
+								// branch, so selected is never null here.
+								KeyState selected = this.selectedSlot != null ? this.selectedSlot : GameState.current().clan;
+								DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+								UIFont.title.drawOutlined( g, selected.name, 60, 4, 0, UIFont.titleOutline );
+								UIFont.small.drawOutlined( g, LanguageStrings.memberLabel + ": " + selected.members + "/" + selected.maxMembers, 60, 16, 0, UIFont.smallOutline );
+								UIFont.small.drawOutlined( g, LanguageStrings.clanPointLabel + ": " + selected.count, 60, 27, 0, UIFont.smallOutline );
+								TextWrapper.drawWrapped( g, selected.description, 60, 38, this.panelWidth - 70, this.rowHeight, UIFont.small );
+							}
+					}
+					else
+					{
+						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+						drawVersion( g );
+					}
+				}
+				if ( this.tabIndex == 4 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					drawVersion( g );
+				}
+				break;
+
+			case 1:
+				// The last tab without a side panel shows the player's own stats. Every other tab
+				// shows the selected shop item.
+				if ( this.tabIndex == this.tabNames.length - 1 && AppCanvas.rightPanel == null )
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+				else
+					DrawUtil.drawIcon( g, GameState.current().profile.iconId, this.panelX + 25, 49, 0, 33 );
+
+				if ( this.tabIndex == this.tabNames.length - 1 && AppCanvas.rightPanel == null )
+				{
+					this.drawStatsPanel( g );
+				}
+				else
+					if ( this.selectedIndex < 0 )
+					{
+						UIFont.large.drawString( g, LanguageStrings.helloMsg, this.panelX + 60, 14, 0 );
+						UIFont.large.drawString( g, notice, this.panelX + 60, 26, 0 );
+					}
+					else
+					{
+						// Both indices are range-checked before indexing tabItems, and empty
+						// item slots are skipped, so stale selections draw nothing.
+						if ( this.tabIndex >= 0 && this.tabIndex <= GameState.current().tabItems.length - 1 )
+							if ( this.selectedIndex >= 0 && this.selectedIndex <= GameState.current().tabItems[this.tabIndex].length - 1 )
+							{
+								InventoryItem message;
+								if ( ( message = GameState.current().tabItems[this.tabIndex][this.selectedIndex] ) != null )
+								{
+									UIFont.title.drawString( g, message.template.name, this.panelX + 55, 24, 0 );
+									String description = LanguageStrings.needLabel + " " + StringUtil.format( message.template.price );
+									// Items the player cannot afford use the small font.
+									// Affordable items use the price font.
+									if ( message.template.price > GameState.current().gold )
+									{
+										UIFont.small.drawString( g, description, this.panelX + 55, 35, 0 );
+									}
+									else
+									{
+										UIFont.price.drawString( g, description, this.panelX + 55, 35, 0 );
+									}
+								}
+							}
+					}
+
+				break;
+
+			case 2:
+				if ( this.tabIndex == 0 )
+				{
+					DrawUtil.drawIcon( g, 526, this.panelX + 25, 49, 0, 33 );
+					String description = LanguageStrings.usedLabel + ": " + this.gridColumns + "/" + GameState.current().slotItems.length + " " + LanguageStrings.placeLabel;
+					UIFont.title.drawString( g, LanguageStrings.chestLabel, 60, 4, 0 );
+					UIFont.small.drawString( g, description, 60, 16, 0 );
+				}
+				if ( this.tabIndex == 1 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+					this.drawPlayerTotals( g );
+				}
+
+				break;
+
+			case 3:
+				DrawUtil.drawIcon( g, 561, this.panelX + 25, 49, 0, 33 );
+				UIFont.title.drawOutlined( g, LanguageStrings.zoneLabel + " " + TileMap.level, 60, 4, 0, UIFont.titleOutline );
+				UIFont.small.drawOutlined( g, TileMap.description, 60, 16, 0, UIFont.smallOutline );
+				UIFont.small.drawOutlined( g, LanguageStrings.planetLabel + ": " + LanguageStrings.planetNames[GameState.current().rankIndex], 60, 27, 0, UIFont.smallOutline );
+				UIFont.title.drawString( g, TileMap.level + "", 25, 27, 2 );
+				break;
+
+			case 4:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+				drawStatusText( g );
+				break;
+
+			case 7:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				this.drawStatsPanel( g );
+				break;
+
+			case 8:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				this.drawStatsPanel( g );
+				break;
+
+			case 9:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				this.drawStatsPanel( g );
+				break;
+
+			case 10:
+				if ( this.activeRoom != null )
+				{
+					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+					this.drawPlayerStats( g, this.activeRoom );
+				}
+				break;
+
+			case 11:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				this.drawStatsPanel( g );
+				break;
+
+			case 12:
+				if ( this.tabIndex == 0 )
+				{
+					DrawUtil.drawIcon( g, 1410, this.panelX + 25, 51, 0, 33 );
+					if ( this.rowValues != null )
+					{
+						for ( int i = 0; i < this.rowValues.length; i++ )
+						{
+							UIFont.large.drawString( g, this.rowValues[i], this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 5 + i * 14, 2 );
+						}
+					}
+				}
+				if ( this.tabIndex == 1 )
+				{
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					this.drawStatsPanel( g );
+				}
+				break;
+
+			case 13:
+				if ( this.tabIndex == 0 || this.tabIndex == 1 )
+				{
+					if ( this.equals( AppCanvas.leftPanel ) )
+					{
+						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+						UIFont.small.drawOutlined( g, LanguageStrings.selectItemLabel, 60, 4, 0, UIFont.smallOutline );
+						UIFont.small.drawOutlined( g, LanguageStrings.lockTransactionLabel, 60, 16, 0, UIFont.smallOutline );
+						UIFont.small.drawOutlined( g, LanguageStrings.waitOpponentLockMsg, 60, 27, 0, UIFont.smallOutline );
+						UIFont.small.drawOutlined( g, LanguageStrings.pressDoneMsg, 60, 38, 0, UIFont.smallOutline );
+					}
+					if ( this.equals( AppCanvas.rightPanel ) && this.activeRoom != null )
+					{
+						DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+						this.drawPlayerStats( g, this.activeRoom );
+					}
+				}
+				if ( this.tabIndex == 2 && this.activeRoom != null )
+				{
+					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+					this.drawPlayerStats( g, this.activeRoom );
+				}
+				break;
+
+			case 14:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+				drawStatusText( g );
+				break;
+
+			case 15:
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				this.drawStatsPanel( g );
+				break;
+		}
+
+		// The bottom bar is hidden only in mode 13 when showing tab 2 or when this is the side
+		// panel.
+		if ( this.mode2 != 13 || ( this.tabIndex != 2 && !this.equals( AppCanvas.rightPanel ) ) )
+		{
+			// Widen the clip to the whole screen, otherwise the header clip would hide the bottom
+			// bar.
+			g.setClip( 0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight ); // bottom bar with the two counters
+			g.setColor( 11837316 );
+			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 14 );
+			g.setColor( 13524492 );
+			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 1 );
+			g.drawImage( this.moneyImage, this.panelX + 21, this.boxWidth - 7, 3 );
+			g.drawImage( this.diamondImage, this.panelX + 100, this.boxWidth - 8, 3 );
+			UIFont.small.drawOutlined( g, "" + GameState.current().gold, this.panelX + 34, this.boxWidth - 13, 0, UIFont.smallOutline );
+			UIFont.small.drawOutlined( g, GameState.current().secondaryCurrency + "", this.panelX + 110, this.boxWidth - 13, 0, UIFont.smallOutline );
+		}
+
+		// Tabs are painted after the header and before the body list, which sits below them.
+		this.drawTabImage2( g );
+		// Body list per mode. Modes 5, 6 and unlisted values draw nothing.
+		switch ( this.mode2 )
+		{
+			case 0:
+				if ( this.tabIndex == 0 )
+				{
+					this.drawDetailList( g );
+				}
+				if ( this.tabIndex == 1 )
+				{
+					this.drawItemList( g );
+				}
+				if ( this.tabIndex == 2 )
+				{
+					this.paintDetailList( g );
+				}
+				if ( this.tabIndex == 3 )
+					if ( this.tabLabels.length == 4 )
+					{
+						this.paintItemList( g );
+					}
+					else
+					{
+						this.paintTabbedPanel( g );
+					}
+
+				if ( this.tabIndex == 4 )
+				{
+					this.paintItemList( g );
+				}
+				break;
+
+			case 1:
+				this.paintTabItems( g );
+				break;
+
+			case 2:
+				if ( this.tabIndex == 0 )
+				{
+					this.paintEquipList( g );
+				}
+
+				if ( this.tabIndex == 1 )
+				{
+					this.drawItemList( g );
+				}
+				break;
+
+			case 3:
+				this.paintCraftSlots( g );
+				break;
+
+			case 4:
+				this.drawSlotMap( g );
+				break;
+
+			case 7:
+				this.drawItemList( g );
+				break;
+
+			case 8:
+				this.paintInventoryList( g );
+				break;
+
+			case 9:
+				this.paintStatusList2( g );
+				break;
+
+			case 10:
+				this.paintStatusList( g );
+				break;
+
+			case 11:
+				this.paintMessageList( g );
+				break;
+
+			case 12:
+				if ( this.tabIndex == 0 )
+				{
+					this.paintCombineList( g );
+				}
+				if ( this.tabIndex == 1 )
+				{
+					this.drawItemList( g );
+				}
+				break;
+
+			case 13:
+				if ( this.tabIndex == 0 )
+				{
+					if ( this.equals( AppCanvas.leftPanel ) )
+					{
+						this.drawItemList( g );
+					}
+					else
+					{
+						this.drawMemberList( g, false );
+					}
+				}
+				if ( this.tabIndex == 1 )
+				{
+					this.drawMemberList( g, true );
+				}
+				if ( this.tabIndex == 2 )
+				{
+					this.drawMemberList( g, false );
+				}
+				break;
+
+			case 14:
+				this.paintStringList( g );
+				break;
+
+			default:
+				break;
+
+			case 15:
+				this.drawCraftEntries( g );
+				break;
+		}
+
+		GameData.reset( g );
+		if ( this.infoPopup != null && this.infoPopup.lines != null )
+		{
+			this.infoPopup.paint( g );
+			int x = this.infoPopup.x + 13;
+			int y = this.infoPopup.y + 11;
+			// In mode 0 tab 3 the figure anchor moves: 5 pixels left when infoVisible, or to (x+21,
+			// y+40) when a figure will be drawn.
+			if ( this.mode2 == 0 && this.tabIndex == 3 )
+			{
+				if ( this.infoVisible )
+				{
+					x -= 5;
+				}
+				else
+					if ( this.cachedIds != null || this.pendingEntry != null )
+					{
+						x = this.infoPopup.x + 21;
+						y = this.infoPopup.y + 40;
+					}
+
+			}
+			// At most one figure source is drawn, in priority order: cached part ids, then
+			// pendingEntry, then itemId. An itemId of -1 means nothing to draw.
+			if ( this.cachedIds != null )
+			{
+				// cachedIds needs at least three entries, each a valid glyphs index.
+				// avatarLayout[0][n] supplies the frame index, the x offset and a y offset that is
+				// subtracted.
+				Glyph p = GameData.glyphs[this.cachedIds[0]];
+				Glyph s = GameData.glyphs[this.cachedIds[1]];
+				Glyph t = GameData.glyphs[this.cachedIds[2]];
+				DrawUtil.drawIcon( g, p.frames[GameState.avatarLayout[0][0][0]].imageId,
+								x + GameState.avatarLayout[0][0][1] + p.frames[GameState.avatarLayout[0][0][0]].offsetX,
+								y - GameState.avatarLayout[0][0][2] + p.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0 );
+				DrawUtil.drawIcon( g, s.frames[GameState.avatarLayout[0][1][0]].imageId,
+								x + GameState.avatarLayout[0][1][1] + s.frames[GameState.avatarLayout[0][1][0]].offsetX,
+								y - GameState.avatarLayout[0][1][2] + s.frames[GameState.avatarLayout[0][1][0]].offsetY, 0, 0 );
+				DrawUtil.drawIcon( g, t.frames[GameState.avatarLayout[0][2][0]].imageId,
+								x + GameState.avatarLayout[0][2][1] + t.frames[GameState.avatarLayout[0][2][0]].offsetX,
+								y - GameState.avatarLayout[0][2][2] + t.frames[GameState.avatarLayout[0][2][0]].offsetY, 0, 0 );
+			}
+			else
+				if ( this.pendingEntry != null )
+				{
+					this.pendingEntry.drawFigure( g, x + 5, y + 25, 1, 0, true );
+				}
+				else
+					if ( this.itemId != -1 )
+					{
+						DrawUtil.drawIcon( g, this.itemId, x, y, 0, 3 );
+					}
+			// Items of category 5 never show a value change. A change of exactly -1 also draws no
+			// arrow.
+			if ( this.selectedItem != null && this.selectedItem.template.category != 5 ) // show value change
+			{
+				if ( this.selectedItem.change > 0 )
+				{
+					g.drawImage( upImage, x - 7, y + 13, 3 );
+					UIFont.positive.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
+				}
+				else
+					if ( this.selectedItem.change < 0 && this.selectedItem.change != -1 )
+					{
+						g.drawImage( downImage, x - 7, y + 13, 3 );
+						UIFont.negative.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
+					}
+			}
+		}
+		// The action menu only appears once counter has reached pendingScroll.
+		if ( this.counter == this.pendingScroll )
+		{
+			this.actionMenu.paint( g );
+		}
+		// Painted last so the detail view covers everything else.
+		if ( this.tabPanel != null && this.tabPanel.visible )
+		{
+			this.tabPanel.paint( g );
+		}
+	}
+
+	private void paintScrollArrows( GraphicsCanvas g )
+	{
+		// Reset translation so the arrows stay fixed instead of moving with the scrolled list.
+		g.translate( -g.getTranslateX(), -g.getTranslateY() );
+		// The up arrow needs more than 24 pixels of scroll, not just any scroll. Neither arrow
+		// shows when rowCount is zero or negative.
+		if ( this.scrollOffset2 > 24 && this.rowCount > 0 )
+		{
+			g.drawRegion( ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0 );
+		}
+		if ( this.scrollOffset2 < this.maxScroll && this.rowCount > 0 )
+		{
+			g.drawRegion( ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 8, 0 );
+		}
+	}
+
+	private void paintItemList( GraphicsCanvas g )
+	{
+		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
+		// Rows are laid out at unscrolled positions, and this translation scrolls them.
+		g.translate( 0, -this.scrollOffset2 );
+		for ( int i = 0; i < cornerLabels.length; i++ )
+		{
+			int k = this.originX;
+			int l = this.originY + i * this.rowHeight;
+			int w = this.panelWidth;
+			int h = this.rowHeight;
+			// Only rows at least partly inside the panel are drawn. For example, with originY 50,
+			// rowHeight 20 and scroll 40, row 1 (y 70, shown at 30) is drawn, while row 0 (shown
+			// at 10) is skipped.
+			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			{
+				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 ); // row color
+				// Width and height minus one leave a 1-pixel gap between rows.
+				g.fillRect( k, l, w - 1, h - 1 );
+				UIFont.titleOutline.drawString( g, cornerLabels[i], this.originX + this.panelWidth / 2, l + 6, 2 );
+			}
+		}
+		this.paintScrollArrows( g );
+	}
+
+	private void paintDetailList( GraphicsCanvas g )
+	{
+		g.setColor( 0xff0000 );
+		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
+		g.translate( 0, -this.scrollOffset2 );
+		// Five fixed upgrade rows come first, then one row per catalog item, so item rows index
+		// the catalog with j2 - 5.
+		int l2 = GameState.current().catalog.items.length;
+		for ( int j2 = 0; j2 < l2 + 5; j2++ )
+		{
+			int k = this.originX + 30;
+			int l = this.originY + j2 * this.rowHeight;
+			int w = this.panelWidth - 30;
+			int h = this.rowHeight;
+			int j = this.originX;
+			int k2 = this.originY + j2 * this.rowHeight;
+			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			{
+				g.setColor( j2 == this.selectedIndex ? 16383818 : 15196114 ); // draw the menu rows
+				g.fillRect( k, l, w, h - 1 );
+				g.drawImage( GameData.rowIcon, j, k2, 0 );
+				if ( j2 == 0 )
+				{
+					DrawUtil.drawIcon( g, 567, j + 4, k2 + 4, 0, 0 );
+					String description = LanguageStrings.hpLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().hpLevel );
+					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					// Costs for the first two upgrades are level + 1000. For example, level 250
+					// gives 1250.
+					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().hpLevel + 1000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().hpBonus, k + 5,
+									l + 15, 0 );
+				}
+				if ( j2 == 1 )
+				{
+					DrawUtil.drawIcon( g, 569, j + 4, k2 + 4, 0, 0 );
+					String description = LanguageStrings.kiLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().kiLevel );
+					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().kiLevel + 1000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().kiBonus, k + 5,
+									l + 15, 0 );
+				}
+				if ( j2 == 2 )
+				{
+					DrawUtil.drawIcon( g, 568, j + 4, k2 + 4, 0, 0 );
+					String description = LanguageStrings.attackLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().attackLevel );
+					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					// The third upgrade costs level * 100. For example, level 7 gives 700.
+					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().attackLevel * 100 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().attackBonus, k + 5,
+									l + 15, 0 );
+				}
+				if ( j2 == 3 )
+				{
+					DrawUtil.drawIcon( g, 721, j + 4, k2 + 4, 0, 0 );
+					String description = LanguageStrings.armorLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().armorLevel );
+					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					// The fourth upgrade costs 500000 plus 100000 per level. For example, level 3
+					// gives 800000.
+					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( 500000 + GameState.current().armorLevel * 100000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().armorBonus, k + 5,
+									l + 15, 0 );
+				}
+				if ( j2 == 4 )
+				{
+					DrawUtil.drawIcon( g, 719, j + 4, k2 + 4, 0, 0 );
+					String description = LanguageStrings.criticalLabel + " " + LanguageStrings.baseLabel + ": " + GameState.current().critLevel + "%";
+					// cost grows fivefold per bonus step
+					long l1 = 50000000L;
+					// critLevel 2 gives 50000000 * 25 = 1250000000. The value fits in a long
+					// only up to critLevel 16. From 17 on it wraps around.
+					for ( int i2 = 0; i2 < GameState.current().critLevel; i2++ )
+					{
+						l1 *= 5L;
+					}
+					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( l1 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().critBonus, k + 5, l + 15, 0 );
+				}
+				if ( j2 >= 5 )
+				{
+					ItemSlot item = GameState.current().catalog.items[j2 - 5];
+					DrawUtil.drawIcon( g, item.iconId, j + 4, k2 + 4, 0, 0 );
+					ItemUpgrade upgrade;
+					if ( ( upgrade = GameState.current().findUpgrade( item ) ) != null )
+					{
+						UIFont.body.drawString( g, item.name, k + 5, l + 3, 0 );
+						UIFont.label.drawString( g, LanguageStrings.levelLabel + ": " + upgrade.level, k + w - 5, l + 3, 1 );
+						// The max-level check comes first, so the next-level lookup never indexes
+						// past the last level.
+						if ( upgrade.level == item.maxLevel )
+						{
+							UIFont.detail.drawString( g, LanguageStrings.maxLevelMsg, k + 5, l + 15, 0 );
+						}
+						else
+						{
+							// levels[level] is the entry after the current level, so levels must
+							// hold at least maxLevel entries.
+							ItemUpgrade next = item.levels[upgrade.level];
+							UIFont.detail.drawString( g, LanguageStrings.levelLabel + " " + ( upgrade.level + 1 ) + " " + LanguageStrings.needLower + " " + next.requiredPotential + " " + LanguageStrings.potentialLabel, k + 5, l + 15, 0 );
+						}
+					}
+					else
+					{
+						// For items the player does not own yet, the first level's cost is shown
+						// as the purchase price.
+						upgrade = item.levels[0];
+						UIFont.positive.drawString( g, item.name, k + 5, l + 3, 0 );
+						UIFont.detail.drawString( g, LanguageStrings.needLabel + " " + StringUtil.format( upgrade.requiredPotential ) + " " + LanguageStrings.potentialPtsLabel, k + 5, l + 15, 0 );
+					}
+				}
+			}
+		}
+
+		this.paintScrollArrows( g );
+	}
+
+	private void paintStringList( GraphicsCanvas g )
+	{
+		g.setColor( 0xff0000 );
+		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
+		g.translate( 0, -this.scrollOffset2 );
+		// descriptions and bannerTexts are parallel arrays. bannerTexts must be at least as long as
+		// descriptions.
+		for ( int i = 0; i < this.descriptions.length; i++ )
+		{
+			int l = this.originY + i * this.rowHeight;
+			int h = this.rowHeight;
+			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			{
+				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 );
+				g.fillRect( this.originX, l, this.panelWidth, h - 1 );
+				UIFont.body.drawString( g, this.descriptions[i], 5, l + 1, 0 );
+				UIFont.smallOutline.drawString( g, this.bannerTexts[i], 5, l + 11, 0 );
+			}
+		}
+		this.paintScrollArrows( g );
+	}
+
+    /**
+     * Draws the list panels. Each paint method clips to the panel rectangle, scrolls the content up by
+     * scrollOffset2 and ends with the scroll arrows, unless it returns early.
+     */
+
+    /**
+     * Draws one row per slot: a 34 px coloured bar holding the slot value, then a wider cell with
+     * current/max.
+     */
+    private void paintCraftSlots(GraphicsCanvas c) {
+        c.setColor(0xff0000);
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        int[] slotTypes = GameData.get().slotValues;
+        int[] counts = GameData.get().slotKinds;
+        // The row count comes from slotKinds, so slotValues, slotCurrent and slotMax must be at
+        // least as long.
+        for (int i = 0; i < counts.length; ++i) {
+            final int selectX = originX + 36;
+            final int selectY = originY + i * rowHeight;
+            int fillX = panelWidth - 36;
+            int fillY = rowHeight - 1;
+            int barX = originX;
+            int barY = originY + i * rowHeight;
+            int barW = rowHeight - 1;
+            // Only rows at least partly inside the panel are drawn. A row's screen y (its y minus
+            // scrollOffset2) must lie between one row above the panel top and the panel bottom.
+            // Skipped rows still take their place in the layout.
+            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
+                c.setColor(i == selectedIndex ? 16383818 : 15196114);
+                c.fillRect(selectX, selectY, fillX, fillY);
+                // Each slotKinds value indexes the colour table, so it must be a valid index into
+                // indexBuffer.
+                c.setColor(indexBuffer[counts[i]]);
+                c.fillRect(barX, barY, 34, barW);
+                // A slotValues entry of -1 leaves the row without its number and its current/max
+                // text.
+                if (slotTypes[i] != -1) {
+                    if (counts[i] != 1) {
+                        UIFont.small.drawString(c, new StringBuffer(String.valueOf(slotTypes[i])).toString(), barX + 17, selectY + 6, 2);
+                    } else {
+                        UIFont.muted.drawString(c, new StringBuffer(String.valueOf(slotTypes[i])).toString(), barX + 17, selectY + 6, 2);
+                    }
+                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(GameData.get().slotCurrent[i])).append("/").append(GameData.get().slotMax[i]).toString(), selectX + 5, selectY + 6, 0);
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    /**
+     * Draws the tabItems of tab tabIndex, one per row, with name, up to two attributes, price and
+     * icon.
+     */
+    private void paintTabItems(GraphicsCanvas c) {
+        // On the last tab with no rightPanel, the panel shows the item list instead of the tabItems
+        // contents.
+        if (tabIndex != tabNames.length - 1 || AppCanvas.rightPanel != null) {
+            c.setColor(0xff0000);
+            c.setClip(originX, originY, panelWidth, panelHeight);
+            c.translate(0, -scrollOffset2);
+            InventoryItem[] bagItems = GameState.current().tabItems[tabIndex];
+            int length = bagItems.length;
+            for (int j = 0; j < length; ++j) {
+                final int selectX = originX + 26;
+                final int selectY = originY + j * rowHeight;
+                int fillX = panelWidth - 26;
+                int fillY = rowHeight - 1;
+                int barX = originX;
+                int barY = originY + j * rowHeight;
+                int barW = rowHeight - 1;
+                if (selectY - scrollOffset2 <= originY + panelHeight) {
+                    if (selectY - scrollOffset2 >= originY - rowHeight) {
+                        c.setColor((j == selectedIndex) ? 16383818 : 15196114);
+                        c.fillRect(selectX, selectY, fillX, fillY);
+                        c.setColor((j == selectedIndex) ? 9541120 : 9993045);
+                        c.fillRect(barX, barY, 24, barW);
+                        InventoryItem item;
+                        if ((item = bagItems[j]) != null) {
+                            UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                            String desc = "";
+                            if (item.options != null && item.options.length > 0) {
+                                if (item.options[0] != null) {
+                                    desc = String.valueOf(desc) + item.options[0].getText();
+                                }
+                                UIFont font = UIFont.positive;
+                                // A negative change uses the negative font, except for items whose
+                                // template.category is 5, which keep the positive font.
+                                if (item.change < 0 && item.template.category != 5) {
+                                    font = UIFont.negative;
+                                }
+                                font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                                String desc2 = "";
+                                if (item.options.length > 1 && item.options[1] != null) {
+                                    desc2 = String.valueOf(desc2) + item.options[1].getText();
+                                    font.drawString(c, desc2, selectX + fillX - 5, selectY + 11, 1);
+                                }
+                            }
+                            // Prices appear only on items with bound == 0 and a non-zero buyCost or
+                            // sellCost amount. A negative amount passes this test but is not drawn.
+                            if ((item.buyCost != 0 || item.sellCost != 0) && item.bound == 0) {
+                                if (item.buyCost > 0) {
+                                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.buyCost)).append(" ").append(LanguageStrings.goldLabel).toString(), selectX + fillX - 2, selectY + 1, 1);
+                                }
+                                if (item.sellCost > 0) {
+                                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.sellCost)).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + fillX - 2, selectY + 1, 1);
+                                }
+                            }
+                            // When a count is shown, the icon moves 8 px left so the "x" count
+                            // fits to its right inside the bar.
+                            DrawUtil.drawIcon(c, item.template.icon, barX + 12 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                            if (item.quantity > 1) {
+                                UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 24 - 15, barY + 6, 0);
+                            }
+                        }
+                    }
+                }
+            }
+            this.paintScrollArrows(c);
+        } else {
+            this.drawItemList(c);
+        }
+    }
+    /**
+     * Draws the slotItems, one per row, with all attributes joined on the second line.
+     */
+    private void paintEquipList(GraphicsCanvas c) {
+        c.setColor(0xff0000);
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        InventoryItem[] equipItems = GameState.current().slotItems;
+        int length = equipItems.length;
+        for (int j = 0; j < length; ++j) {
+            final int selectX = originX + 36;
+            final int selectY = originY + j * rowHeight;
+            int fillX = panelWidth - 36;
+            int fillY = rowHeight - 1;
+            int barX = originX;
+            int barY = originY + j * rowHeight;
+            int barW = rowHeight - 1;
+            if (selectY - scrollOffset2 <= originY + panelHeight) {
+                if (selectY - scrollOffset2 >= originY - rowHeight) {
+                    c.setColor((j == selectedIndex) ? 16383818 : 15196114);
+                    c.fillRect(selectX, selectY, fillX, fillY);
+                    c.setColor((j == selectedIndex) ? 9541120 : 9993045);
+                    c.fillRect(barX, barY, 34, barW);
+                    InventoryItem item;
+                    if ((item = equipItems[j]) != null) {
+                        UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                        String desc = "";
+                        if (item.options != null) {
+                            if (item.options.length > 0 && item.options[0] != null) {
+                                desc = String.valueOf(desc) + item.options[0].getText();
+                            }
+                            UIFont font = UIFont.positive;
+                            if (item.change < 0 && item.template.category != 5) {
+                                font = UIFont.negative;
+                            }
+                            if (item.options.length > 1) {
+                                for (int i = 1; i < item.options.length; ++i) {
+                                    if (item.options[i] != null) {
+                                        // Attributes after the first are appended with a leading
+                                        // comma, e.g. "A" and "B" give "A,B".
+                                        desc = String.valueOf(desc) + "," + item.options[i].getText();
+                                    }
+                                }
+                            }
+                            font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                        }
+                        DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                        if (item.quantity > 1) {
+                            UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 34 - 15, barY + 6, 0);
+                        }
+                    }
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    // Rows 0 and 1 are headers, so list entries start at row 2.
+    private Option getSelectedSkill() {
+        if (selectedIndex < 2) {
+            return null;
+        }
+        // Valid indices run from 2 to size + 1, e.g. with 3 options only 2, 3 and 4 return one.
+        // altList is used only when itemList is null, and must then be set.
+        if (selectedIndex > (itemList != null ? itemList.size() : altList.size()) + 1) {
+            return null;
+        }
+        if (itemList != null) {
+            return (Option) itemList.elementAt(selectedIndex - 2);
+        }
+        return (Option) altList.elementAt(selectedIndex - 2);
+    }
+    private CardDeck getSelectedDetail() {
+        if (selectedIndex < 2) {
+            return null;
+        }
+        // Same header offset as getSelectedSkill: index 2 maps to the first card.
+        if (selectedIndex > CardDeck.messageList.size() + 1) {
+            return null;
+        }
+        return (CardDeck) CardDeck.messageList.elementAt(selectedIndex - 2);
+    }
+    private KeyState getSelectedEntry() {
+        if (selectedIndex < 2) {
+            return null;
+        }
+        // Index 2 maps to slots[0]. Anything past slots.length + 1 gives null.
+        if (selectedIndex > slots.length + 1) {
+            return null;
+        }
+        return slots[selectedIndex - 2];
+    }
+    /**
+     * Draws the world channel toggle row followed by one row per chatLog entry.
+     */
+    private void paintInventoryList(GraphicsCanvas c) {
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        c.setColor(0);
+        if (chatLog.size() == 0) {
+            // The message is shifted 24 px down so it sits below the toggle row, which is still
+            // drawn at row 0.
+            UIFont.body.drawString(c, LanguageStrings.noMessage, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2 + 24, 2);
+        }
+        // Unlike the other lists, every row is drawn here, with no on-screen test.
+        for (int i = 0; i < rowCount; ++i) {
+            int barX = originX;
+            int barY = originY + i * rowHeight;
+            int barW = rowHeight - 1;
+            int selectX = originX + 24;
+            int selectY = originY + i * rowHeight;
+            int fillX = panelWidth - 24;
+            int fillY = rowHeight - 1;
+            // Row 0 is the world channel toggle. Its button label and hint text follow
+            // canScroll.
+            if (i == 0) {
+                c.setColor(15196114);
+                c.fillRect(barX, selectY, panelWidth, fillY);
+                c.drawImage((i == selectedIndex) ? GameData.highlight : GameData.normal, originX + panelWidth - 5, selectY + 2, Anchors.TOP_RIGHT);
+                ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, canScroll ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, selectY + 7, 2);
+                UIFont.muted.drawString(c, canScroll ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, selectY + fillY / 2 - 4, 0);
+            } else {
+                c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                c.fillRect(selectX, selectY, fillX, fillY);
+                c.setColor((i == selectedIndex) ? 9541120 : 9993045);
+                c.fillRect(barX, barY, 24, barW);
+                // Row 0 is the world channel toggle, so row i shows chatLog element i - 1.
+                // rowCount must not exceed chatLog.size() + 1.
+                EquipEntry equipEntry = (EquipEntry) chatLog.elementAt(i - 1);
+                Glyph jewel = GameData.glyphs[equipEntry.character.avatarIndex];
+                DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+                // The canvas is translated up by scrollOffset2, so adding it back puts this clip
+                // on the same screen area as the one set at the top of the method. This restores
+                // the panel clip for the text that follows.
+                c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                final UIFont font2 = UIFont.selected;
+                font2.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
+                if (!equipEntry.warning) {
+                    // The text is split on "|" and its third field is shown, so it needs at least
+                    // three fields.
+                    UIFont.positive.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], selectX + 5, selectY + 11, 0);
+                } else {
+                    UIFont.negative.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], selectX + 5, selectY + 11, 0);
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    /**
+     * Draws one row per friendList entry. Offline entries are drawn entirely in the muted font.
+     */
+    private void paintMessageList(GraphicsCanvas c) {
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        c.setColor(0);
+        if (rowCount == 0) {
+            UIFont.body.drawString(c, LanguageStrings.noFriendMsg, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
+            // With no rows, the method returns before drawing scroll arrows.
+            return;
+        }
+        for (int i = 0; i < rowCount; ++i) {
+            int barX = originX;
+            int barY = originY + i * rowHeight;
+            int barW = rowHeight - 1;
+            int selectX = originX + 24;
+            int selectY = originY + i * rowHeight;
+            int fillX = panelWidth - 24;
+            int fillY = rowHeight - 1;
+            c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+            c.fillRect(selectX, selectY, fillX, fillY);
+            c.setColor((i == selectedIndex) ? 9541120 : 9993045);
+            c.fillRect(barX, barY, 24, barW);
+            // Rows map directly to friendList, so rowCount must not exceed its size.
+            EquipEntry equipEntry = (EquipEntry) friendList.elementAt(i);
+            Glyph jewel = GameData.glyphs[equipEntry.character.avatarIndex];
+            DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+            c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+            if (equipEntry.online) {
+                UIFont.accent.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
+                UIFont.positive.drawString(c, equipEntry.text, selectX + 5, selectY + 11, 0);
+            } else {
+                UIFont.muted.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
+                UIFont.muted.drawString(c, equipEntry.text, selectX + 5, selectY + 11, 0);
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    /**
+     * Draws each actionList label centred in a full-width row.
+     */
+    private void paintStatusList(GraphicsCanvas c) {
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        for (int i = 0; i < actionList.size(); ++i) {
+            int fillX = originX;
+            final int selectY = originY + i * rowHeight;
+            int fillW = panelWidth - 1;
+            int fillH = rowHeight - 1;
+            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
+                ActionButton stateLabel = (ActionButton) actionList.elementAt(i);
+                c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                c.fillRect(fillX, selectY, fillW, fillH);
+                UIFont.normal.drawString(c, stateLabel.label, originX + panelWidth / 2, selectY + 6, 2);
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    private void paintTabbedPanel(GraphicsCanvas c) {
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        // Besides the vertical scroll, the content is also shifted left by counter.
+        c.translate(-counter, -scrollOffset2);
+        c.setColor(0);
+        // Left edge that centres the header columns in the panel. For example, originX 0, width
+        // 176 and three columns of 40 px give 88 - 60 = 28.
+        final int l = originX + panelWidth / 2 - extraLines.length * colWidth / 2;
+        // A rowCount of 2 means only the two header rows exist and the list is empty, so the title
+        // is shown in the body area.
+        if (rowCount == 2) {
+            UIFont.body.drawString(c, title, originX + panelWidth / 2, originY + 24 + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
+            // The clan member messages are added only when scrollEnabled is set and altList holds
+            // exactly one element.
+            if (scrollEnabled && altList.size() == 1) {
+                for (int i = 0; i < LanguageStrings.clanMemberMsgs.length; ++i) {
+                    UIFont.normal.drawString(c, LanguageStrings.clanMemberMsgs[i], originX + panelWidth / 2, originY + 24 + panelHeight / 2 - LanguageStrings.clanMemberMsgs.length * 12 / 2 + i * 12, 2);
+                }
+            }
+        }
+        for (int i = 0; i < rowCount; ++i) {
+            int barX = originX;
+            int barY = originY + i * rowHeight;
+            int barW = rowHeight - 1;
+            int selectX = originX + 24;
+            int selectY = originY + i * rowHeight;
+            int fillX = panelWidth - 24;
+            int fillY = rowHeight - 1;
+            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
+                if (i == 0) {
+                    // Row 0 is the column header. lastIndex marks which column is highlighted
+                    // while this row is selected.
+                    for (int j = 0; j < extraLines.length; ++j) {
+                        c.setColor((j == lastIndex && i == selectedIndex) ? 16383818 : 15723751);
+                        c.fillRect(l + j * colWidth, selectY, colWidth - 1, 23);
+                        // Each header column shows two lines, so each extraLines entry needs at
+                        // least two strings.
+                        for (int k = 0; k < 2; ++k) {
+                            UIFont.muted.drawString(c, extraLines[j][k], l + j * colWidth + colWidth / 2, originY + k * 11, 2);
+                        }
+                    }
+                } else if (i == 1) {
+                    c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                    c.fillRect(barX, selectY, panelWidth, fillY);
+                    if (statusText != null) {
+                        UIFont.normal.drawString(c, statusText, originX + panelWidth / 2, selectY + 6, 2);
+                    }
+                } else if (infoVisible) {
+                    if (slots != null && slots.length != 0) {
+                        c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                        c.fillRect(selectX, selectY, fillX, fillY);
+                        c.setColor((i == selectedIndex) ? 9541120 : 9993045);
+                        c.fillRect(barX, barY, 24, barW);
+                        // An icon that is not loaded yet is requested, and nothing is drawn for it
+                        // in this frame.
+                        if (IconCache.isLoaded(slots[i - 2].iconId)) {
+                            if (IconCache.get((byte) slots[i - 2].iconId).frames != null) {
+                                DrawUtil.drawIcon(c, IconCache.get((byte) slots[i - 2].iconId).frames[0], barX + 12, barY + barW / 2, 0, Anchors.CENTER);
+                            }
+                        } else {
+                            final IconCache icon = new IconCache();
+                            icon.id = slots[i - 2].iconId;
+                            if (!IconCache.isLoaded(icon.id)) {
+                                IconCache.load(icon);
+                            }
+                        }
+                        UIFont.selected.drawString(c, slots[i - 2].name, selectX + 5, selectY, 0);
+                        // Keeps the description inside its row, ending 10 px before the row's
+                        // right edge.
+                        c.setClip(selectX, selectY, fillX - 10, fillY);
+                        UIFont.positive.drawString(c, slots[i - 2].description, selectX + 5, selectY + 11, 0);
+                        // Restores the panel clip after the description was clipped to its row.
+                        // scrollOffset2 is added back because the canvas is translated up by that
+                        // amount.
+                        c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                        UIFont.body.drawString(c, new StringBuffer(String.valueOf(slots[i - 2].members)).append("/").append(slots[i - 2].maxMembers).toString(), selectX + fillX - 5, selectY, 1);
+                    }
+                } else if (selectionLocked) {
+                    c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                    c.fillRect(selectX, selectY, fillX, fillY);
+                    c.setColor((i == selectedIndex) ? 9541120 : 9993045);
+                    c.fillRect(barX, barY, 24, barW);
+                    // Same list choice as getSelectedSkill: itemList when set, otherwise altList,
+                    // offset by the two header rows.
+                    final Option skill = (itemList != null) ? (Option) itemList.elementAt(i - 2) : (Option) altList.elementAt(i - 2);
+                    final Glyph jewel = GameData.glyphs[skill.headId];
+                    DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+                    c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                    UIFont font = UIFont.normal;
+                    // Roles 0 to 2 each pick their own font. Any other role keeps the normal
+                    // font.
+                    if (skill.role == 0) {
+                        font = UIFont.plain;
+                    } else if (skill.role == 1) {
+                        font = UIFont.accent;
+                    } else if (skill.role == 2) {
+                        font = UIFont.selected;
+                    }
+                    font.drawString(c, skill.name, selectX + 5, selectY, 0);
+                    UIFont.positive.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.powerLabel)).append(": ").append(skill.power).toString(), selectX + 5, selectY + 11, 0);
+                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.receiveLabel)).append(": ").append(skill.beansReceived).toString(), selectX + fillX - 5, selectY, 1);
+                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.giveLabel)).append(": ").append(skill.beansGiven).toString(), selectX + fillX - 5, selectY + 11, 1);
+                } else if (scrollEnabled && CardDeck.messageList.size() != 0) {
+                    final CardDeck detail = (CardDeck) CardDeck.messageList.elementAt(i - 2);
+                    // Rows whose card has buttons are not filled with the selection colour; the
+                    // button under lastIndex is highlighted instead.
+                    c.setColor((i == selectedIndex && detail.buttons == null) ? 16383818 : 15196114);
+                    c.fillRect(barX, barY, fillX + 24, fillY);
+                    detail.draw(c, barX, barY);
+                    if (detail.buttons != null) {
+                        // Buttons are 40 px wide and right-aligned with a 2 px margin. For
+                        // example, two buttons in a 176 px panel at originX 0 start at 174 - 80 =
+                        // 94.
+                        final int x = originX + panelWidth - 2 - detail.buttons.length * 40;
+                        for (int j = 0; j < detail.buttons.length; ++j) {
+                            if (j == lastIndex && i == selectedIndex) {
+                                c.drawImage(GameData.highlight, x + j * 40 + 20, selectY + fillY / 2, Anchors.CENTER);
+                                UIFont.selected.drawString(c, detail.buttons[j], x + j * 40 + 20, selectY + 6, 2);
+                            } else {
+                                c.drawImage(GameData.normal, x + j * 40 + 20, selectY + fillY / 2, Anchors.CENTER);
+                                UIFont.normal.drawString(c, detail.buttons[j], x + j * 40 + 20, selectY + 6, 2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    /**
+     * Draws one row per accountEntries item, styled by its completed and claimed flags.
+     */
+    private void paintStatusList2(GraphicsCanvas c) {
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        c.setColor(0);
+        if (rowCount == 0) {
+            UIFont.body.drawString(c, LanguageStrings.noQuestMsg, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
+            return;
+        }
+        // A missing accountEntries array, or one whose length differs from rowCount, leaves the
+        // panel empty without scroll arrows.
+        if (GameState.current().accountEntries == null) {
+            return;
+        }
+        if (GameState.current().accountEntries.length != rowCount) {
+            return;
+        }
+        for (int i = 0; i < rowCount; ++i) {
+            int selectX = originX;
+            int selectY = originY + i * rowHeight;
+            int fillX = panelWidth;
+            int fillY = rowHeight - 1;
+            StatusLine item = GameState.current().accountEntries[i];
+            // The row fill is highlighted only when completed and claimed are both false or both
+            // true. A completed but unclaimed entry shows its selection on its button instead.
+            c.setColor((i == selectedIndex && (!item.claimed && !item.completed || item.claimed && item.completed)) ? 16383818 : 15196114);
+            c.fillRect(selectX, selectY, fillX, fillY);
+            if (item != null) {
+                // Three states: not completed shows the reward and description; completed but
+                // unclaimed shows a button; completed and claimed draws all text in the price
+                // font.
+                if (!item.completed) {
+                    UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
+                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.reward)).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + fillX - 5, selectY, 1);
+                    UIFont.negative.drawString(c, item.description, selectX + 5, selectY + 11, 0);
+                } else if (item.completed && !item.claimed) {
+                    UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
+                    UIFont.positive.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.completeRewardPrefix)).append(item.reward).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + 5, selectY + 11, 0);
+                    if (i == selectedIndex) {
+                        c.drawImage(GameData.highlight, selectX + fillX - 20, selectY + fillY / 2, Anchors.CENTER);
+                        UIFont.selected.drawString(c, LanguageStrings.giveLabel, selectX + fillX - 20, selectY + 6, 2);
+                    } else {
+                        c.drawImage(GameData.normal, selectX + fillX - 20, selectY + fillY / 2, Anchors.CENTER);
+                        UIFont.normal.drawString(c, LanguageStrings.giveLabel, selectX + fillX - 20, selectY + 6, 2);
+                    }
+                } else if (item.completed && item.claimed) {
+                    UIFont.price.drawString(c, item.title, selectX + 5, selectY, 0);
+                    UIFont.price.drawString(c, item.description, selectX + 5, selectY + 11, 0);
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+    /**
+     * Draws the combine items followed by one extra row for the upgrade button.
+     */
+    private void paintCombineList(GraphicsCanvas c) {
+        c.setColor(0xff0000);
+        c.setClip(originX, originY, panelWidth, panelHeight);
+        c.translate(0, -scrollOffset2);
+        // An empty list shows rowTexts instead, with no rows and no scroll arrows.
+        if (combineItems.size() == 0) {
+            if (this.rowTexts != null) {
+                for (int i = 0; i < this.rowTexts.length; ++i) {
+                    // Lines are 14 px apart and centred as a block. For example, three lines in a
+                    // 100 px panel at originY 0 land at y 34, 48 and 62.
+                    UIFont.normal.drawString(c, this.rowTexts[i], originX + panelWidth / 2, originY + panelHeight / 2 - this.rowTexts.length * 14 / 2 + i * 14 + 5, 2);
+                }
+            }
+            return;
+        } else {
+            // The row after the last item holds the upgrade button, so rows run up to
+            // combineItems.size() inclusive.
+            for (int i = 0; i < combineItems.size() + 1; ++i) {
+                final int selectX = originX + 36;
+                final int selectY = originY + i * rowHeight;
+                int fillX = panelWidth - 36;
+                int fillY = rowHeight - 1;
+                int barX = originX;
+                int barY = originY + i * rowHeight;
+                int barW = rowHeight - 1;
+                if (selectY - scrollOffset2 <= originY + panelHeight) {
+                    if (selectY - scrollOffset2 >= originY - rowHeight) {
+                        if (i == combineItems.size()) {
+                            if (combineItems.size() > 0) {
+                                // The button row is filled with the selection colour only while
+                                // isTouch is false.
+                                if (!AppCanvas.isTouch && i == selectedIndex) {
+                                    c.setColor(16383818);
+                                    c.fillRect(barX, selectY, panelWidth, fillY + 2);
+                                }
+                                // With isTouch, the button still shows its highlight if it is
+                                // selected and currentRow is 1.
+                                if ((i == selectedIndex && this.currentRow == 1) || (!AppCanvas.isTouch && i == selectedIndex)) {
+                                    c.drawImage(GameData.buttonHighlight, originX + panelWidth / 2, selectY + fillY / 2 + 1, Anchors.CENTER);
+                                    UIFont.selected.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, selectY + fillY / 2 - 4, 2);
+                                } else {
+                                    c.drawImage(GameData.buttonNormal, originX + panelWidth / 2, selectY + fillY / 2 + 1, Anchors.CENTER);
+                                    UIFont.normal.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, selectY + fillY / 2 - 4, 2);
+                                }
+                            }
+                        } else {
+                            c.setColor((i == selectedIndex) ? 16383818 : 15196114);
+                            c.fillRect(selectX, selectY, fillX, fillY);
+                            c.setColor((i == selectedIndex) ? 9541120 : 9993045);
+                            c.fillRect(barX, barY, 34, barW);
+                            InventoryItem item;
+                            // A null entry leaves only the row backgrounds.
+                            if ((item = (InventoryItem) combineItems.elementAt(i)) != null) {
+                                UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                                String desc = "";
+                                if (item.options != null) {
+                                    if (item.options.length > 0 && item.options[0] != null) {
+                                        desc = String.valueOf(desc) + item.options[0].getText();
+                                    }
+                                    UIFont font = UIFont.positive;
+                                    if (item.change < 0 && item.template.category != 5) {
+                                        font = UIFont.negative;
+                                    }
+                                    if (item.options.length > 1) {
+                                        for (int j = 1; j < item.options.length; ++j) {
+                                            if (item.options[j] != null) {
+                                                desc = String.valueOf(desc) + "," + item.options[j].getText();
+                                            }
+                                        }
+                                    }
+                                    font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                                }
+                                DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                                if (item.quantity > 1) {
+                                    UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 34 - 15, barY + 6, 0);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        this.paintScrollArrows(c);
+    }
+
+    /**
+     * Menu panel handler. mode2 picks the screen that is drawn, and tabIndex picks the tab when the
+     * tab strip is shown.
+     */
+
+
+    // Draws the scrollable item list: equipped items first, then bag items, each with icon, name, requirement labels and count. Ends by drawing the scroll arrows.
+    private void drawItemList(GraphicsCanvas canvas) {
+        canvas.setColor(16711680);
+        canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight);
+        canvas.translate(0, -this.scrollOffset2);
+        InventoryItem[] equipped = GameState.current().equippedItems;
+        InventoryItem[] bag = GameState.current().bagItems;
+        int i = 0;
+        while (i < equipped.length + bag.length) {
+            // One index runs over equipped items first, then bag items. bagIndex is negative while
+            // still in the equipped range. With 3 equipped and 5 bag items, i = 4 reads bag[1].
+            int equippedFlag = i < equipped.length ? 1 : 0;
+            int index = i;
+            int bagIndex = i - equipped.length;
+            int textX = this.originX + 36;
+            int rowY = this.originY + i * this.rowHeight;
+            int rectW = this.panelWidth - 36;
+            int rectH = this.rowHeight - 1;
+            int halfX = this.originX;
+            int halfY = this.originY + i * this.rowHeight;
+            int halfH = this.rowHeight - 1;
+            // Rows are drawn only when their top, after scrolling, lies between one row above the
+            // panel top and the panel bottom. With originY 80, rowHeight 30, panelHeight 200 and
+            // scroll 60, row 1 (y 110) sits at 50 and is drawn, while row 9 (y 350) sits at 290
+            // and is skipped.
+            if (rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight) {
+                InventoryItem item = (equippedFlag != 0) ? equipped[index] : bag[bagIndex];
+                // The selected row's colour takes priority over the equipped and bag colours.
+                canvas.setColor((i == this.selectedIndex) ? 16383818 : ((equippedFlag != 0) ? 15196114 : 15723751));
+                canvas.fillRect(textX, rowY, rectW, rectH);
+                canvas.setColor((i == this.selectedIndex) ? 9541120 : ((equippedFlag != 0) ? 9993045 : 11837316));
+                canvas.fillRect(halfX, halfY, 34, halfH);
+                // The marked overlay is drawn only in leftPanel.mode2 12 and replaces the left cell colour.
+                if (item != null && item.marked && AppCanvas.leftPanel.mode2 == 12) {
+                    canvas.setColor((i == this.selectedIndex) ? 7040779 : 6047789);
+                    canvas.fillRect(halfX, halfY, 34, halfH);
+                }
+                if (item != null) {
+                    UIFont.body.drawString(canvas, item.template.name, textX + 5, rowY + 1, 0);
+                    String s = "";
+                    // The first requirement is written without a comma and later ones are
+                    // comma-joined. Null entries are skipped.
+                    if (item.options != null) {
+                        if (item.options.length > 0 && item.options[0] != null) {
+                            s = String.valueOf(s) + item.options[0].getText();
+                        }
+                        UIFont font = UIFont.positive;
+                        // A negative change dims the requirement text, except for category 5.
+                        if (item.change < 0 && item.template.category != 5) {
+                            font = UIFont.negative;
+                        }
+                        if (item.options.length > 1) {
+                            for (int reqIndex = 1; reqIndex < item.options.length; ++reqIndex) {
+                                if (item.options[reqIndex] != null) {
+                                    s = String.valueOf(s) + "," + item.options[reqIndex].getText();
+                                }
+                            }
+                        }
+                        font.drawString(canvas, s, textX + 5, rowY + 11, 0);
+                    }
+                    // When a count is shown, the icon moves 8 px left to make room for the "x"
+                    // label.
+                    DrawUtil.drawIcon(canvas, item.template.icon, halfX + 17 - ((item.quantity > 1) ? 8 : 0), halfY + halfH / 2, 0, 3);
+                    if (item.quantity > 1) {
+                        UIFont.small.drawString(canvas, "x" + item.quantity, halfX + 34 - 15, halfY + 6, 0);
+                    }
+                }
+            }
+            ++i;
+        }
+        this.paintScrollArrows(canvas);
+    }
+
+    // Draws the header row: a single title for the single-title modes, otherwise the tab strip.
+    private void drawTabImage2(GraphicsCanvas canvas) {
+        // Branch order matters. Mode 13 needs this handler to be the rightPanel, and modes 12 and
+        // 2 need some rightPanel. Otherwise they fall through to the tab strip.
+        if (this.mode2 == 13 && this.equals(AppCanvas.rightPanel)) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.receiveItemLabel, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 12 && AppCanvas.rightPanel != null) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.upgradeButton, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 11) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.friendLabel, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 15) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, this.message, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 2 && AppCanvas.rightPanel != null) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.chestLabel, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 9) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.achievementQuestLabel, this.originX + this.panelWidth / 2, 59, 2);
+        } else if (this.mode2 == 3) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            // These modes centre the title on the first tab column, not on the panel.
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectZone, this.listX + ActionHandler.colWidth / 2, 59, 2);
+        } else if (this.mode2 == 14) {
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectDestinationMsg, this.listX + ActionHandler.colWidth / 2, 59, 2);
+        } else if (this.mode2 == 4) {
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+        } else if (this.mode2 == 7) {
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.equipmentLabel, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+        } else if (this.mode2 == 8) {
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.messageTitle, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+        } else if (this.mode2 == 10) {
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.whatToDoMsg, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            canvas.setColor(13524492);
+            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+        } else {
+            // With tab 3 selected and other than four tab labels, the strip is shifted left by
+            // counter. The shift stays in effect for the separator drawn after the loop.
+            if (this.tabIndex == 3 && this.tabLabels.length != 4) {
+                canvas.translate(-this.counter, 0);
+            }
+            for (int i = 0; i < this.tabNames.length; ++i) {
+                canvas.setColor((i == this.tabIndex) ? 6805896 : 16773296);
+                TabDrawer.draw(canvas, this.listX + i * ActionHandler.colWidth, 52, ActionHandler.colWidth - 1, 25, (i == this.tabIndex) ? 1 : 0, true);
+                if (i == this.hitIndex) {
+                    canvas.drawImage(Indicators.image, this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 62, 3);
+                }
+                final UIFont font = (i == this.tabIndex) ? UIFont.body : UIFont.smallOutline;
+                // A non-blank second name gives a two-line label at y 53 and 64. Otherwise one
+                // line is centred at 59.
+                if (!this.tabNames[i][1].equals("")) {
+                    font.drawString(canvas, this.tabNames[i][0], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 53, 2);
+                    font.drawString(canvas, this.tabNames[i][1], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 64, 2);
+                } else {
+                    font.drawString(canvas, this.tabNames[i][0], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 59, 2);
+                }
+                // In mode 0 with five tabs, the indicator under tab 3 blinks every fourth frame
+                // while blinking is enabled.
+                if (this.mode2 == 0 && this.tabNames.length == 5 && GameData.blinkEnabled && AppCanvas.frameCount % 4 == 0) {
+                    canvas.drawImage(Indicators.image, this.listX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, 33);
+                }
+            }
+            canvas.setColor(13524492);
+            canvas.fillRect(1, 78, this.panelWidth2 - 2, 1);
+        }
+    }
+
+    // Draws the title and version, the character name, the server line and the account name.
+    private static void drawVersion(GraphicsCanvas canvas) {
+        UIFont.title.drawOutlined(canvas, String.valueOf(LanguageStrings.dragonBallTitle) + " " + "0.5.2", 60, 4, 0, UIFont.titleOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.characterLabel) + ": " + GameState.current().name, 60, 16, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.accountServerLabel) + " " + ServerInfo.serverName + ":", 60, 27, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, AppCanvas.session.account.getName(), 60, 39, 0, UIFont.smallOutline);
+    }
+
+    // Draws the stats panel for the current player.
+    private void drawStatsPanel(GraphicsCanvas canvas) {
+        drawPlayerStats(canvas, GameState.current());
+    }
+
+    // Draws name, power, status text and, when present, the vitality bar clipped to the current vitality.
+    private void drawPlayerStats(GraphicsCanvas canvas, GameState gameState) {
+        UIFont.title.drawOutlined(canvas, gameState.name, this.panelX + 60, 4, 0, UIFont.titleOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.powerLabel) + ": " + ActionButton.formatNumber(gameState.power), this.panelX + 60, 16, 0, UIFont.smallOutline);
+        // The status line appears only once power is positive.
+        if (gameState.power > 0L) {
+            UIFont.small.drawOutlined(canvas, gameState.useDetailedText ? gameState.getDetailText() : gameState.statusText, this.panelX + 60, 27, 0, UIFont.smallOutline);
+        }
+        if (gameState.maxVitality > 0) {
+            UIFont.small.drawOutlined(canvas, LanguageStrings.vitalityLabel, this.panelX + 60, 38, 0, UIFont.smallOutline);
+            canvas.drawImage(GameData.barBackground, this.panelX + 100, 41, 0);
+            // Multiplying before dividing keeps integer precision, and the maxVitality > 0 check
+            // guards the division. For vitality 30 of 120 and a bar image 80 px wide, 20 px of the
+            // fill show.
+            final int fillWidth = gameState.vitality * GraphicsCanvas.imageWidth(GameData.barFill) / gameState.maxVitality;
+            canvas.setClip(this.panelX + 100, 41, fillWidth, 20);
+            canvas.drawImage(GameData.barFill, this.panelX + 100, 41, 0);
+        }
+        // Runs whether or not the bar was drawn, so the bar's clip is not meant to reach later
+        // drawing.
+        canvas.setClip(0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight);
+    }
+
+    // Returns -1 if item is null or has no options, 0 if it is not usable, otherwise the first requirement's amount, less that of the first equipped item of the same category when there is one.
+    public final int getCombineCost(InventoryItem item) {
+        if (item == null) {
+            return -1;
+        }
+        // A non-usable item returns 0 before its options are checked.
+        if (item.isUsable()) {
+            if (item.options == null) {
+                return -1;
+            }
+            // Only the first requirement is priced. A non-null options array must hold at
+            // least one entry.
+            final Requirement requirement = item.options[0];
+            InventoryItem slot = null;
+            // The first equipped item of the same category that has options is used. For an
+            // item needing 50 against an equipped 20, the cost is 30. It goes negative when the
+            // equipped amount is higher.
+            for (int i = 0; i < GameState.current().equippedItems.length; ++i) {
+                final InventoryItem inventoryItem;
+                if ((inventoryItem = GameState.current().equippedItems[i]) != null && inventoryItem.options != null && inventoryItem.template.category == item.template.category) {
+                    slot = inventoryItem;
+                    break;
+                }
+            }
+            if (slot == null) {
+                return requirement.amount;
+            }
+            final int cost = (slot != null && slot.options != null) ? (requirement.amount - slot.options[0].amount) : requirement.amount;
+            return cost;
+        } else {
+            return 0;
+        }
+    }
+
+    // Draws the planet name and the quest place line.
+    private static void drawStatusText(GraphicsCanvas canvas) {
+        UIFont.title.drawString(canvas, LanguageStrings.planetNames[TileMap.planetId], 60, 4, 0);
+        UIFont.small.drawString(canvas, TileMap.planetName, 60, 16, 0);
+        UIFont.title.drawString(canvas, String.valueOf(LanguageStrings.questPlaceLabel) + ": ", 60, 27, 0);
+        // Any index outside areaNames, including -1, shows the random label.
+        if (GameData.getSelectedIndex() >= 0 && GameData.getSelectedIndex() <= TileMap.areaNames.length - 1) {
+            UIFont.small.drawString(canvas, TileMap.areaNames[GameData.getSelectedIndex()], 60, 38, 0);
+        } else {
+            UIFont.small.drawString(canvas, LanguageStrings.randomLabel, 60, 38, 0);
+        }
+    }
+
+    // Draws the HP, Ki, attack, armour and critical-chance lines.
+    private void drawPlayerTotals(GraphicsCanvas canvas) {
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.hpLabel) + ": " + GameState.current().hp + " / " + GameState.current().maxHp, panelX + 60, 2, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.kiLabel) + ": " + GameState.current().ki + " / " + GameState.current().maxKi, panelX + 60, 14, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.attackLabel) + ": " + GameState.current().attack, panelX + 60, 26, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.armorLabel) + ": " + GameState.current().armor + ", " + LanguageStrings.criticalLabel + ": " + GameState.current().criticalChance + "%", panelX + 60, 38, 0, UIFont.smallOutline);
+    }
+
+    // Draws the planet map with the avatar, the selected slot marker, the hovered slot's name and arrows toward a selected slot outside the view.
+    private void drawSlotMap(GraphicsCanvas canvas) {
+        canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight);
+        // Map, avatar and slot markers are drawn in map coordinates shifted by the focus point.
+        canvas.translate(-this.focusX, -this.focusY);
+        canvas.drawImage(ActionHandler.backImage, this.originX, this.originY, 0);
+        final short avatarIndex = GameState.current().avatarIndex;
+        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.sliderX, this.sliderY + 5, 0, 3);
+        int nameAnchor = 2;
+        // The anchor changes near the left and right map edges so the name is laid out differently
+        // there.
+        if (this.sliderX <= 40) {
+            nameAnchor = 0;
+        }
+        if (this.sliderX >= 220) {
+            nameAnchor = 1;
+        }
+        UIFont.small.drawOutlined(canvas, TileMap.planetName, this.sliderX, this.sliderY - 12, nameAnchor, UIFont.smallOutline);
+        int slotIndex = -1;
+        if (GameData.getSelectedIndex() != -1) {
+            // The loop writes 4 after every entry that does not match and stops at the first
+            // match, so a selection found on no slot of this planet marks slot 4. The slot tables
+            // for a planet therefore need at least five entries whenever a selection is set.
+            for (int i = 0; i < ActionHandler.idTable[TileMap.planetId].length; ++i) {
+                if (ActionHandler.idTable[TileMap.planetId][i] == GameData.getSelectedIndex()) {
+                    slotIndex = i;
+                    break;
+                }
+                slotIndex = 4;
+            }
+            // The selection marker blinks, staying hidden one frame in every four.
+            if (AppCanvas.frameCount % 4 > 0) {
+                canvas.drawImage(Indicators.image, this.originX + ActionHandler.slotX[TileMap.planetId][slotIndex], this.originY + ActionHandler.slotY[TileMap.planetId][slotIndex], 3);
+            }
+        }
+        // Without isTouch, the guard image follows the pointer and names the first slot
+        // whose 30x30 box, centred on the slot, holds the pointer.
+        if (!AppCanvas.isTouch) {
+            canvas.drawImage(ActionHandler.guardImage, this.pointerX, this.pointerY, Anchors.LEFT);
+            for (int j = 0; j < ActionHandler.slotX[TileMap.planetId].length; ++j) {
+                final int slotScreenX = ActionHandler.slotX[TileMap.planetId][j] + this.originX;
+                final int slotScreenY = ActionHandler.slotY[TileMap.planetId][j] + this.originY;
+                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.pointerX, this.pointerY)) {
+                    int anchor = 2;
+                    if (slotScreenX <= 20) {
+                        anchor = 0;
+                    }
+                    if (slotScreenX >= 220) {
+                        anchor = 1;
+                    }
+                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.idTable[TileMap.planetId][j]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
+                    break;
+                }
+            }
+        } else if (!this.mapDragging) {
+            for (int k = 0; k < ActionHandler.slotX[TileMap.planetId].length; ++k) {
+                final int slotScreenX = ActionHandler.slotX[TileMap.planetId][k] + this.originX;
+                final int slotScreenY = ActionHandler.slotY[TileMap.planetId][k] + this.originY;
+                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.mouseX, this.mouseY)) {
+                    int anchor = 2;
+                    if (slotScreenX <= 30) {
+                        anchor = 0;
+                    }
+                    if (slotScreenX >= 220) {
+                        anchor = 1;
+                    }
+                    canvas.drawImage(ActionHandler.guardImage, slotScreenX, slotScreenY, Anchors.LEFT);
+                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.idTable[TileMap.planetId][k]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
+                    break;
+                }
+            }
+        }
+        // The whole translation is undone here, so the edge arrows below are placed in panel
+        // coordinates.
+        canvas.translate(-canvas.getTranslateX(), -canvas.getTranslateY());
+        if (slotIndex != -1) {
+            // Each arrow points toward the selected slot when it lies beyond the focused window on
+            // that side.
+            if (ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX < this.focusX) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 5, this.originX + 5, this.originY + this.panelHeight / 2 - 4, 0);
+            }
+            if (this.focusX + this.panelWidth < ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 6, this.originX + this.panelWidth - 5, this.originY + this.panelHeight / 2 - 4, Anchors.LEFT);
+            }
+            if (ActionHandler.slotY[TileMap.planetId][slotIndex] < this.focusY) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth / 2, this.originY + 5, Anchors.TOP);
+            }
+            if (ActionHandler.slotY[TileMap.planetId][slotIndex] > this.focusY + this.panelHeight) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - 5, Anchors.BOTTOM);
+            }
+        }
+    }
+
+    // Draws the current quest's messages, tasks with progress and rewards in a scrollable area, or a hint on where to find a quest when none is active.
+    private void drawDetailList(GraphicsCanvas canvas) {
+        // Taller screens (over 300 px) get a 20 px bottom margin, others 15.
+        final int bottomMargin = (AppCanvas.screenHeight > 300) ? 20 : 15;
+        if (ActionHandler.enabled) {
+            GameData.refreshHint();
+            if (!GameData.isBusy()) {
+                canvas.drawImage((this.cursorState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, 3);
+                UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - (bottomMargin + 5), 2);
+            }
+        }
+        this.touchX = this.originX + 5;
+        this.touchY = this.originY + 14;
+        this.lastHoverY = this.touchY;
+        // The bottom 35 px are left out of the clip, leaving room for the hint icon drawn above.
+        canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight - 35);
+        if (this.animator != null) {
+            if (this.animator.offset > 0) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0);
+            }
+            // The up arrow shows once scrolled. The down arrow shows until maxOffset is reached.
+            if (this.animator.offset < this.animator.maxOffset) {
+                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 45, 0);
+            }
+            canvas.translate(0, -this.animator.offset);
+        }
+        this.hoverRow = 0;
+        // The first pending task is drawn in the highlight font.
+        boolean highlightUsed = false;
+        if (GameState.current().quest != null) {
+            for (int i = 0; i < GameState.current().quest.messages.length; ++i) {
+                UIFont.smallOutline.drawString(canvas, GameState.current().quest.messages[i], this.originX + this.panelWidth / 2, this.lastHoverY - 5 + i * 12, 2);
+                ++this.hoverRow;
+            }
+            // Messages move lastHoverY down by 12 for each line after the first. For 3 messages
+            // that is 24 px.
+            this.lastHoverY += (GameState.current().quest.messages.length - 1) * 12;
+            int lastTask = 0;
+            Object o = null;
+            for (int j = 0; j < GameState.current().quest.tasks.length; ++j) {
+                if (GameState.current().quest.tasks[j] != null) {
+                    lastTask = j;
+                    String string = "- " + GameState.current().quest.tasks[j];
+                    // A progress of -1 marks a task with no count. Tasks before step are
+                    // finished (warn font), the task at step shows currentCount/target, and
+                    // later ones show 0/target. A target of 1 never shows a count.
+                    if (GameState.current().quest.progress[j] != -1) {
+                        if (GameState.current().quest.step == j) {
+                            if (GameState.current().quest.progress[j] != 1) {
+                                string = String.valueOf(string) + " (" + GameState.current().quest.currentCount + "/" + GameState.current().quest.progress[j] + ")";
+                            }
+                            if (GameState.current().quest.currentCount != GameState.current().quest.progress[j]) {
+                                UIFont font = UIFont.smallOutline;
+                                if (!highlightUsed) {
+                                    highlightUsed = true;
+                                    font = UIFont.positive;
+                                }
+                                // The highlighted task jitters. During frames where frameCount %
+                                // 20 is above 10, x shifts by frameCount % 4 / 2, which is 0 or 1
+                                // px.
+                                font.drawString(canvas, string, this.touchX + 5 + ((font == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                            } else {
+                                UIFont.statusFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                            }
+                        } else if (GameState.current().quest.step <= j) {
+                            if (GameState.current().quest.progress[j] != 1) {
+                                string = String.valueOf(string) + " 0/" + GameState.current().quest.progress[j];
+                            }
+                            UIFont font2 = UIFont.smallOutline;
+                            if (!highlightUsed) {
+                                highlightUsed = true;
+                                font2 = UIFont.positive;
+                            }
+                            font2.drawString(canvas, string, this.touchX + 5 + ((font2 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                        } else {
+                            if (GameState.current().quest.progress[j] != 1) {
+                                string = String.valueOf(string) + " (" + GameState.current().quest.progress[j] + "/" + GameState.current().quest.progress[j] + ")";
+                            }
+                            UIFont.warnFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                        }
+                    } else if (GameState.current().quest.step > j) {
+                        UIFont.warnFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                    } else {
+                        UIFont font3 = UIFont.smallOutline;
+                        if (!highlightUsed) {
+                            highlightUsed = true;
+                            font3 = UIFont.positive;
+                        }
+                        font3.drawString(canvas, string, this.touchX + 5 + ((font3 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                    }
+                    ++this.hoverRow;
+                } else if (GameState.current().quest.step <= j) {
+                    final String string2 = "- " + GameState.current().quest.tasks[lastTask];
+                    UIFont font4 = UIFont.smallOutline;
+                    if (!highlightUsed) {
+                        highlightUsed = true;
+                        font4 = UIFont.positive;
+                    }
+                    font4.drawString(canvas, string2, this.touchX + 5 + ((font4 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                }
+            }
+            // 5 px gap before the rewards.
+            this.lastHoverY += 5;
+            for (int k = 0; k < GameState.current().quest.rewards.length; ++k) {
+                UIFont.body.drawString(canvas, GameState.current().quest.rewards[k], this.touchX + 5, this.lastHoverY += 12, 0);
+                ++this.hoverRow;
+            }
+        } else {
+            GameData.refreshHint();
+            final int selectedIndex = GameData.getSelectedIndex();
+            GameData.refreshHint();
+            final byte selectedZone = GameData.getSelectedZone();
+            String hint;
+            // A -3 from either getter selects the fourth template, ahead of all other checks.
+            if (selectedIndex == -3 || selectedZone == -3) {
+                hint = LanguageStrings.questFindTemplate[3];
+            } else if (GameState.current().quest == null && GameState.current().stage == 9 && GameState.current().location.zoneId == 0) {
+                hint = LanguageStrings.classJoinHint;
+            } else {
+                if (selectedZone < 0 || selectedIndex < 0) {
+                    // Returning here also skips creating the animator, so the next draw tries
+                    // again.
+                    return;
+                }
+                hint = String.valueOf(LanguageStrings.questFindTemplate[0]) + ZoneData.zones[selectedZone].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[selectedIndex] + LanguageStrings.questFindTemplate[2];
+            }
+            // The hint wraps at 150 px. Its first line restarts at touchY.
+            final String[] wrap = UIFont.warnFont.splitToLines(hint, 150);
+            for (int l = 0; l < wrap.length; ++l) {
+                if (l == 0) {
+                    UIFont.warnFont.drawString(canvas, wrap[l], this.touchX + 5, this.lastHoverY = this.touchY, 0);
+                } else {
+                    UIFont.warnFont.drawString(canvas, wrap[l], this.touchX + 5, this.lastHoverY += 12, 0);
+                }
+            }
+        }
+        // The animator is made only after the first full draw, from the row count gathered in it.
+        // The first frame is therefore unscrolled, and a later change in row count is not picked
+        // up.
+        if (this.animator == null) {
+            this.animator = new ScrollAnimation();
+            this.animator.start(this.hoverRow, 12, this.originX, this.originY, this.panelWidth, this.panelHeight - bottomMargin - 40, true, 1);
+        }
+    }
+
+    // Closes the dialog and resets the shared state it used.
+    public final void resetState() {
+        // The dialog is dropped only once dismissed, and only in mode 13.
+        if (this.menuEntry != null && this.mode2 == 13 && this.menuEntry.dismissed) {
+            this.menuEntry = null;
+        }
+        // In mode 13, action 3 is sent on leaving unless pressed is set.
+        if (this.mode2 == 13 && !this.pressed) {
+            ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
+        }
+        FeedbackSound.stopAll();
+        GameData.refreshPending = true;
+        TileMap.loadedPlanetId = -1;
+        // backImage is static, so clearing it here drops the map background for every instance
+        // before the collection request.
+        ActionHandler.backImage = null;
+        System.gc();
+        this.touched = false;
+        this.exitRequested = true;
+        Effects.clear();
+        // The handler is detached before the session and view are reset.
+        AppCanvas.rightPanel = null;
+        AppCanvas.resetSession();
+        AppCanvas.resetView();
+        this.pressY = 0;
+        this.pressX = 0;
+        this.dragStarted = false;
+        this.shown = false;
+    }
+
+    // Closes the dialog, or returns to the main tab for the modes that came from it.
+    public final void resetOnExit() {
+        if (this.menuEntry != null && this.mode2 == 13 && this.menuEntry.dismissed) {
+            this.menuEntry = null;
+        }
+        // Same mode-13 action as in resetState, sent before the mode-specific return below.
+        if (this.mode2 == 13 && !this.pressed) {
+            ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
+        }
+        FeedbackSound.stopAll();
+        GameData.refreshPending = true;
+        TileMap.loadedPlanetId = -1;
+        ActionHandler.backImage = null;
+        System.gc();
+        this.touched = false;
+        // Modes 4, 8 and 11 go back to the main tab. Modes 3 and 14 do so only when nothing was
+        // selected, and every other mode requests exit. Unlike resetState, this leaves shown
+        // unchanged.
+        if (this.mode2 != 4) {
+            if (this.mode2 == 3 || this.mode2 == 14) {
+                if (this.closeRequested) {
+                    this.exitRequested = true;
+                } else {
+                    this.openMainTab();
+                    this.pendingScroll = 0;
+                    this.counter = 0;
+                }
+            } else if (this.mode2 == 8 || this.mode2 == 11) {
+                this.openMainTab();
+                this.pendingScroll = 0;
+                this.counter = 0;
+            } else {
+                this.exitRequested = true;
+            }
+        } else {
+            this.openMainTab();
+            this.pendingScroll = 0;
+            this.counter = 0;
+        }
+        Effects.clear();
+        AppCanvas.rightPanel = null;
+        AppCanvas.resetSession();
+        AppCanvas.resetView();
+        this.pressY = 0;
+        this.pressX = 0;
+        this.dragStarted = false;
+    }
+
+    /*
+     * Per-frame animation/scroll update. Advances the page ScrollAnimation + live DetailView
+     * transition + the main panel scroll offset (counter) + fling inertia + pending action
+     * delay. Runs the queued action when dragStart elapses.
+     */
+    public final void updatePositions() {
+        if (animator != null) {
+            animator.update();
+        }
+
+        // Eases the detail view; it stops moving once it has slid out.
+        if (tabPanel != null && tabPanel.moving) {
+            DetailView view = tabPanel;
+            if (DetailView.transition != null) {
+                DetailView.transition.update();
+            }
+
+            if (view.position != view.target) {
+                // The shift binds looser than the minus, so this is (target - position) * 4. The
+                // carry gains that step and the view moves carry >> 3, which is half the remaining
+                // gap per frame. For a gap of 100: step 400, carry 400, position += 50, carry
+                // keeps 400 & 15 = 0. Negative gaps work the same, because >> floors and & 0xf
+                // leaves a non-negative remainder.
+                view.step = view.target - view.position << 2;
+                view.carry += view.step;
+                view.position += view.carry >> 3;
+                view.carry &= 0xf;
+            }
+
+            // The halving easing only creeps near the end, so the view snaps within 10 px. This
+            // also keeps the slid-out test below reachable.
+            if (Math.abs(view.target - view.position) < 10) {
+                view.position = view.target;
+            }
+
+            // Moving stops only when both position and target sit within 10 px of origin + extent,
+            // so a view still sliding in keeps stepping.
+            if (view.position >= view.origin + view.extent - 10 && view.target >= view.origin + view.extent - 10) {
+                view.moving = false;
+            }
+            // While the detail view moves, nothing below runs this frame: no page scroll, no
+            // fling, no dragStart countdown, no dialog update and no card ticks.
+            return;
+        }
+
+        // Steps the page scroll offset toward the target with spring-style easing.
+        if (counter != pendingScroll && !dragStarted) {
+            // Same easing as the detail view: (pendingScroll - counter) * 4 feeds the carry and
+            // counter moves carry >> 3. A 200 px gap gives a step of 800 and a 100 px move.
+            moveFromY = pendingScroll - counter << 2;
+            moveToY += moveFromY;
+            counter += moveToY >> 3;
+            moveToY &= 0xf;
+        }
+
+        // Snaps the page offset to the target within 10px.
+        if (Math.abs(pendingScroll - counter) < 10) {
+            // The snap runs even while dragStarted is set, so a held page still jumps to its target once
+            // within 10 px.
+            counter = pendingScroll;
+        }
+
+        // Once the slide-out is requested, sets the target to the panel width.
+        if (exitRequested) {
+            exitRequested = false;
+            // The request is used once. The slide-out then runs through the easing above until
+            // counter nears panelWidth.
+            pendingScroll = panelWidth;
+        }
+
+        // Once the panel has slid out, closes it.
+        if (pendingScroll >= panelWidth - 10 && counter >= panelWidth - 10 && mode == 0) {
+            // Closing needs both the target and the drawn offset near panelWidth, and mode 0. In
+            // any other mode a fully slid-out panel stays shown.
+            shown = false;
+
+            // Clears the flags on every combine item.
+            for (int i = 0; i < combineItems.size(); ++i) {
+                ((InventoryItem) combineItems.elementAt(i)).marked = false;
+            }
+
+            // Every combine item must be an InventoryItem, since the loop above casts each one.
+            combineItems.removeAllElements();
+
+            // Sends the pending slot action, if any.
+            if (closeRequested) {
+                // The flag is cleared even when nothing is sent, so a stale selection never fires
+                // on a later close.
+                closeRequested = false;
+
+                // The slot action is dropped when pendingCount is 0 or state is 14.
+                if (GameState.current().pendingCount > 0 && GameState.current().state != 14) {
+                    Effects.clear();
+
+                    // Only mode2 3 and 14 send anything here. selectedIndex must still point at
+                    // the slot chosen before the slide-out.
+                    if (mode2 == 3) {
+                        ActionSender.getInstance().sendSlot(selectedIndex, -1);
+                    } else if (mode2 == 14) {
+                        ActionSender.getInstance().sendRemove(selectedIndex);
+                    }
+                }
+            }
+
+            // Fires the pending action button once the panel has closed.
+            if (hasUnread) {
+                hasUnread = false;
+                // This must run before actionList is emptied below. selectedIndex has to stay a
+                // valid index into actionList from the moment case 10 sets hasUnread until the
+                // close.
+                ActionButton button = (ActionButton) actionList.elementAt(selectedIndex);
+                button.perform();
+            }
+
+            actionList.removeAllElements();
+            activeRoom = null;
+        }
+
+        // Fling moves velocity / 100 px per frame. For 1500: 15 px, then 1350 gives 13 px, then
+        // 1215 gives 12 px, and so on.
+        if (fireDelay != 0 && !dragStarted) {
+            scrollOffset += fireDelay / 100;
+            // The offset is clamped to [0, maxScroll]. On a clamped frame the drawn offset is not
+            // copied, so it keeps easing toward the clamped value.
+            if (scrollOffset < 0) {
+                scrollOffset = 0;
+            } else if (scrollOffset > maxScroll) {
+                scrollOffset = maxScroll;
+            } else {
+                scrollOffset2 = scrollOffset;
+            }
+
+            // Exponential decay: * 9/10 per frame, cut off below the dead zone.
+            fireDelay = fireDelay * 9 / 10;
+            // The * 9 / 10 truncates toward zero, and anything under 100 moves less than 1 px per
+            // frame. This cut-off ends the fling instead of leaving a velocity that never reaches
+            // 0.
+            if (fireDelay < 100 && fireDelay > -100) {
+                fireDelay = 0;
+            }
+        }
+
+        // Eases the drawn scroll offset toward the target.
+        if (scrollOffset2 != scrollOffset && !dragStarted) {
+            // The drawn offset eases with >> 4, half the rate of the page slide: a gap of 100
+            // gives a step of 400 and a 25 px move. The 0xf mask keeps exactly the bits the shift
+            // drops.
+            scrollTarget = scrollOffset - scrollOffset2 << 2;
+            scrollDelta += scrollTarget;
+            scrollOffset2 += scrollDelta >> 4;
+            scrollDelta &= 0xf;
+        }
+
+        // Each tab keeps its own drawn offset, so savedScroll needs one slot per possible
+        // tabIndex.
+        savedScroll[tabIndex] = scrollOffset2;
+
+        // Fires the queued action once its hold delay reaches zero.
+        if (dragStart > 0) {
+            // A selection waits dragStart frames. It fires on the frame the count reaches zero and
+            // never while it is already zero.
+            --dragStart;
+            if (dragStart == 0) {
+                // The fired row is recorded per tab before the action runs, so actions that change
+                // selectedIndex don't change what is stored.
+                fireIndices[tabIndex] = selectedIndex;
+                System.out.println(new StringBuffer("DO FIRE AT ").append(selectedIndex).append("TYPE = ").append(mode2).toString());
+                // mode2 picks the screen kind. Modes 5 and 6 and unknown values do nothing.
+                switch (mode2) {
+                    case 0:
+                        if (tabIndex == 0) {
+                            openMapView();
+                        }
+
+                        if (tabIndex == 1) {
+                            showItemMenu();
+                        }
+
+                        if (tabIndex == 2) {
+                            showUpgradeMenu();
+                        }
+
+                        if (tabIndex == 3) {
+                            // With exactly four tab labels, tab 3 is the runMenuAction menu. Otherwise it
+                            // is the clan screen handled below.
+                            if (tabLabels.length == 4) {
+                                runMenuAction();
+                            } else {
+                                cachedIds = null;
+                                pendingEntry = null;
+                                // A negative selection only clears the hover column. On touch this
+                                // is the state left after each handled tap.
+                                if (selectedIndex < 0) {
+                                    lastIndex = -1;
+                                } else {
+                                    // Not in a clan.
+                                    if (GameState.current().clan == null) {
+                                        // Without a clan, row 0 offers create (column 0) or join
+                                        // (column 1). Rows from 2 on are list entries.
+                                        if (selectedIndex == 0) {
+                                            if (lastIndex == 0) {
+                                                menuEntry.title = LanguageStrings.enterClanNameLabel;
+                                                menuEntry.input.label = LanguageStrings.clanNameLabel;
+                                                menuEntry.text = "";
+                                                menuEntry.visible = true;
+                                                if (AppCanvas.isTouch) {
+                                                    menuEntry.input.openKeyboard();
+                                                }
+                                            } else if (lastIndex == 1) {
+                                                Effects.clear();
+                                                menuEntry.title = LanguageStrings.enterClanNameToCreate;
+                                                menuEntry.input.label = LanguageStrings.enterClanNameLabel;
+                                                menuEntry.text = "";
+                                                menuEntry.visible = true;
+                                                if (AppCanvas.isTouch) {
+                                                    menuEntry.input.openKeyboard();
+                                                }
+                                                // The waiting dialog opens before the request is
+                                                // sent, so it is already up when the reply arrives.
+                                                ActionSender.getInstance().sendClanRequest((byte)1, (byte)-1, null);
+                                            }
+                                        } else if (selectedIndex != -1) {
+                                            if (selectedIndex == 1) {
+                                                if (infoVisible) {
+                                                    ActionSender.getInstance().sendText("");
+                                                } else if (selectionLocked && selectedSlot != null) {
+                                                    AppCanvas.showConfirm(new StringBuffer(String.valueOf(LanguageStrings.joinClanQuestion)).append(selectedSlot.name).toString(), new ActionButton(LanguageStrings.yesButton, this, 4000, selectedSlot), new ActionButton(LanguageStrings.noButton, this, 4005, selectedSlot));
+                                                }
+                                            } else if (infoVisible) {
+                                                selectedSlot = getSelectedEntry();
+                                                if (selectedSlot != null) {
+                                                    NamedList popupMenu = new NamedList("");
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.requestJoinClanLabel, this, 4000, selectedSlot));
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedSlot));
+                                                    // Popups anchor at the bottom edge of the selected
+                                                    // row on screen. With row 2, rowHeight 30,
+                                                    // scrollOffset2 40 and originY 50: 3 * 30 - 40 + 50
+                                                    // = 100.
+                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                    showDetail(getSelectedEntry());
+                                                }
+                                            } else if (selectionLocked) {
+                                                currentOption = getSelectedSkill();
+                                                if (currentOption != null) {
+                                                    NamedList popupMenu = new NamedList("");
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedSlot));
+                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                    showEntryDetail(currentOption);
+                                                }
+                                            }
+                                        }
+                                    } else if (selectedIndex == 0) {
+                                        if (scrollEnabled) {
+                                            if (lastIndex == 0) {
+                                                if (altList.size() > 1) {
+                                                    menuEntry.title = LanguageStrings.clanChatLabel;
+                                                    menuEntry.input.label = LanguageStrings.chatButton;
+                                                    menuEntry.text = "";
+                                                    menuEntry.visible = true;
+                                                    if (AppCanvas.isTouch) {
+                                                        menuEntry.input.openKeyboard();
+                                                    }
+                                                } else {
+                                                    itemList = null;
+                                                    infoVisible = false;
+                                                    selectionLocked = true;
+                                                    scrollEnabled = false;
+                                                    // Two fixed rows (0 and 1) come before the entries,
+                                                    // hence 2 + size.
+                                                    rowCount = 2 + altList.size();
+                                                    refreshMenu();
+                                                }
+                                            }
+
+                                            if (lastIndex == 1) {
+                                                ActionSender.getInstance().sendRequest(1, null, -1);
+                                            }
+
+                                            if (lastIndex == 2) {
+                                                itemList = null;
+                                                infoVisible = false;
+                                                selectionLocked = true;
+                                                scrollEnabled = false;
+                                                rowCount = 2 + altList.size();
+                                                refreshMenu();
+                                            }
+                                        } else if (selectionLocked) {
+                                            if (lastIndex == 0) {
+                                                infoVisible = false;
+                                                selectionLocked = false;
+                                                scrollEnabled = true;
+                                                // Switching to the detail list sizes it as the two
+                                                // fixed rows plus one row per card.
+                                                rowCount = 2 + CardDeck.messageList.size();
+                                                refreshMenu();
+                                            }
+
+                                            if (lastIndex == 1) {
+                                                if (altList.size() > 1) {
+                                                    ActionSender.getInstance().sendBuyOrder();
+                                                } else {
+                                                    showPromptPanel();
+                                                }
+                                            }
+
+                                            if (lastIndex == 2) {
+                                                if (altList.size() > 1) {
+                                                    showPromptPanel();
+                                                } else {
+                                                    ActionSender.getInstance().sendClanRequest((byte)3, (byte)-1, null);
+                                                }
+                                            }
+
+                                            if (lastIndex == 3) {
+                                                ActionSender.getInstance().sendClanRequest((byte)3, (byte)-1, null);
+                                            }
+                                        }
+                                    } else if (selectedIndex == 1) {
+                                        if (infoVisible) {
+                                            ActionSender.getInstance().sendText("");
+                                        }
+                                    } else if (infoVisible) {
+                                        selectedSlot = getSelectedEntry();
+                                        if (selectedSlot != null) {
+                                            NamedList popupMenu = new NamedList("");
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedSlot));
+                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                            showDetail(getSelectedEntry());
+                                        }
+                                    } else if (selectionLocked) {
+                                        currentOption = getSelectedSkill();
+                                        if (currentOption != null) {
+                                            NamedList popupMenu = new NamedList("");
+                                            if (itemList != null) {
+                                                popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, null));
+                                            } else if (altList != null) {
+                                                new StringBuffer("my role= ").append(GameState.current().clanRole).toString();
+
+                                                // Lower role values unlock more. The owner, or role
+                                                // 2, gets the default action. Role below 2 acting on
+                                                // another member gets role-specific actions. Role 0
+                                                // also gets the leader action, and kickMemberLabel
+                                                // appears whenever the own role is below the entry's
+                                                // role.
+                                                if (GameState.current().id == currentOption.id || GameState.current().clanRole == 2) {
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, currentOption));
+                                                }
+
+                                                if (GameState.current().clanRole < 2) {
+                                                    if (GameState.current().id != currentOption.id) {
+                                                        if (currentOption.role == 0) {
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, currentOption));
+                                                        }
+
+                                                        if (currentOption.role == 2) {
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderCoLeaderLabel, this, 5002, currentOption));
+                                                        }
+
+                                                        if (GameState.current().clanRole == 0) {
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderLeaderLabel, this, 5001, currentOption));
+                                                            if (currentOption.role == 1) {
+                                                                popupMenu.addElement(new ActionButton(LanguageStrings.dismissLabel, this, 5003, currentOption));
+                                                            }
+                                                        }
+                                                    }
+                                                }
+
+                                                if (GameState.current().clanRole < currentOption.role) {
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.kickMemberLabel, this, 5004, currentOption));
+                                                }
+                                            }
+
+                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                            showEntryDetail(currentOption);
+                                        }
+                                    } else if (scrollEnabled) {
+                                        selectedCard = getSelectedDetail();
+                                        if (selectedCard != null) {
+                                            // Card kind decides the tap. Kind 0 opens a popup,
+                                            // kind 1 dismisses only cards owned by someone else
+                                            // and only on a real column hit, and kind 2 sends an
+                                            // order with byte 1 for column 0 and byte 0 for column
+                                            // 1.
+                                            if (selectedCard.kind == 0) {
+                                                NamedList popupMenu = new NamedList("");
+                                                popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedCard));
+                                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                showCardDetail(selectedCard);
+                                            } else if (selectedCard.kind == 1) {
+                                                if (selectedCard.memberId != GameState.current().id && lastIndex != -1) {
+                                                    ActionSender.getInstance().sendDismiss(selectedCard.id);
+                                                }
+                                            } else if (selectedCard.kind == 2) {
+                                                if (selectedCard.buttons != null) {
+                                                    if (lastIndex == 0) {
+                                                        ActionSender.getInstance().sendOrder(selectedCard.id, (byte)1);
+                                                    } else if (lastIndex == 1) {
+                                                        ActionSender.getInstance().sendOrder(selectedCard.id, (byte)0);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    // On touch, both indices are cleared after the tap so no row
+                                    // stays highlighted or is fired again.
+                                    if (AppCanvas.isTouch) {
+                                        lastIndex = -1;
+                                        selectedIndex = -1;
+                                    }
+                                }
+                            }
+                        }
+
+                        if (tabIndex == 4) {
+                            runMenuAction();
+                        }
+                        break;
+                    // Popup for the selected item slot.
+                    case 1:
+                        // Cleared first, so an empty slot leaves infoPopup null instead of showing
+                        // the previous item.
+                        selectedItem = null;
+                        if (selectedIndex >= 0) {
+                            NamedList popupMenu = new NamedList("");
+                            // With no right panel, the last tab is the equipment tab, so one fewer
+                            // tab maps to tabItems.
+                            if (tabIndex < tabNames.length - (AppCanvas.rightPanel != null ? 0 : 1)) {
+                                selectedItem = GameState.current().tabItems[tabIndex][selectedIndex];
+                                if (selectedItem != null) {
+                                    // An item with neither buy nor sell cost shows a priced action
+                                    // (3004) if it has a price, else a free action (3000).
+                                    // Otherwise there is one button per positive cost.
+                                    if (selectedItem.buyCost == 0 && selectedItem.sellCost == 0) {
+                                        if (selectedItem.price != 0) {
+                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.needLabel)).append("\n").append(StringUtil.format(selectedItem.price)).append(" \n").append(LanguageStrings.potentialPtsLabel).toString(), this, 3004, selectedItem));
+                                        } else {
+                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.receiveShortLabel)).append("\n").append(LanguageStrings.freeLabel).toString(), this, 3000, selectedItem));
+                                        }
+                                    } else {
+                                        if (selectedItem.buyCost > 0) {
+                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.buyWithLabel)).append("\n").append(selectedItem.buyCost).append("\n").append(LanguageStrings.goldLabel).toString(), this, 3000, selectedItem));
+                                        }
+
+                                        if (selectedItem.sellCost > 0) {
+                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.buyWithLabel)).append("\n").append(selectedItem.sellCost).append("\n").append(LanguageStrings.gemLabel).toString(), this, 3001, selectedItem));
+                                        }
+                                    }
+                                }
+                            } else {
+                                // Equipped slots come first, then the bag slots.
+                                InventoryItem[] equipSlots = GameState.current().equippedItems;
+                                boolean isEquipSlot;
+                                // Rows below equipSlots.length are equipped slots, and later rows
+                                // index bagItems from 0. With 6 equip slots, row 8 maps to
+                                // bagItems[2].
+                                if (isEquipSlot = selectedIndex < equipSlots.length) {
+                                    InventoryItem item;
+                                    if ((item = GameState.current().equippedItems[selectedIndex]) != null) {
+                                        selectedItem = item;
+                                    }
+                                } else {
+                                    byte extraIndex = (byte)(selectedIndex - equipSlots.length);
+
+                                    InventoryItem item;
+                                    if ((item = GameState.current().bagItems[extraIndex]) != null) {
+                                        selectedItem = item;
+                                    }
+                                }
+
+                                if (selectedItem != null) {
+                                    popupMenu.addElement(new ActionButton(LanguageStrings.saleLabel, this, 3002, selectedItem));
+                                }
+                            }
+
+                            if (selectedItem != null) {
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                buildMessageDetail(selectedItem);
+                            } else {
+                                infoPopup = null;
+                            }
+                        }
+                        break;
+                    case 2:
+                        showEquipMenu();
+                        break;
+                    case 3:
+                        requestRefresh();
+                        break;
+                    case 4:
+                        // The back image and draw cache are dropped and a collection is requested
+                        // before the main tab is built.
+                        backImage = null;
+                        TileMap.loadedPlanetId = -1;
+                        System.gc();
+                        DrawUtil.clearCache();
+                        openMainTab();
+                        // Both the target and the drawn offset are zeroed, so the main tab appears
+                        // in place without sliding.
+                        pendingScroll = 0;
+                        counter = 0;
+                        break;
+                    case 7:
+                        // The right panel defers to the equip menu while the left panel is in mode 2.
+                        // The return also skips the dialog update and card ticks for this frame.
+                        if (this.equals(AppCanvas.rightPanel) && AppCanvas.leftPanel.mode2 == 2) {
+                            showEquipMenu();
+                            return;
+                        }
+                        showItemMenu();
+                        break;
+                    case 8:
+                        // Row 0 is the chat toggle, so log entries start at row 1 and map to
+                        // chatLog[selectedIndex - 1].
+                        if (selectedIndex != 0) {
+                            if (selectedIndex >= 0 && chatLog.size() != 0) {
+                                NamedList popupMenu = new NamedList("");
+                                animFrame = selectedIndex - 1;
+                                popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, (EquipEntry)chatLog.elementAt(animFrame)));
+                                popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, (EquipEntry)chatLog.elementAt(animFrame)));
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                EquipEntry entry = (EquipEntry)chatLog.elementAt(selectedIndex - 1);
+                                String detailString = new StringBuffer("|0|1|").append(entry.character.name).toString();
+                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").toString();
+                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("--").toString();
+                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("|5|").append(StringUtil.split(entry.text, "|", 0)[2]).toString();
+                                infoPopup = new PopupBox();
+                                layoutPopup(infoPopup, detailString);
+                                pendingEntry = entry.character;
+                                selectedItem = null;
+                            }
+                            break;
+                        }
+
+                        // The chat toggle is stored as setting "viewchat" with 1 for shown and 0
+                        // for hidden.
+                        canScroll = !canScroll;
+                        Settings.setFlag("viewchat", canScroll ? 1 : 0);
+                        if (AppCanvas.isTouch) {
+                            selectedIndex = -1;
+                        }
+                        break;
+                    case 9:
+                        // Only an entry that is completed and not yet claimed can be sent. With keys
+                        // it goes out at once, and on touch only for the position test below.
+                        if (selectedIndex >= 0 && GameState.current().accountEntries[selectedIndex].completed && !GameState.current().accountEntries[selectedIndex].claimed) {
+                            if (!AppCanvas.isTouch) {
+                                ActionSender.getInstance().sendIndex(selectedIndex);
+                                break;
+                            }
+
+                            if (AppCanvas.pointerX > originX + panelWidth - 40) {
+                                ActionSender.getInstance().sendIndex(selectedIndex);
+                            }
+                        }
+                        break;
+                    case 10:
+                        if (selectedIndex != -1) {
+                            // Only flags the button and starts the exit. The button fires from the
+                            // close block once the panel has slid out.
+                            hasUnread = true;
+                            resetOnExit();
+                        }
+                        break;
+                    case 11:
+                        if (selectedIndex >= 0 && friendList.size() != 0) {
+                            NamedList popupMenu = new NamedList("");
+                            animFrame = selectedIndex;
+                            popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, (EquipEntry)friendList.elementAt(animFrame)));
+                            popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, (EquipEntry)friendList.elementAt(animFrame)));
+                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                            EquipEntry entry = (EquipEntry)friendList.elementAt(selectedIndex);
+                            String detailString = new StringBuffer("|0|1|").append(entry.character.name).toString();
+                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").toString();
+                            if (entry.online) {
+                                detailString = new StringBuffer(String.valueOf(detailString)).append("|4|1|").append(LanguageStrings.onlineLabel).toString();
+                            } else {
+                                detailString = new StringBuffer(String.valueOf(detailString)).append("|3|1|").append(LanguageStrings.offlineLabel).toString();
+                            }
+
+                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("--").toString();
+                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("|5|").append(LanguageStrings.powerLabel).append(": ").append(entry.text).toString();
+                            infoPopup = new PopupBox();
+                            layoutPopup(infoPopup, detailString);
+                            pendingEntry = entry.character;
+                            selectedItem = null;
+                        }
+                        break;
+                    case 12:
+                        if (tabIndex == 0) {
+                            if (selectedIndex != -1 && combineItems.size() != 0) {
+                                // The row just past the last combine item is the send row. It
+                                // sends the whole list in one call and resets the selection to -1
+                                // on touch or 0 with keys.
+                                if (selectedIndex == combineItems.size()) {
+                                    currentRow = -1;
+                                    selectedIndex = AppCanvas.isTouch ? -1 : 0;
+                                    Effects.clear();
+                                    ActionSender.getInstance().sendList((byte)1, combineItems);
+                                } else {
+                                    if (selectedIndex > combineItems.size() - 1) {
+                                        break;
+                                    }
+
+                                    // The item is read from the left panel's list even when this
+                                    // handler is the right panel.
+                                    selectedItem = (InventoryItem)AppCanvas.leftPanel.combineItems.elementAt(selectedIndex);
+                                    NamedList popupMenu;
+                                    (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.getOutLabel, this, 6001, selectedItem));
+                                    if (selectedItem != null) {
+                                        AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                        buildMessageDetail(selectedItem);
+                                    } else {
+                                        infoPopup = null;
+                                    }
+                                }
+                            }
+                        }
+
+                        if (tabIndex == 1) {
+                            showItemMenu();
+                        }
+                        break;
+                    case 13:
+                        if (tabIndex == 0 && this.equals(AppCanvas.leftPanel)) {
+                            showItemMenu();
+                            break;
+                        }
+
+                        if (tabIndex == 0 && this.equals(AppCanvas.rightPanel) || tabIndex == 2) {
+                            if (this.equals(AppCanvas.rightPanel)) {
+                                selectedItem = (InventoryItem)AppCanvas.rightPanel.extraItems.elementAt(selectedIndex);
+                            } else {
+                                selectedItem = (InventoryItem)AppCanvas.leftPanel.extraItems.elementAt(selectedIndex);
+                            }
+
+                            NamedList popupMenu;
+                            (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
+                            if (selectedItem != null) {
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                buildMessageDetail(selectedItem);
+                            } else {
+                                infoPopup = null;
+                            }
+                        }
+
+                        if (tabIndex == 1) {
+                            // On the trade tab the last three rows are controls: dialog, lock
+                            // toggle and confirm. All rows before them are buyList items.
+                            if (selectedIndex == rowCount - 3) {
+                                if (dragging) {
+                                    break;
+                                }
+
+                                // The dialog is created on first use, 35 px up from the bottom
+                                // edge, and owned by the left panel.
+                                if (menuEntry == null) {
+                                    menuEntry = new DialogPanel();
+                                    menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                                    menuEntry.init();
+                                    menuEntry.listener = AppCanvas.leftPanel;
+                                }
+
+                                menuEntry.title = LanguageStrings.enterMoneyTradeMsg;
+                                menuEntry.input.label = LanguageStrings.enterMoneyLabel;
+                                menuEntry.text = "";
+                                menuEntry.visible = true;
+                                menuEntry.input.setMode(1);
+                            } else if (selectedIndex == rowCount - 2) {
+                                // A pending pressed only consumes this press. Otherwise the
+                                // press flips the lock and sends action 5 when locking, or resets
+                                // and sends action 3 when unlocking.
+                                if (pressed) {
+                                    pressed = false;
+                                } else {
+                                    dragging = !dragging;
+                                    if (dragging) {
+                                        ActionSender.getInstance().sendTradeItem((byte)5, -1, (byte)-1, -1);
+                                    } else {
+                                        resetOnExit();
+                                        Effects.clear();
+                                        ActionSender.getInstance().sendTradeItem((byte)3, -1, (byte)-1, -1);
+                                    }
+                                }
+                            } else if (selectedIndex == rowCount - 1) {
+                                // Confirm is offered only while locked, with pressed clear and
+                                // closing set.
+                                if (dragging && !pressed && closing) {
+                                    AppCanvas.showConfirm(LanguageStrings.tradeConfirmMsg, new ActionButton(LanguageStrings.yesButton, this, 7002, null), new ActionButton(LanguageStrings.noButton, this, 4005, null));
+                                }
+                            } else {
+                                // While locked, item rows and the dialog row do nothing.
+                                if (dragging) {
+                                    break;
+                                }
+
+                                selectedItem = (InventoryItem)AppCanvas.leftPanel.buyList.elementAt(selectedIndex);
+                                NamedList popupMenu;
+                                (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
+                                if (selectedItem != null) {
+                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                    buildMessageDetail(selectedItem);
+                                } else {
+                                    infoPopup = null;
+                                }
+                            }
+                        }
+
+                        if (AppCanvas.isTouch) {
+                            selectedIndex = -1;
+                        }
+                        break;
+                    case 14:
+                        requestRefresh();
+                        break;
+                    case 15:
+                        // -1 is passed through as well, cast to a byte with the name.
+                        if (selectedIndex >= -1) {
+                            ActionSender.getInstance().sendName(message, (byte)selectedIndex);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        // The dialog and every card tick once per frame, after the fired action, unless an earlier
+        // return skipped the frame.
+        if (menuEntry != null) {
+            menuEntry.update();
+        }
+
+        for (int i = 0; i < CardDeck.messageList.size(); ++i) {
+            ((CardDeck)CardDeck.messageList.elementAt(i)).tick();
+        }
+    }
+
+    /**
+     * Builds the popup menus for the inventory, equipment, stat-upgrade and skill rows. Each
+     * ActionButton gets this handler as its target, plus a numeric action code and an optional payload
+     * such as an item, a skill level or a Trade.
+     */
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    /**
+     * Builds the per-item menu for the row at selectedIndex. Indexes below equippedItems.length are
+     * equipped items; higher ones fall through into bagItems.
+     */
+    private void showItemMenu() {
+        // State 14 blocks every item action and only shows the dying message.
+        if (GameState.current().state == 14) {
+            AppCanvas.showMessage(LanguageStrings.dyingActionMsg);
+            return;
+        }
+        if (selectedIndex == -1)
+            return;
+
+        selectedItem = null;
+
+        NamedList menu = new NamedList("");
+        boolean inBag = selectedIndex < GameState.current().equippedItems.length;
+
+        if (!inBag) {
+            // Bag slots start right after the equipped ones. For example, with 20 equipped slots,
+            // index 23 maps to bagItems[3]. The byte cast keeps the offset in -128..127.
+            byte slotIdx = (byte) (selectedIndex - GameState.current().equippedItems.length);
+            InventoryItem item = GameState.current().bagItems[slotIdx];
+            if (item != null) {
+                selectedItem = item;
+                // Screens 12 and 13 replace the normal use action with combine (6000) and trade
+                // (7000). The move-out and sale entries below are also left off there.
+                if (AppCanvas.leftPanel.mode2 == 12) {
+                    menu.addElement(new ActionButton(LanguageStrings.useForCombineLabel, 
+                            this, 6000, selectedItem));
+                } else if (AppCanvas.leftPanel.mode2 == 13) {
+                    menu.addElement(new ActionButton(LanguageStrings.useForTradeLabel, 
+                            this, 7000, selectedItem));
+                } else if (item.isUsable()) {
+                    menu.addElement(
+                            new ActionButton(LanguageStrings.useButton, this, 2000, selectedItem));
+                } else {
+                    menu.addElement(
+                            new ActionButton(LanguageStrings.useButton, this, 2001, selectedItem));
+                }
+            }
+        } else {
+            InventoryItem item = GameState.current().equippedItems[selectedIndex];
+            if (item != null) {
+                selectedItem = item;
+                menu.addElement(new ActionButton(LanguageStrings.getOutLabel, 
+                        this, 2002, selectedItem));
+            }
+        }
+
+        if (selectedItem != null) {
+            if (AppCanvas.leftPanel.mode2 != 12 && AppCanvas.leftPanel.mode2 != 13) {
+                // mode 0 offers move-out and mode 1 offers sale. Any other mode gets neither.
+                if (mode == 0) {
+                    menu.addElement(
+                            new ActionButton(LanguageStrings.moveOutLabel, this, 2003, selectedItem));
+                }
+                if (mode == 1) {
+                    menu.addElement(new ActionButton(LanguageStrings.saleLabel, this, 3002, selectedItem));
+                }
+            }
+
+            // The popup opens just below the clicked row, corrected for scrolling. For example,
+            // index 2, rowHeight 20, scrollOffset2 10 and originY 50 give y = 3*20 - 10 + 50 =
+            // 100.
+            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+            buildMessageDetail(selectedItem);
+        } else {
+            infoPopup = null;
+        }
+    }
+
+    /**
+     * Here selectedIndex is a menu entry rather than an inventory slot. Cases 2 to 5 return
+     * straight from the switch.
+     */
+    private void runMenuAction() {
+        if (selectedIndex < 0) return;
+        switch (selectedIndex) {
+        case 0:
+            ActionSender.getInstance().sendFriendAction((byte) 0, -1);
+            Effects.clear();
+            break;
+        case 1:
+            if (GameState.current().state == 14) {
+                AppCanvas.showMessage(LanguageStrings.dyingActionMsg);
+                return;
+            }
+            ActionSender.getInstance().sendRefresh();
+            break;
+        case 2:
+            AppCanvas.closeDialogs();
+            // World chat needs at least 5 gems. It is checked after the other dialogs are
+            // closed, so the message shows on a clear screen.
+            if (GameState.current().secondaryCurrency < 5) {
+                AppCanvas.showMessage(LanguageStrings.worldChatGemMsg);
+                return;
+            }
+            // The dialog is created once and reused. It is placed 35 pixels above screenHeight,
+            // offset by the shared dialog's input height.
+            if (menuEntry == null) {
+                menuEntry = new DialogPanel();
+                menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                menuEntry.init();
+                menuEntry.listener = AppCanvas.leftPanel;
+            }
+            menuEntry.title = LanguageStrings.worldChatCostLabel;
+            menuEntry.input.label = LanguageStrings.chatButton;
+            menuEntry.text = "";
+            menuEntry.visible = true;
+            if (AppCanvas.isTouch)
+                menuEntry.input.openKeyboard();
+            return;
+        case 3:
+            openMenuTab();
+            // A newly created dialog returns at once. An existing one only breaks out after
+            // openMenuTab.
+            if (menuEntry == null) {
+                menuEntry = new DialogPanel();
+                menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                menuEntry.init();
+                menuEntry.listener = AppCanvas.leftPanel;
+                return;
+            }
+            break;
+        case 4:
+            // A failed platform request is printed and ignored, so the menu stays usable.
+            try {
+                ((MIDlet) GameMidlet.instance).platformRequest("http://www.game.example");
+                return;
+            } catch (Exception err) {
+                err.printStackTrace();
+                return;
+            }
+        case 5:
+            // Play is followed at once by stop, so no sound is left running.
+            FeedbackSound.play();
+            FeedbackSound.stopAll();
+            return;
+        case 6:
+            AppCanvas.resetLayout();
+            Quests.get().refresh();
+            break;
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Requires menuEntry to be non-null, as openDetail does too.
+     */
+    private void showPromptPanel() {
+        menuEntry.title = LanguageStrings.enterClanSloganLabel;
+        menuEntry.input.label = LanguageStrings.enterClanSloganLabel;
+        menuEntry.text = "";
+        menuEntry.visible = true;
+        if (AppCanvas.isTouch)
+            menuEntry.input.openKeyboard();
+    }
+
+    public final void openDetail() {
+        if (tabPanel == null) {
+            tabPanel = new DetailView();
+        }
+        // Copies the dialog's content into the detail view before hiding the dialog.
+        tabPanel.text = menuEntry.input.getText();
+        tabPanel.show(false);
+        menuEntry.visible = false;
+    }
+
+    /**
+     * Rows 0 to 4 are stat upgrades, each offering 1x, 10x or 100x purchases depending on gold.
+     * Rows from 5 up are skills.
+     */
+    private void showUpgradeMenu() {
+        if (selectedIndex < 0)
+            return;
+
+        // State 14 blocks upgrades, just as it blocks item actions.
+        if (GameState.current().state == 14) {
+            AppCanvas.showMessage(LanguageStrings.dyingActionMsg);
+            return;
+        }
+
+        // The first five rows are stat upgrades; the remaining rows are skills.
+        if (selectedIndex == 0 || selectedIndex == 1 || selectedIndex == 2 || selectedIndex == 3 || selectedIndex == 4) {
+            long gold = GameState.current().primaryAmount;
+            int potentialHp = GameState.current().hpLevel;
+            int potentialKi = GameState.current().kiLevel;
+            int potentialAttack = GameState.current().attackLevel;
+            int potentialArmor = GameState.current().armorLevel;
+            GameState.current();
+
+            // A single HP step costs hpLevel + 1000. The 10x and 100x prices have the
+            // arithmetic-series form n*(2a+(n-1)*20)/2 with a = hpLevel + 1000. For hpLevel 0 that
+            // gives 1000, 10*(2000+180)/2 = 10900, and 100*(2000+1980)/2 = 199000.
+            if (selectedIndex == 0) {
+                if (gold >= GameState.current().hpLevel + 1000) {
+                    // Below the 10x price, only a yes/cancel confirm for one step is shown.
+                    if (gold > potentialHp && gold < 10 * (2 * (potentialHp + 1000) + 180) / 2) {
+                        AppCanvas.showConfirm(
+                                LanguageStrings.useSpendPrefix + (potentialHp + 1000) + LanguageStrings.addToPrefix
+                                        + GameState.current().hpBonus + LanguageStrings.hpQuestionSuffix,
+                                new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
+                                new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
+                        return;
+                    }
+                    if (gold >= 10 * (2 * (potentialHp + 1000) + 180) / 2
+                            && gold < 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().hpBonus
+                                        + LanguageStrings.hpLabel + "\n" + "-" + (potentialHp + 1000), this, 9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().hpBonus
+                                        + LanguageStrings.hpLabel + "\n" + "-"
+                                        + 10 * (2 * (potentialHp + 1000) + 180) / 2, this, 9006, null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                    // At or above the 100x price, the 10x bands are offered as well.
+                    if (gold >= 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().hpBonus
+                                        + LanguageStrings.hpLabel + "\n" + "-" + (potentialHp + 1000), this, 9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().hpBonus
+                                        + LanguageStrings.hpLabel + "\n" + "-"
+                                        + 10 * (2 * (potentialHp + 1000) + 180) / 2, this, 9006, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 100 * GameState.current().hpBonus
+                                        + LanguageStrings.hpLabel + "\n" + "-"
+                                        + 100 * (2 * (potentialHp + 1000) + 1980) / 2, this, 9007, null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                } else {
+                    AppCanvas.showError(
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                                    + (GameState.current().hpLevel + 1000));
+                    return;
+                }
+            }
+
+            // Ki uses the same bands as HP, based on kiLevel + 1000.
+            if (selectedIndex == 1) {
+                if (GameState.current().primaryAmount >= GameState.current().kiLevel + 1000) {
+                    if (gold > potentialKi && gold < 10 * (2 * (potentialKi + 1000) + 180) / 2) {
+                        AppCanvas.showConfirm(
+                                LanguageStrings.useSpendPrefix + (potentialKi + 1000) + LanguageStrings.addToPrefix
+                                        + GameState.current().kiBonus + LanguageStrings.kiQuestionSuffix,
+                                new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
+                                new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
+                        return;
+                    }
+                    if (gold >= 10 * (2 * (potentialKi + 1000) + 180) / 2 && gold < 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().kiBonus
+                                        + LanguageStrings.kiLabel + "\n" + "-" + (potentialKi + 1000), this, 9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().kiBonus
+                                        + LanguageStrings.kiLabel + "\n" + "-"
+                                        + 10 * (2 * (potentialKi + 1000) + 180) / 2, this, 9006, null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                    if (gold >= 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().kiBonus
+                                        + LanguageStrings.kiLabel + "\n" + "-" + (potentialKi + 1000), this, 9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().kiBonus
+                                        + LanguageStrings.kiLabel + "\n" + "-"
+                                        + 10 * (2 * (potentialKi + 1000) + 180) / 2, this, 9006, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 100 * GameState.current().kiBonus
+                                        + LanguageStrings.kiLabel + "\n" + "-"
+                                        + 100 * (2 * (potentialKi + 1000) + 1980) / 2, this, 9007, null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                } else {
+                    AppCanvas.showError(
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                                    + (GameState.current().kiLevel + 1000));
+                    return;
+                }
+            }
+
+            // Attack prices scale by attackScale. For example, attackLevel 3 and attackScale 100
+            // give a single price of 300, a 10x price of 10*15/2*100 = 7500 and a 100x price of
+            // 100*105/2*100 = 525000. The product 10*(2L+9) is always even, so the /2 is exact.
+            if (selectedIndex == 2) {
+                if (GameState.current().primaryAmount >= GameState.current().attackLevel * GameState.current().attackScale) {
+                    if (gold > potentialAttack && gold < 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale) {
+                        AppCanvas.showConfirm(
+                                LanguageStrings.useSpendPrefix + (potentialAttack * 100) + LanguageStrings.addToPrefix
+                                        + GameState.current().attackBonus + LanguageStrings.attackQuestionSuffix,
+                                new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
+                                new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
+                        return;
+                    }
+                    if (gold >= 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale
+                            && gold < 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().attackBonus
+                                        + "\n" + LanguageStrings.attackLabel + "\n" + "-" + potentialAttack * 100, this,
+                                        9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().attackBonus
+                                        + "\n" + LanguageStrings.attackLabel + "\n" + "-"
+                                        + 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale, this, 9006,
+                                        null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                    if (gold >= 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
+                        NamedList menu = new NamedList("");
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().attackBonus
+                                        + "\n" + LanguageStrings.attackLabel + "\n" + "-" + potentialAttack * 100, this,
+                                        9000, null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().attackBonus
+                                        + "\n" + LanguageStrings.attackLabel + "\n" + "-"
+                                        + 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale, this, 9006,
+                                        null));
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.increaseLabel + "\n" + 100 * GameState.current().attackBonus
+                                        + "\n" + LanguageStrings.attackLabel + "\n" + "-"
+                                        + 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale, this, 9007,
+                                        null));
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        showUpgradeDialog(selectedIndex);
+                    }
+                } else {
+                    AppCanvas.showError(
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                                    + (potentialAttack * 100));
+                    return;
+                }
+            }
+
+            // The gold check uses 50000 + armorLevel*1000. The confirm text then shows (armorLevel
+            // + 5) * 100000. For armorLevel 2 that is a check of 52000 and a displayed 700000.
+            if (selectedIndex == 3) {
+                int cost = 50000 + GameState.current().armorLevel * 1000;
+                if (GameState.current().primaryAmount >= cost) {
+                    cost = 1 * (2 * (potentialArmor + 5)) / 2 * 100000;
+                    AppCanvas.showConfirm(
+                            LanguageStrings.useSpendPrefix + ActionButton.formatNumber(cost) + LanguageStrings.addToPrefix
+                                    + GameState.current().armorBonus + LanguageStrings.armorQuestionSuffix,
+                            new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
+                            new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
+                } else {
+                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().primaryAmount)
+                            + LanguageStrings.practiceMoreMsg + ActionButton.formatNumber(cost));
+                    return;
+                }
+            }
+
+            // The crit price is 50,000,000 * 5^critLevel. It is held in a long because it passes
+            // the int range from critLevel 3 (6,250,000,000). critLevel 2 gives 1,250,000,000.
+            if (selectedIndex == 4) {
+                long cost = 50000000;
+                int i = 0;
+                while (i < GameState.current().critLevel) {
+                    cost *= 5L;
+                    i++;
+                }
+
+                if (GameState.current().primaryAmount >= cost) {
+                    AppCanvas.showConfirm(
+                            LanguageStrings.useSpendPrefix + ActionButton.formatNumber(cost) + LanguageStrings.addToPrefix
+                                    + GameState.current().critBonus + LanguageStrings.criticalQuestionSuffix,
+                            new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
+                            new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
+                } else {
+                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().primaryAmount)
+                            + LanguageStrings.practiceMoreMsg + ActionButton.formatNumber(cost));
+                    return;
+                }
+            }
+            // Stat rows always end here, so the skill code below only runs for indexes 5 and up.
+            return;
+        }
+
+        // Skill rows are offset by the five stat rows, so index 5 is items[0].
+        ItemSlot slotDef = GameState.current().catalog.items[selectedIndex - 5];
+        ItemUpgrade learned = GameState.current().findUpgrade(slotDef);
+        ItemUpgrade nextDef = null;
+        NamedList menu = new NamedList("");
+
+        if (learned != null) {
+            // At max level only the shortcut and close entries are offered.
+            if (learned.level == slotDef.maxLevel) {
+                menu.addElement(new ActionButton(LanguageStrings.addShortcutLabel, this, 9003, learned.template));
+                menu.addElement(new ActionButton(LanguageStrings.closeButton, 2));
+            } else {
+                // levels[learned.level] is the entry after the learned one. An unlearned skill
+                // starts at levels[0].
+                nextDef = slotDef.levels[learned.level];
+                menu.addElement(new ActionButton(LanguageStrings.upgradeButton, this, 9002, nextDef));
+                menu.addElement(new ActionButton(LanguageStrings.addShortcutLabel, this, 9003, learned.template));
+            }
+        } else {
+            nextDef = slotDef.levels[0];
+            menu.addElement(new ActionButton(LanguageStrings.learnLabel, this, 9004, nextDef));
+        }
+
+        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+        showBattleDetail(slotDef, learned, nextDef);
+
+    }
+
+    /**
+     * The cost line is keyed on selectedIndex and the text line on statIndex. Both callers pass
+     * selectedIndex, so the two match. Indexes above 2 get a cost of 0 and no gain line.
+     */
+    private void showUpgradeDialog(int statIndex) {
+        String msg = "";
+
+        int cost = 0;
+        if (selectedIndex == 0) {
+            cost = GameState.current().hpLevel + 1000;
+        }
+        if (selectedIndex == 1) {
+            cost = GameState.current().kiLevel + 1000;
+        }
+        if (selectedIndex == 2) {
+            cost = GameState.current().attackLevel * GameState.current().attackScale;
+        }
+        msg = msg + "|5|2|" + LanguageStrings.useButton + " " + cost + " " + LanguageStrings.potentialLabel;
+        if (statIndex == 0) {
+            msg = msg + "\n|5|2|" + LanguageStrings.gainHpText;
+        }
+        if (statIndex == 1) {
+            msg = msg + "\n|5|2|" + LanguageStrings.gainMpText;
+        }
+        if (statIndex == 2) {
+            msg = msg + "\n|5|2|" + LanguageStrings.gainPowerText;
+        }
+
+        // Clears item and entry state before the new panel is built, so no earlier detail leaks
+        // into the stat message.
+        selectedItem = null;
+        cachedIds = null;
+        pendingEntry = null;
+        itemId = -1;
+
+        infoPopup = new PopupBox();
+        layoutPopup(infoPopup, msg);
+    }
+
+    private void requestRefresh() {
+        if (selectedIndex == -1)
+            return;
+        // The flag is set before resetOnExit so the refresh sees the selection.
+        closeRequested = true;
+        AppCanvas.leftPanel.resetOnExit();
+    }
+
+    /**
+     * Overwrites the last line of the info panel. This requires infoPopup to be non-null and to
+     * have at least one line.
+     */
+    public final void setCountText(int count, int max) {
+        infoPopup.lines[infoPopup.lines.length
+                - 1] = LanguageStrings.receivedLabel + " " + count + "/" + max;
+    }
+
+    /**
+     * Builds the menu for the equipment tab (tabIndex 0) or the bag tab (tabIndex 1). When this
+     * handler is the right panel, the bag branch is always used. Other tabs outside the right
+     * panel leave the menu empty and clear infoPopup.
+     */
+    private void showEquipMenu() {
+        if (selectedIndex < 0)
+            return;
+
+        selectedItem = null;
+        NamedList menu = new NamedList("");
+
+        // Clicked on an equipment slot?
+        if (tabIndex == 0 && !equals(AppCanvas.rightPanel)) {
+            InventoryItem item = GameState.current().slotItems[selectedIndex];
+            if (item != null) {
+                if (item.isUsable()) {
+                    // Looks up the equipped slot indexed by the id of the first option's def. A
+                    // null slot and a filled slot both add the same entry.
+                    if (GameState.current().equippedItems[(item.options[0]).def.id] != null)
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.getOutLabel, this, 1000, item));
+                    else
+                        menu.addElement(
+                                new ActionButton(LanguageStrings.getOutLabel, this, 1000, item));
+                } else {
+                    menu.addElement(
+                            new ActionButton(LanguageStrings.getOutLabel, this, 1000, item));
+                    menu.addElement(new ActionButton(LanguageStrings.useButton, this, 2000, item));
+                }
+                selectedItem = item;
+            }
+        }
+
+        // Clicked on a bag item?
+        if (tabIndex == 1
+                || equals(AppCanvas.rightPanel)) {
+            boolean inBag = selectedIndex < GameState.current().equippedItems.length;
+            // Uses the same equipped/bag split as showItemMenu. Bag items can move to the chest and
+            // be used, while equipped items can only move to the chest.
+            if (!inBag) {
+                byte slotIdx = (byte) (selectedIndex - GameState.current().equippedItems.length);
+                InventoryItem item = GameState.current().bagItems[slotIdx];
+                if (item != null) {
+                    menu.addElement(
+                            new ActionButton(LanguageStrings.moveToChestShort, this, 1001, item));
+                    if (item.isUsable()) {
+                        menu.addElement(new ActionButton(LanguageStrings.useButton, this, 2000, item));
+                    } else {
+                        menu.addElement(new ActionButton(LanguageStrings.useButton, this, 2001, item));
+                    }
+                    selectedItem = item;
+                }
+            } else {
+                InventoryItem item = GameState.current().equippedItems[selectedIndex];
+                if (item != null) {
+                    menu.addElement(new ActionButton(LanguageStrings.moveToChestLabel, this, 1002, item));
+                    selectedItem = item;
+                }
+            }
+        }
+
+        if (selectedItem != null) {
+            // Move-out is added for every selected item here, whatever the tab.
+            menu.addElement(new ActionButton(LanguageStrings.moveOutLabel, this, 2003, selectedItem));
+            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+            buildMessageDetail(selectedItem);
+        } else {
+            infoPopup = null;
+        }
+    }
+
+    /**
+     * This overload closes open dialogs first and sends the type, slot and value with action 2004
+     * on yes. No always maps to 4005.
+     */
+    public final void showConfirm(byte type, String msg, byte slot, byte value) {
+        AppCanvas.closeDialogs();
+        Trade data = new Trade();
+        data.type = type;
+        data.index = value;
+        data.group = slot;
+        AppCanvas.showConfirm(msg, new ActionButton(LanguageStrings.yesButton, this, 2004, data),
+                new ActionButton(LanguageStrings.noButton, this, 4005, null));
+    }
+
+    /**
+     * This overload keeps open dialogs, leaves group unset in the Trade and uses action 3003 on
+     * yes.
+     */
+    public final void showConfirm(byte type, String msg, short value) {
+        Trade data = new Trade();
+        data.type = type;
+        data.index = value;
+        AppCanvas.showConfirm(msg, new ActionButton(LanguageStrings.yesButton, this, 3003, data),
+                new ActionButton(LanguageStrings.noButton, this, 4005, null));
+    }
+
+    /**
+     * Routes menu event codes to server requests and local list updates. handleInput handles dialog
+     * submissions and picks its branch by the dialog title.
+     */
+
+    /**
+     * Each event code expects its own target type, which is cast without a check. A target of the
+     * wrong type throws ClassCastException. The blocks are plain ifs, but only one code can match
+     * a call.
+     */
+    public final void handleEvent(int eventType, Object target) {
+        // Remove an item from the combine list
+        if (eventType == 6001) {
+            ((InventoryItem) target).marked = false;
+            // Acts on the shared AppCanvas.leftPanel, not necessarily this instance, so it
+            // assumes the two are the same.
+            AppCanvas.leftPanel.combineItems.removeElement(target);
+            // The combine list is only redrawn while tab 0 is showing.
+            if (AppCanvas.leftPanel.tabIndex == 0) {
+                AppCanvas.leftPanel.refreshItemList();
+            }
+        }
+        // Add an item to the combine list unless it is already there
+        if (eventType == 6000) {
+            InventoryItem bagItem = (InventoryItem) target;
+            // Duplicates are found by template id, so a second instance of the same template is
+            // refused even from another slot.
+            for (int i = 0; i < AppCanvas.leftPanel.combineItems.size(); i++) {
+                InventoryItem existing = (InventoryItem) AppCanvas.leftPanel.combineItems.elementAt(i);
+                if (existing.template.id == bagItem.template.id) {
+                    AppCanvas.showMessage(LanguageStrings.alreadyHaveItemMsg);
+                    return;
+                }
+            }
+            bagItem.marked = true;
+            AppCanvas.leftPanel.combineItems.addElement(bagItem);
+            if (AppCanvas.leftPanel.tabIndex == 0) {
+                AppCanvas.leftPanel.refreshItemList();
+            }
+        }
+
+        // Offer an item; ask for the quantity when there are several
+        if (eventType == 7000) {
+            // While disabled, nothing can be offered.
+            if (this.dragging) {
+                AppCanvas.showMessage(LanguageStrings.unlockBeforeTradeMsg);
+                return;
+            }
+            InventoryItem dropItem = (InventoryItem) target;
+            // Offers are matched by slot, not by template, unlike the combine list.
+            for (int i = 0; i < AppCanvas.leftPanel.buyList.size(); i++) {
+                InventoryItem existing = (InventoryItem) AppCanvas.leftPanel.buyList.elementAt(i);
+                if (existing.slot == dropItem.slot) {
+                    AppCanvas.showMessage(LanguageStrings.alreadyHaveItemMsg);
+                    return;
+                }
+            }
+            // Single items are offered at once. Stacks go to the quantity dialog, and handleInput
+            // then reads selectedItem, so selectedItem must hold this item.
+            if (dropItem.quantity <= 1) {
+                dropItem.marked = true;
+                // The list holds a copy, and the original is only flagged marked. Withdrawal
+                // (7001) removes its target from buyList, so that target must be the list
+                // element.
+                InventoryItem wrapper = new InventoryItem();
+                wrapper.template = dropItem.template;
+                wrapper.options = dropItem.options;
+                wrapper.slot = dropItem.slot;
+                AppCanvas.leftPanel.buyList.addElement(wrapper);
+                // The slot is cast to byte, so a slot above 127 wraps to a negative value.
+                ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) wrapper.slot, wrapper.quantity);
+            } else {
+                // Create dialog if needed
+                ActionHandler handler = this;
+                // One dialog is created on first use and reused by every prompt. It sits 35 px
+                // above the bottom minus the input height. Example: screen 320 and input 30 give y
+                // = 255.
+                if (handler.menuEntry == null) {
+                    handler.menuEntry = new DialogPanel();
+                    handler.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                    handler.menuEntry.init();
+                    handler.menuEntry.listener = AppCanvas.leftPanel;
+                }
+                handler.menuEntry.title = LanguageStrings.enterQuantityTradeMsg;
+                handler.menuEntry.input.label = LanguageStrings.enterQuantityLabel;
+                // Clears text left over from an earlier prompt.
+                handler.menuEntry.text = "";
+                handler.menuEntry.visible = true;
+                // handleInput sets the mode back to 0 on every exit from the quantity branch.
+                handler.menuEntry.input.setMode(1);
+                if (AppCanvas.isTouch) {
+                    handler.menuEntry.input.openKeyboard();
+                }
+            }
+        }
+
+        // Withdraw an offered item
+        if (eventType == 7001) {
+            InventoryItem depotItem = (InventoryItem) target;
+            depotItem.marked = false;
+            AppCanvas.leftPanel.buyList.removeElement(depotItem);
+            if (AppCanvas.leftPanel.tabIndex == 1) {
+                AppCanvas.leftPanel.refreshList(true);
+            }
+            ActionSender.getInstance().sendTradeItem((byte) 4, -1, (byte) depotItem.slot, -1);
+        }
+
+        if (eventType == 7002) {
+            // Set before the menu closes and the reset runs.
+            this.pressed = true;
+            AppCanvas.closeDialogs();
+            ActionSender.getInstance().sendTradeItem((byte) 7, -1, (byte) -1, -1);
+            this.resetOnExit();
+        }
+
+        if (eventType == 8003) {
+            EquipEntry equipEntry = (EquipEntry) target;
+            ActionSender.getInstance().sendFriendAction((byte) 1, equipEntry.character.id);
+        }
+
+        if (eventType == 8002) {
+            EquipEntry equipEntry = (EquipEntry) target;
+            ActionSender.getInstance().sendFriendAction((byte) 2, equipEntry.character.id);
+        }
+
+        // Open the message dialog for the entry
+        if (eventType == 8001) {
+            EquipEntry equipEntry = (EquipEntry) target;
+            if (this.menuEntry == null) {
+                this.menuEntry = new DialogPanel();
+                this.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                this.menuEntry.init();
+                this.menuEntry.listener = AppCanvas.leftPanel;
+            }
+            this.menuEntry.title = LanguageStrings.messageTitle;
+            this.menuEntry.input.label = new StringBuffer(String.valueOf(LanguageStrings.chatWithLabel)).append(" ").append(equipEntry.character.name).toString();
+            this.menuEntry.text = "";
+            this.menuEntry.visible = true;
+            if (AppCanvas.isTouch) {
+                this.menuEntry.input.openKeyboard();
+            }
+        }
+
+        if (eventType == 1000) {
+            ActionSender.getInstance().sendItemAction((byte) 0, (byte) this.selectedIndex);
+        }
+
+        if (eventType == 1001) {
+            InventoryItem[] bagItems = GameState.current().equippedItems;
+            // selectedIndex counts the equipped items first and the bag after them. Example: 10
+            // equipped and index 13 give bag index 3.
+            ActionSender.getInstance().sendItemAction((byte) 1, (byte) (this.selectedIndex - bagItems.length));
+        }
+        if (eventType == 1003) {
+            this.resetOnExit();
+        }
+
+        if (eventType == 1002) {
+            ActionSender.getInstance().sendItemAction((byte) 3, (byte) this.selectedIndex);
+        }
+
+        if (eventType == 2000) {
+            InventoryItem[] bagItems = GameState.current().equippedItems;
+            ActionSender.getInstance().sendItemAction((byte) 4, (byte) (this.selectedIndex - bagItems.length));
+        }
+
+        if (eventType == 2001) {
+            InventoryItem equipItem = (InventoryItem) target;
+            // Group 0 means an equipped slot and group 1 a bag slot, with the index made relative
+            // to that group.
+            boolean fromEquip = this.selectedIndex < GameState.current().equippedItems.length;
+            ActionSender.getInstance().sendEquipAction((byte) 0, (byte) (fromEquip ? 0 : 1), (byte) (fromEquip ? this.selectedIndex : this.selectedIndex - GameState.current().equippedItems.length), (short) -1);
+            // For template ids 193 and 194 the handler also resets after sending the request.
+            if (equipItem.template.id == 193 || equipItem.template.id == 194) {
+                AppCanvas.leftPanel.resetOnExit();
+            }
+        }
+
+        if (eventType == 2002) {
+            ActionSender.getInstance().sendItemAction((byte) 5, (byte) this.selectedIndex);
+        }
+
+        if (eventType == 2003) {
+            boolean fromEquip = this.selectedIndex < GameState.current().equippedItems.length;
+            ActionSender.getInstance().sendEquipAction((byte) 1, (byte) (fromEquip ? 0 : 1), (byte) (fromEquip ? this.selectedIndex : this.selectedIndex - GameState.current().equippedItems.length), (short) -1);
+        }
+
+        if (eventType == 2004) {
+            AppCanvas.closeDialogs();
+            Trade trade = (Trade) target;
+            ActionSender.getInstance().sendEquipAction((byte) (trade.type == 0 ? 3 : 2), (byte) trade.group, (byte) trade.index, (short) -1);
+        }
+
+        if (eventType == 3000) {
+            InventoryItem item = (InventoryItem) target;
+            ActionSender.getInstance().sendShopAction((byte) 0, item.template.id, 0);
+        }
+
+        if (eventType == 3001) {
+            InventoryItem item = (InventoryItem) target;
+            AppCanvas.popupMenu.hide();
+            ActionSender.getInstance().sendShopAction((byte) 1, item.template.id, 0);
+        }
+
+        // Slots 0-5 belong to the first group, the rest to the second
+        if (eventType == 3002) {
+            AppCanvas.closeDialogs();
+            // Both tests split at 6. Example: index 8 gives group 1, index 2.
+            ActionSender.getInstance().sendSlotAction((byte) 0, (byte) (this.selectedIndex <= 5 ? 0 : 1), (short) (this.selectedIndex < 6 ? this.selectedIndex : this.selectedIndex - 6));
+        }
+
+        if (eventType == 3003) {
+            AppCanvas.closeDialogs();
+            Trade trade = (Trade) target;
+            ActionSender.getInstance().sendSlotAction((byte) 1, (byte) trade.type, (short) trade.index);
+        }
+
+        if (eventType == 3004) {
+            InventoryItem changeItem = (InventoryItem) target;
+            ActionSender.getInstance().sendShopAction((byte) 3, changeItem.template.id, 0);
+        }
+
+        if (eventType == 4000) {
+            KeyState key = (KeyState) target;
+            // A null key does nothing, so the menu stays open.
+            if (key != null) {
+                AppCanvas.closeDialogs();
+                ActionSender.getInstance().sendRequest(2, null, key.id);
+            }
+        }
+
+        if (eventType == 4001) {
+            KeyState key = (KeyState) target;
+            if (key != null) {
+                Effects.clear();
+                // The title changes before the choice is sent, while the reply is pending.
+                this.title = LanguageStrings.pleaseWait;
+                ActionSender.getInstance().sendChoice(key.id);
+            }
+        }
+
+        if (eventType == 4005) {
+            AppCanvas.closeDialogs();
+        }
+
+        if (eventType == 4007) {
+            System.out.println("th\u00f4i");
+            AppCanvas.closeDialogs();
+        }
+
+        if (eventType == 4006) {
+            CardDeck card = (CardDeck) target;
+            ActionSender.getInstance().sendCard(card.id);
+        }
+
+        if (eventType == 5001) {
+            Option option = (Option) target;
+            ActionSender.getInstance().sendOptionReply(option.id, (byte) 0);
+        }
+
+        if (eventType == 5002) {
+            Option option = (Option) target;
+            ActionSender.getInstance().sendOptionReply(option.id, (byte) 1);
+        }
+
+        if (eventType == 5003) {
+            Option option = (Option) target;
+            ActionSender.getInstance().sendOptionReply(option.id, (byte) 2);
+        }
+
+        if (eventType == 5004) {
+            Option option = (Option) target;
+            ActionSender.getInstance().sendOptionReply(option.id, (byte) -1);
+        }
+
+        // Quick upgrade +1
+        if (eventType == 9000) {
+            // The three quick-upgrade codes differ only in the count sent: 1, 10 or 100.
+            ActionSender.getInstance().sendUpgrade(this.selectedIndex, 1);
+            AppCanvas.closeDialogs();
+            Effects.clear();
+        }
+
+        // Quick upgrade +10
+        if (eventType == 9006) {
+            ActionSender.getInstance().sendUpgrade(this.selectedIndex, 10);
+            AppCanvas.closeDialogs();
+            Effects.clear();
+        }
+
+        // Quick upgrade +100
+        if (eventType == 9007) {
+            ActionSender.getInstance().sendUpgrade(this.selectedIndex, 100);
+            AppCanvas.closeDialogs();
+            Effects.clear();
+        }
+
+        if (eventType == 9002) {
+            ItemUpgrade upgrade = (ItemUpgrade) target;
+            AppCanvas.showMessage(new StringBuffer(String.valueOf(LanguageStrings.whenHavePrefix))
+                .append(upgrade.requiredPotential).append(LanguageStrings.upgradeFreeSuffix)
+                .append(upgrade.name).append(LanguageStrings.learnRecipesMsg).toString());
+        }
+
+        if (eventType == 9003) {
+            // Both modes clear the selection first. Touch selects the slot, and keys show it.
+            if (AppCanvas.isTouch) {
+                GameData.clearSelection();
+                GameData.selectSlot((ItemSlot) target);
+            } else {
+                GameData.clearSelection();
+                GameData.showSlot((ItemSlot) target);
+            }
+        }
+
+        if (eventType == 9004) {
+            ItemUpgrade upgrade = (ItemUpgrade) target;
+            AppCanvas.showMessage(new StringBuffer(String.valueOf(LanguageStrings.whenHavePrefix))
+                .append(upgrade.requiredPotential).append(LanguageStrings.upgradeFreeSuffix)
+                .append(upgrade.name).append(LanguageStrings.learnRecipesMsg).toString());
+        }
+    }
+
+    public final void handleInput(String label, String value) {
+        // Empty input or an empty submitted value closes whichever dialog is open and sends
+        // nothing.
+        if (this.menuEntry.input.getText() == null || this.menuEntry.input.getText().equals("") || label == null || label.equals("")) {
+            this.menuEntry.visible = false;
+            return;
+        }
+
+        // The first title that matches wins, so titles must stay distinct.
+        if (this.menuEntry.title.equals(LanguageStrings.enterClanNameLabel)) {
+            Effects.clear();
+            this.menuEntry.visible = false;
+            ActionSender.getInstance().sendText(label);
+            return;
+        }
+
+        if (this.menuEntry.title.equals(LanguageStrings.clanChatLabel)) {
+            Effects.clear();
+            this.menuEntry.visible = false;
+            ActionSender.getInstance().sendRequest(0, label, -1);
+            return;
+        }
+
+        if (this.menuEntry.title.equals(LanguageStrings.enterClanNameToCreate)) {
+            if (this.menuEntry.input.getText() == "") {
+                GameData.notice.show(LanguageStrings.enterClanNamePrompt, 0);
+                return;
+            }
+            if (this.tabPanel == null) {
+                this.tabPanel = new DetailView();
+            }
+            this.tabPanel.text = this.menuEntry.input.getText();
+            this.tabPanel.show(false);
+            this.menuEntry.visible = false;
+            return;
+        }
+
+        if (this.menuEntry.title.equals(LanguageStrings.enterClanSloganLabel)) {
+            if (this.menuEntry.input.getText() == "") {
+                GameData.notice.show(LanguageStrings.enterClanSloganPrompt, 0);
+                return;
+            }
+            // The clan id is cast to byte and must fit in one.
+            ActionSender.getInstance().sendClanRequest((byte) 4, (byte) GameState.current().clan.id, this.menuEntry.input.getText());
+            this.menuEntry.visible = false;
+            return;
+        }
+
+        if (this.menuEntry.title.equals(LanguageStrings.worldChatCostLabel)) {
+            if (this.menuEntry.input.getText().equals("")) return;
+            ActionSender.getInstance().sendRename(this.menuEntry.input.getText());
+            this.menuEntry.visible = false;
+            this.resetOnExit();
+            return;
+        }
+
+        // Send message
+        if (this.menuEntry.title.equals(LanguageStrings.messageTitle)) {
+            this.menuEntry.visible = false;
+            EquipEntry chatEntry = null;
+            // The recipient comes from chatLog in mode 8 or friendList in mode 11, in both cases
+            // at index animFrame.
+            if (this.mode2 == 8) {
+                chatEntry = (EquipEntry) this.chatLog.elementAt(this.animFrame);
+            } else if (this.mode2 == 11) {
+                chatEntry = (EquipEntry) this.friendList.elementAt(this.animFrame);
+            }
+            // A message addressed to the player themself is dropped with the dialog already
+            // closed.
+            if (chatEntry.character.id == GameState.current().id) return;
+            ActionSender.getInstance().sendMessage(label, chatEntry.character.id);
+            return;
+        }
+
+        // Offer the entered quantity of the selected item
+        if (this.menuEntry.title.equals(LanguageStrings.enterQuantityTradeMsg)) {
+            int transferQty;
+            try {
+                // Non-digits or values outside the int range throw NumberFormatException. The
+                // dialog then closes and the mode is reset.
+                transferQty = Integer.parseInt(this.menuEntry.input.getText());
+            } catch (Exception e) {
+                AppCanvas.showMessage(LanguageStrings.wrongQuantityMsg);
+                this.menuEntry.visible = false;
+                this.menuEntry.input.setMode(0);
+                return;
+            }
+            // Accepts 1 up to the amount held. Example: with 5 held, 1 to 5 pass and 0 or 6 are
+            // rejected.
+            if (transferQty > 0 && transferQty <= this.selectedItem.quantity) {
+                this.selectedItem.marked = true;
+                // The offer is a new item carrying the entered quantity, so the original keeps its
+                // full count.
+                InventoryItem transferItem = new InventoryItem();
+                transferItem.template = this.selectedItem.template;
+                transferItem.quantity = transferQty;
+                transferItem.slot = this.selectedItem.slot;
+                transferItem.options = this.selectedItem.options;
+                AppCanvas.leftPanel.buyList.addElement(transferItem);
+                ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) transferItem.slot, transferItem.quantity);
+                this.menuEntry.visible = false;
+                this.menuEntry.input.setMode(0);
+                return;
+            } else {
+                AppCanvas.showMessage(LanguageStrings.wrongQuantityMsg);
+                this.menuEntry.visible = false;
+                this.menuEntry.input.setMode(0);
+                return;
+            }
+        }
+
+        // Offer an amount no greater than the player's gold
+        if (this.menuEntry.title == LanguageStrings.enterMoneyTradeMsg) {
+            int fundAmount;
+            try {
+                fundAmount = Integer.parseInt(this.menuEntry.input.getText());
+            } catch (Exception e) {
+                AppCanvas.showMessage(LanguageStrings.wrongAmountMsg);
+                this.menuEntry.visible = false;
+                this.menuEntry.input.setMode(0);
+                return;
+            }
+            // Only amounts above the player's gold are rejected here.
+            if (fundAmount > GameState.current().gold) {
+                AppCanvas.showMessage(LanguageStrings.notEnoughMoneyMsg);
+                this.menuEntry.visible = false;
+                this.menuEntry.input.setMode(0);
+                return;
+            }
+            // Keeps the last amount offered.
+            this.animStep = fundAmount;
+            // Slot -1 with the amount as the quantity marks a gold offer, unlike item offers,
+            // which carry a slot.
+            ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) -1, fundAmount);
+            this.menuEntry.visible = false;
+            this.menuEntry.input.setMode(0);
+        }
+    }
+
+    /**
+     * Returns the input to mode 0 like the dialog exit paths do. menuEntry must already exist.
+     */
+    public final void clearError() {
+        this.menuEntry.input.setMode(0);
     }
 
 }
