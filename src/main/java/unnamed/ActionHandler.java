@@ -559,6 +559,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void buildMessageDetail(InventoryItem item)
     {
         String text = "";
+        text += (new StringBuffer()).append("|0|1|").append(item.template.name).toString();
         // A race note is added only when the item's race differs from the player's.
         if(item.template.race != GameState.current().race)
             if(item.template.race == 0)
@@ -569,7 +570,6 @@ public final class ActionHandler implements MenuHandler, Clickable
             else
             if(item.template.race == 2)
                 text += (new StringBuffer()).append("\n|7|1|").append(LanguageStrings.saiyanOnlyNote).toString();
-        text += (new StringBuffer()).append("|0|1|").append(item.template.name).toString();
         if(item.options != null)
         {
             for(int i = 0; i < item.options.length; i++)

@@ -1,0 +1,7 @@
+// The tutorial guide.
+package unnamed;
+
+public class Guide
+{
+    public static boolean active;
+}
