@@ -571,7 +571,7 @@ public class GameServer
             if(num(f, "index") >= 0 && num(f, "index") < top.size())
             {
                 Player p = top.get(num(f, "index"));
-                message(p.name + "\nPower: " + p.power + "\nRank: " + (num(f, "index") + 1));
+                message(p.name + ", power " + p.power + ", rank " + (num(f, "index") + 1));
             }
             break;
         case "sendRename":
@@ -592,6 +592,7 @@ public class GameServer
                 message("You left " + myClan.name + ".");
                 myClan = null;
                 sendMyClan();
+                sendNotes();
             }
             break;
         case "sendDismiss":

@@ -5327,6 +5327,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 wrapper.template = dropItem.template;
                 wrapper.options = dropItem.options;
                 wrapper.slot = dropItem.slot;
+                wrapper.quantity = dropItem.quantity;
                 AppCanvas.leftPanel.buyList.addElement(wrapper);
                 // The slot is cast to byte, so a slot above 127 wraps to a negative value.
                 ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) wrapper.slot, wrapper.quantity);

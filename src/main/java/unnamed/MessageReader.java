@@ -555,7 +555,7 @@ public class MessageReader extends Thread
         {
             String[] p = split(options[i], ':');
             item.options[i] = new Requirement();
-            item.options[i].def = (Requirement.Template)optionTemplates.get(new Integer(p[0]));
+            item.options[i].def = (Requirement.Template)optionTemplates.get(new Integer(Integer.parseInt(p[0])));
             item.options[i].amount = Integer.parseInt(p[1]);
         }
         return item;

@@ -1,0 +1,200 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+import unnamed.ActionHandler;
+
+/**
+ * Starts the real MIDlet once in MicroEmulator's headless host, with a test socket in place of the game
+ * server: requests arrive in {@link #requests}, and the recorded world in world.txt is sent as messages.
+ */
+public abstract class Harness
+{
+    static final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<String>();
+    static Map<String, List<String>> world;
+    static OutputStream toClient;
+    static AppCanvas canvas;
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        if(canvas != null)
+            return;
+        world = new HashMap<String, List<String>>();
+        BufferedReader r = new BufferedReader(new InputStreamReader(Harness.class.getResourceAsStream("/world.txt"), "UTF-8"));
+        List<String> section = null;
+        for(String line; (line = r.readLine()) != null;)
+            if(line.startsWith("["))
+                world.put(line.substring(1, line.length() - 1), section = new ArrayList<String>());
+            else
+                section.add(line);
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("port", String.valueOf(server.getLocalPort()));
+        System.setProperty("lang", "1");
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/device.xml", "main.GameMidlet"});
+        Socket client = server.accept();
+        toClient = client.getOutputStream();
+        final InputStream in = client.getInputStream();
+        Thread t = new Thread() {
+            public void run()
+            {
+                try
+                {
+                    BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                    for(String line; (line = r.readLine()) != null;)
+                        requests.add(line);
+                }
+                catch(Exception e)
+                {
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        assertEquals("login", requests.poll(10, TimeUnit.SECONDS));
+        canvas = GameMidlet.canvas;
+    }
+
+    /** Every test starts from the login world with the panels closed. */
+    @Before
+    public void fresh() throws Exception
+    {
+        synchronized(canvas)
+        {
+            AppCanvas.closeDialogs();
+            ActionHandler panel = AppCanvas.leftPanel;
+            if(panel.menuEntry != null)
+                panel.menuEntry.visible = false;
+            panel.resetState();
+            panel.resetRowIndices();
+            panel.shown = false;
+            AppCanvas.rightPanel = null;
+        }
+        send("login");
+        frames(3);
+        requests.clear();
+    }
+
+    static void send(String section) throws Exception
+    {
+        for(String line : world.get(section))
+            line(line);
+    }
+
+    static void line(String line) throws Exception
+    {
+        toClient.write((line + "\n").getBytes("UTF-8"));
+        toClient.flush();
+    }
+
+    static void frames(int n)
+    {
+        final int end = AppCanvas.frameCount + n;
+        waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean()
+            {
+                return AppCanvas.frameCount >= end;
+            }
+        });
+    }
+
+    static void waitUntil(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 5000;
+        while(!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try
+            {
+                Thread.sleep(5);
+            }
+            catch(InterruptedException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A key by the panel's index: 2 up, 8 down, 4 left, 6 right, 5 fire, 12 left soft, 13 right soft. */
+    static void key(int index)
+    {
+        int code = index == 12 ? -6 : index == 13 ? -7 : canvas.getKeyCode(index == 2 ? Canvas.UP : index == 8 ? Canvas.DOWN : index == 4 ? Canvas.LEFT : index == 6 ? Canvas.RIGHT : Canvas.FIRE);
+        canvas.keyPressed(code);
+        canvas.keyReleased(code);
+        frames(2);
+    }
+
+    static void keys(int... indices)
+    {
+        for(int k : indices)
+            key(k);
+    }
+
+    static void type(String text)
+    {
+        for(int i = 0; i < text.length(); i++)
+        {
+            canvas.keyPressed(text.charAt(i));
+            frames(1);
+        }
+    }
+
+    static void tap(int x, int y)
+    {
+        canvas.pointerPressed(x, y);
+        frames(1);
+        canvas.pointerReleased(x, y);
+        frames(2);
+    }
+
+    /** Opens the main panel as the player does and waits for the slide-in. */
+    static ActionHandler openMain()
+    {
+        key(12);
+        frames(10);
+        assertTrue(AppCanvas.leftPanel.shown);
+        return AppCanvas.leftPanel;
+    }
+
+    /** The next request; fails when none comes. */
+    static String request() throws Exception
+    {
+        String r = requests.poll(5, TimeUnit.SECONDS);
+        assertNotNull("no request sent", r);
+        return r;
+    }
+
+    static void expect(String request) throws Exception
+    {
+        assertEquals(request, request());
+    }
+
+    static void noRequest() throws Exception
+    {
+        assertNull(requests.poll(300, TimeUnit.MILLISECONDS));
+    }
+}
