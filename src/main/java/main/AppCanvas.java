@@ -138,12 +138,21 @@ public class AppCanvas extends Canvas implements Runnable
         unnamed.ActionSender.getInstance().connect(GameMidlet.host, GameMidlet.port);
     }
 
-    private static int key(int keyCode, int action)
+    private int key(int keyCode)
     {
         if(keyCode == -6 || keyCode == -21)
             return 12;
         if(keyCode == -7 || keyCode == -22)
             return 13;
+        int action;
+        try
+        {
+            action = getGameAction(keyCode);
+        }
+        catch(IllegalArgumentException e)
+        {
+            return -1;
+        }
         switch(action)
         {
         case UP: return 2;
@@ -159,13 +168,7 @@ public class AppCanvas extends Canvas implements Runnable
     {
         if(keyCode > 0)
             pendingKey = keyCode;
-        int action = 0;
-        try
-        {
-            action = getGameAction(keyCode);
-        }
-        catch(IllegalArgumentException e) { }
-        int k = key(keyCode, action);
+        int k = key(keyCode);
         if(k >= 0)
         {
             keyPressed[k] = true;
@@ -175,13 +178,7 @@ public class AppCanvas extends Canvas implements Runnable
 
     protected synchronized void keyReleased(int keyCode)
     {
-        int action = 0;
-        try
-        {
-            action = getGameAction(keyCode);
-        }
-        catch(IllegalArgumentException e) { }
-        int k = key(keyCode, action);
+        int k = key(keyCode);
         if(k >= 0)
             keyHeld[k] = false;
     }
