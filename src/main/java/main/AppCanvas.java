@@ -271,13 +271,20 @@ public class AppCanvas extends Canvas implements Runnable
             return;
         }
         ActionHandler side = rightPanel;
+        boolean pressed = pointerPressed, released = pointerReleased, dragged = pointerDragged;
         leftPanel.updatePopup();
         leftPanel.update();
         leftPanel.updatePositions();
-        // keys steer the main panel; the side panel answers the pointer
+        // keys steer the main panel; the side panel answers the pointer (the main panel clears it)
         clearKeys();
         if(side != null && side.shown)
         {
+            if(isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
+            {
+                pointerPressed = pressed;
+                pointerReleased = released;
+                pointerDragged = dragged;
+            }
             side.updatePopup();
             side.update();
             side.updatePositions();

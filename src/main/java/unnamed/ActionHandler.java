@@ -866,7 +866,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         guardImage = AppCanvas.loadImage("/hd/bantay.png");
         AppCanvas.loadImage("/hd/btX.png");
         cornerLabels = new String[] {
-            LanguageStrings.friendLabel, LanguageStrings.changeZone, LanguageStrings.worldChatLabel, LanguageStrings.messageTitle, LanguageStrings.websiteForum, LanguageStrings.changeAccount
+            LanguageStrings.friendLabel, LanguageStrings.changeZone, LanguageStrings.worldChatLabel, LanguageStrings.messageTitle, LanguageStrings.websiteForum, LanguageStrings.soundLabel, LanguageStrings.changeAccount
         };
         menuState = 0;
         tabSetDefault = new String[][] {
@@ -1233,6 +1233,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             listMax = 0;
           if (this.dragDistance > listMax)
             this.dragDistance = listMax;
+          if ((AppCanvas.keyHeld[2] || AppCanvas.keyHeld[8]) && this.animator != null)
+            this.animator.offset = this.dragDistance;
           if (AppCanvas.isTouch && this.animator != null)
             this.animator.update();
           // confirm button centred at the bottom of the panel
@@ -4617,7 +4619,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                                 selectedItem = (InventoryItem)AppCanvas.leftPanel.buyList.elementAt(selectedIndex);
                                 NamedList popupMenu;
-                                (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
+                                (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
                                 if (selectedItem != null) {
                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                     buildMessageDetail(selectedItem);

@@ -42,6 +42,9 @@ public class LanguageStrings
     /** Change account option label */
     public static String changeAccount = "";
 
+    /** Sound option label */
+    public static String soundLabel = "";
+
     /** Server account prompt - part 1 */
     public static String accountServerPrompt1 = "";
 
@@ -572,10 +575,10 @@ public class LanguageStrings
     public static String[] findClanTabs = {"", ""};
 
     /** Slogan tab labels */
-    public static String[] sloganTabs = {""};  // 1 line
+    public static String[] sloganTabs = {"", ""};
 
     /** Icon tab labels */
-    public static String[] iconTabs = {""};  // 1 line
+    public static String[] iconTabs = {"", ""};
 
     /** Request bean tab labels */
     public static String[] requestBeanTabs = {"", ""};
@@ -994,6 +997,7 @@ public class LanguageStrings
             privatePasswordNumericHint = "M\u1eadt kh\u1ea9u b\u1ea3o v\u1ec7 ch\u1ec9 cho nh\u1eadp s\u1ed1.";
             enterPrivatePassword = "Nh\u1eadp m\u1eadt kh\u1ea9u b\u1ea3o v\u1ec7";
             changeAccount = "\u0110\u1ed5i t\u00e0i kho\u1ea3n";
+            soundLabel = "\u00c2m thanh";
             // The server name goes between these two pieces. For example, accountServerPrompt1 +
             // serverName + accountServerPrompt2 produces one sentence, which is why part 1 ends
             // with a space and part 2 starts with one.
@@ -1238,8 +1242,6 @@ public class LanguageStrings
             leaveClanTabs = new String[]{"R\u1eddi", "bang"};
             createClanTabs = new String[]{"L\u1eadp", "bang"};
             findClanTabs = new String[]{"T\u00ecm", "bang"};
-            // Two lines are assigned here, but the English case assigns one, so the array length
-            // depends on the loaded language. The same applies to iconTabs below.
             sloganTabs = new String[]{"Kh\u1ea9u", "hi\u1ec7u"};
             iconTabs = new String[]{"Bi\u1ec3u", "t\u01b0\u1ee3ng"};
             requestBeanTabs = new String[]{"Xin", "\u0111\u1eadu"};
@@ -1419,6 +1421,7 @@ public class LanguageStrings
             privatePasswordNumericHint = "Enter number for private password only.";
             enterPrivatePassword = "Enter private password";
             changeAccount = "Change account";
+            soundLabel = "Sound";
             // The server name goes between this part and accountServerPrompt2.
             accountServerPrompt1 = "Did you already play and own a Dragon Ball Online's account at server ";
             accountServerPrompt2 = " before ?";
@@ -1643,9 +1646,8 @@ public class LanguageStrings
             leaveClanTabs = new String[]{"Leave", "clan"};
             createClanTabs = new String[]{"Create", "clan"};
             findClanTabs = new String[]{"Find", "clan"};
-            // One line here, against two in the index-0 case. The same applies to iconTabs.
-            sloganTabs = new String[]{"Slogan"};
-            iconTabs = new String[]{"Icon"};
+            sloganTabs = new String[]{"Slogan", ""};
+            iconTabs = new String[]{"Icon", ""};
             requestBeanTabs = new String[]{"Request", "bean"};
             levelLabel = "Level";
             clanBirthdayLabel = "Clan birthday";

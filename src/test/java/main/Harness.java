@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -21,12 +21,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
 import unnamed.ActionHandler;
+import unnamed.GraphicsCanvas;
 
 /**
  * Starts the real MIDlet once in MicroEmulator's headless host, with a test socket in place of the game
@@ -52,29 +54,45 @@ public abstract class Harness
                 world.put(line.substring(1, line.length() - 1), section = new ArrayList<String>());
             else
                 section.add(line);
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         System.setProperty("port", String.valueOf(server.getLocalPort()));
         System.setProperty("lang", "1");
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/device.xml", "main.GameMidlet"});
-        Socket client = server.accept();
-        toClient = client.getOutputStream();
-        final InputStream in = client.getInputStream();
-        Thread t = new Thread() {
+        // each connection (the start, a change of account) becomes the one the tests talk to
+        Thread acceptor = new Thread() {
             public void run()
             {
                 try
                 {
-                    BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                    for(String line; (line = r.readLine()) != null;)
-                        requests.add(line);
+                    while(true)
+                    {
+                        Socket client = server.accept();
+                        toClient = client.getOutputStream();
+                        final BufferedReader r = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+                        Thread reader = new Thread() {
+                            public void run()
+                            {
+                                try
+                                {
+                                    for(String line; (line = r.readLine()) != null;)
+                                        requests.add(line);
+                                }
+                                catch(Exception e)
+                                {
+                                }
+                            }
+                        };
+                        reader.setDaemon(true);
+                        reader.start();
+                    }
                 }
                 catch(Exception e)
                 {
                 }
             }
         };
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/device.xml", "main.GameMidlet"});
         assertEquals("login", requests.poll(10, TimeUnit.SECONDS));
         canvas = GameMidlet.canvas;
     }
@@ -99,16 +117,87 @@ public abstract class Harness
         requests.clear();
     }
 
+    /** Sends a recorded section, then waits for the frames that apply it. */
     static void send(String section) throws Exception
     {
         for(String line : world.get(section))
-            line(line);
+            toClient.write((line + "\n").getBytes("UTF-8"));
+        toClient.flush();
+        frames(3);
     }
 
     static void line(String line) throws Exception
     {
         toClient.write((line + "\n").getBytes("UTF-8"));
         toClient.flush();
+        frames(3);
+    }
+
+    /** Sends a section that opens a screen and waits until the main panel shows it, drawn without fault. */
+    static ActionHandler open(String section, final int mode2) throws Exception
+    {
+        send(section);
+        final ActionHandler panel = AppCanvas.leftPanel;
+        waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean()
+            {
+                return panel.shown && panel.mode2 == mode2;
+            }
+        });
+        frames(10);
+        paint(panel);
+        return panel;
+    }
+
+    /** Paints the panel off screen, so a fault in its drawing fails the test (the frame loop only prints it). */
+    static void paint(ActionHandler panel)
+    {
+        synchronized(canvas)
+        {
+            panel.paint(new GraphicsCanvas(Image.createImage(AppCanvas.screenWidth, AppCanvas.screenHeight).getGraphics()));
+        }
+    }
+
+    /** Waits for the panel's slide-out. */
+    static void closed(final ActionHandler panel)
+    {
+        waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean()
+            {
+                return !panel.shown;
+            }
+        });
+    }
+
+    /** Picks the popup menu's entry by the down and fire keys. */
+    static void choose(int entry)
+    {
+        assertTrue("popup menu shown", AppCanvas.popupMenu.visible);
+        for(int i = 0; i < entry; i++)
+            key(8);
+        key(5);
+    }
+
+    /** A private field of an object, or a private static of a class. */
+    static Object hidden(Object target, String name)
+    {
+        try
+        {
+            Class<?> c = target instanceof Class ? (Class<?>)target : target.getClass();
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target instanceof Class ? null : target);
+        }
+        catch(Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The text of the message box, or null when none is up. */
+    static String message()
+    {
+        return (String)hidden(AppCanvas.class, "messageText");
     }
 
     static void frames(int n)
