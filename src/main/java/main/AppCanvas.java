@@ -406,9 +406,19 @@ public class AppCanvas extends Canvas implements Runnable
             visible = false;
         }
 
+        /** Rows fit the longest label, whose lines are split at '\n'. */
         private int rowHeight()
         {
-            return font.getHeight() * 2 + 4;
+            int lines = 1;
+            for(int i = 0; i < items.size(); i++)
+            {
+                String label = ((ActionButton)items.elementAt(i)).label;
+                int n = 1;
+                for(int c = label.indexOf('\n'); c >= 0; c = label.indexOf('\n', c + 1))
+                    n++;
+                lines = Math.max(lines, n);
+            }
+            return font.getHeight() * lines + 4;
         }
 
         private int top()
@@ -454,10 +464,14 @@ public class AppCanvas extends Canvas implements Runnable
                 g.fillRect(x, ry, 120, rowHeight() - 1);
                 g.setColor(0xffffff);
                 String label = ((ActionButton)items.elementAt(i)).label;
-                int nl = label.indexOf('\n');
-                g.drawString(nl < 0 ? label : label.substring(0, nl), x + 60, ry + 2, Graphics.HCENTER | Graphics.TOP);
-                if(nl >= 0)
-                    g.drawString(label.substring(nl + 1), x + 60, ry + 2 + font.getHeight(), Graphics.HCENTER | Graphics.TOP);
+                for(int line = 0, start = 0; start <= label.length(); line++)
+                {
+                    int end = label.indexOf('\n', start);
+                    if(end < 0)
+                        end = label.length();
+                    g.drawString(label.substring(start, end), x + 60, ry + 2 + line * font.getHeight(), Graphics.HCENTER | Graphics.TOP);
+                    start = end + 1;
+                }
             }
         }
     }

@@ -1014,6 +1014,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
     this.actionMenu.highlighted = false;
     PopupBox.current = null;
+    this.infoPopup = null;
     Effects.clear();
     this.shown = true;
     this.exitRequested = false;

@@ -39,10 +39,13 @@ public class MainPanelTest extends Harness
     }
 
     @Test
-    public void menuButtonOpens()
+    public void menuButtonOpensAndXButtonCloses()
     {
         tap(10, 10);
         frames(5);
-        assertTrue(AppCanvas.leftPanel.shown);
+        ActionHandler panel = AppCanvas.leftPanel;
+        assertTrue(panel.shown);
+        tap(panel.actionMenu.x + 4, panel.actionMenu.y + 4);
+        closed(panel);
     }
 }
