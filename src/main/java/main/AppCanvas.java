@@ -1,7 +1,5 @@
 package main;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -15,6 +13,7 @@ import unnamed.LanguageStrings;
 import unnamed.Logo;
 import unnamed.MessageReader;
 import unnamed.NamedList;
+import unnamed.UIFont;
 
 /**
  * The game's one canvas: screen size, key and pointer state, the frame loop that updates and paints the
@@ -37,9 +36,8 @@ public class AppCanvas extends Canvas implements Runnable
     private static String messageText;
     private static String confirmText;
     private static ActionButton confirmYes, confirmNo;
-    private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static final Font font = UIFont.normal.font;
     private static Image blank;
-    private boolean running = true;
 
     public AppCanvas()
     {
@@ -208,7 +206,7 @@ public class AppCanvas extends Canvas implements Runnable
 
     public void run()
     {
-        while(running)
+        while(true)
         {
             long start = System.currentTimeMillis();
             tick();
@@ -342,10 +340,10 @@ public class AppCanvas extends Canvas implements Runnable
 
     private static void paintBox(Graphics g, String text, String left, String right)
     {
-        Vector lines = wrap(text, screenWidth * 2 / 3 - 16);
+        String[] lines = UIFont.normal.splitToLines(text, screenWidth * 2 / 3 - 16);
         int h = font.getHeight();
         int w = screenWidth * 2 / 3;
-        int bh = (lines.size() + 1) * h + 16;
+        int bh = (lines.length + 1) * h + 16;
         int x = (screenWidth - w) / 2;
         int y = (screenHeight - bh) / 2;
         g.setColor(0x202020);
@@ -353,36 +351,12 @@ public class AppCanvas extends Canvas implements Runnable
         g.setColor(0xc0c0c0);
         g.drawRect(x, y, w - 1, bh - 1);
         g.setColor(0xffffff);
-        for(int i = 0; i < lines.size(); i++)
-            g.drawString((String)lines.elementAt(i), screenWidth / 2, y + 6 + i * h, Graphics.HCENTER | Graphics.TOP);
+        for(int i = 0; i < lines.length; i++)
+            g.drawString(lines[i], screenWidth / 2, y + 6 + i * h, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0xffff00);
         g.drawString(left, x + 8, y + bh - h - 4, Graphics.LEFT | Graphics.TOP);
         if(right != null)
             g.drawString(right, x + w - 8, y + bh - h - 4, Graphics.RIGHT | Graphics.TOP);
-    }
-
-    private static Vector wrap(String text, int width)
-    {
-        Vector out = new Vector();
-        int start = 0;
-        while(start < text.length())
-        {
-            int end = start;
-            int cut = -1;
-            while(end < text.length() && text.charAt(end) != '\n' && font.substringWidth(text, start, end - start + 1) <= width)
-            {
-                if(text.charAt(end) == ' ')
-                    cut = end;
-                end++;
-            }
-            if(end < text.length() && text.charAt(end) != '\n' && cut > start)
-                end = cut;
-            if(end == start)
-                end++;
-            out.addElement(text.substring(start, end));
-            start = end < text.length() && (text.charAt(end) == '\n' || text.charAt(end) == ' ') ? end + 1 : end;
-        }
-        return out;
     }
 
     /** Popup menu of ActionButtons; the chosen one fires. */

@@ -714,17 +714,7 @@ public class MessageReader extends Thread
     /** The parts of s between the separators; none for an empty s. */
     private static String[] split(String s, char c)
     {
-        Vector parts = new Vector();
-        int start = 0;
-        for(int i = 0; i <= s.length() && s.length() > 0; i++)
-            if(i == s.length() || s.charAt(i) == c)
-            {
-                parts.addElement(s.substring(start, i));
-                start = i + 1;
-            }
-        String[] result = new String[parts.size()];
-        parts.copyInto(result);
-        return result;
+        return s.length() == 0 ? new String[0] : StringUtil.split(s, String.valueOf(c), 0);
     }
 
     /** The buttons of the player menu and of a trade invitation: each sends its request about the player. */

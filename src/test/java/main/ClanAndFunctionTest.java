@@ -2,13 +2,10 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +14,6 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-import unnamed.ActionButton;
 import unnamed.ActionHandler;
 import unnamed.FeedbackSound;
 import unnamed.LanguageStrings;
@@ -59,24 +55,6 @@ public class ClanAndFunctionTest extends Harness
         frames(3);
     }
 
-    /** The command ids of the open popup menu. */
-    static List<Integer> menu() throws Exception
-    {
-        assertTrue("popup menu shown", AppCanvas.popupMenu.visible);
-        List<Integer> ids = new ArrayList<Integer>();
-        for(Object b : (List<?>)hidden(AppCanvas.popupMenu, "items"))
-            ids.add(((ActionButton)b).commandId);
-        return ids;
-    }
-
-
-
-    static String popupText(ActionHandler panel)
-    {
-        assertNotNull(panel.infoPopup);
-        return Arrays.toString(panel.infoPopup.lines);
-    }
-
     @Test
     public void inClanMessagesMembersChatBeanLeaveSloganIcon() throws Exception
     {
@@ -103,7 +81,7 @@ public class ClanAndFunctionTest extends Harness
         // Ann's note: its detail and a close menu
         pick(4, 0);
         assertEquals(Arrays.asList(8000), menu());
-        assertTrue(popupText(panel).contains("Meeting at noon."));
+        assertTrue(popup(panel).contains("Meeting at noon."));
         key(13);
         // members
         pick(0, 2);
@@ -169,7 +147,7 @@ public class ClanAndFunctionTest extends Harness
         // a clan: its popup offers join and its members
         pick(3, 0);
         assertEquals(Arrays.asList(4000, 4001), menu());
-        assertTrue(popupText(panel).contains("Dan"));
+        assertTrue(popup(panel).contains("Dan"));
         key(5);
         expect("sendRequest\ttype=2\ttext=\tclan=4");
         pick(3, 0);
@@ -268,6 +246,7 @@ public class ClanAndFunctionTest extends Harness
         assertNull(message());
         line("player\tgems=5");
         key(5);
+        frames(3);
         assertTrue(panel.menuEntry.visible);
         assertEquals(LanguageStrings.worldChatCostLabel, panel.menuEntry.title);
         type("hello");
@@ -289,10 +268,10 @@ public class ClanAndFunctionTest extends Harness
         assertEquals(2, panel.rowCount);
         pick(0, 0);
         assertEquals(Arrays.asList(8001, 8002), menu());
-        assertTrue(popupText(panel).contains(LanguageStrings.onlineLabel));
+        assertTrue(popup(panel).contains(LanguageStrings.onlineLabel));
         key(13);
         pick(1, 0);
-        assertTrue(popupText(panel).contains(LanguageStrings.offlineLabel));
+        assertTrue(popup(panel).contains(LanguageStrings.offlineLabel));
         key(8);
         key(5);
         expect("sendFriendAction\taction=2\tplayer=5");
@@ -324,7 +303,7 @@ public class ClanAndFunctionTest extends Harness
         // Ann's line: reply, add friend
         pick(2, 0);
         assertEquals(Arrays.asList(8001, 8003), menu());
-        assertTrue(popupText(panel).contains("See you"));
+        assertTrue(popup(panel).contains("See you"));
         key(8);
         key(5);
         expect("sendFriendAction\taction=1\tplayer=2");

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
+import unnamed.ActionButton;
 import unnamed.ActionHandler;
 import unnamed.GraphicsCanvas;
 
@@ -176,6 +177,26 @@ public abstract class Harness
         for(int i = 0; i < entry; i++)
             key(8);
         key(5);
+    }
+
+    /** The command ids of the open popup menu. */
+    static List<Integer> menu()
+    {
+        assertTrue("popup menu shown", AppCanvas.popupMenu.visible);
+        List<Integer> ids = new ArrayList<Integer>();
+        for(Object b : (List<?>)hidden(AppCanvas.popupMenu, "items"))
+            ids.add(((ActionButton)b).commandId);
+        return ids;
+    }
+
+    /** The lines of the panel's item or entry popup. */
+    static String popup(ActionHandler panel)
+    {
+        assertNotNull(panel.infoPopup);
+        String s = "";
+        for(String line : panel.infoPopup.lines)
+            s += line + "\n";
+        return s;
     }
 
     /** A private field of an object, or a private static of a class. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -51,19 +50,6 @@ public class MainTabsTest extends Harness
         frames(12);
     }
 
-
-    static int menuSize()
-    {
-        return ((Vector<?>)hidden(AppCanvas.popupMenu, "items")).size();
-    }
-
-    static String popup(ActionHandler panel)
-    {
-        String s = "";
-        for(String line : panel.infoPopup.lines)
-            s += line + "\n";
-        return s;
-    }
 
     static void contains(String text, String... parts)
     {
@@ -142,7 +128,7 @@ public class MainTabsTest extends Harness
         key(6);
         // equipped row 0: take off, move out
         pick(panel, 0, 24);
-        assertEquals(2, menuSize());
+        assertEquals(2, menu().size());
         choose(0);
         expect("sendItemAction\taction=5\tindex=0");
         pick(panel, 3, 24);
@@ -150,7 +136,7 @@ public class MainTabsTest extends Harness
         expect("sendEquipAction\taction=1\tgroup=0\tindex=3\tvalue=-1");
         // bag 1 (row 7), not worn: use, move out
         pick(panel, 7, 24);
-        assertEquals(2, menuSize());
+        assertEquals(2, menu().size());
         choose(0);
         expect("sendEquipAction\taction=0\tgroup=1\tindex=1\tvalue=-1");
         pick(panel, 7, 24);
@@ -211,7 +197,6 @@ public class MainTabsTest extends Harness
     static String band(ActionHandler panel, int row, long potential, String sent) throws Exception
     {
         line("player\tpotential=" + potential);
-        frames(2);
         if(panel.selectedIndex == row)
             key(5);
         else
@@ -219,14 +204,14 @@ public class MainTabsTest extends Harness
         waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean()
             {
-                return AppCanvas.popupMenu.visible || hidden(AppCanvas.class, "confirmText") != null || hidden(AppCanvas.class, "messageText") != null;
+                return AppCanvas.popupMenu.visible || hidden(AppCanvas.class, "confirmText") != null || message() != null;
             }
         });
         String shown;
         if(AppCanvas.popupMenu.visible)
         {
-            shown = "menu " + menuSize();
-            choose(menuSize() - 1);
+            shown = "menu " + menu().size();
+            choose(menu().size() - 1);
         }
         else if(hidden(AppCanvas.class, "confirmText") != null)
         {
@@ -235,7 +220,7 @@ public class MainTabsTest extends Harness
         }
         else
         {
-            shown = "error " + hidden(AppCanvas.class, "messageText");
+            shown = "error " + message();
             key(5);
         }
         if(sent == null)
