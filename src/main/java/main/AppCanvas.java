@@ -13,6 +13,7 @@ import unnamed.LanguageStrings;
 import unnamed.Logo;
 import unnamed.MessageReader;
 import unnamed.NamedList;
+import unnamed.Settings;
 import unnamed.UIFont;
 
 /**
@@ -35,6 +36,8 @@ public class AppCanvas extends Canvas implements Runnable
 
     private static String messageText;
     private static String confirmText;
+    // a box answers only a tap whose press it saw, never the release of the tap that opened it
+    private static boolean boxPressed;
     private static ActionButton confirmYes, confirmNo;
     private static final Font font = UIFont.normal.font;
     private static Image blank;
@@ -48,6 +51,8 @@ public class AppCanvas extends Canvas implements Runnable
         viewY = screenHeight / 2;
         isTouch = hasPointerEvents();
         leftPanel = new ActionHandler();
+        // the chat log's world channel as last chosen
+        leftPanel.canScroll = Settings.getFlag("viewchat") == 1;
     }
 
     public static Image loadImage(String path)
@@ -81,11 +86,13 @@ public class AppCanvas extends Canvas implements Runnable
         pendingKey = 0;
     }
 
+    /** Consumes the tap, the held pointer too, so that the panel under a dialog does not act on it. */
     public static void clearPointer()
     {
         pointerPressed = false;
         pointerReleased = false;
         pointerDragged = false;
+        pointerDown = false;
     }
 
     public static void consumePointer()
@@ -229,10 +236,12 @@ public class AppCanvas extends Canvas implements Runnable
     {
         frameCount++;
         MessageReader.update();
+        boxPressed = (confirmText != null || messageText != null || popupMenu.visible) && (boxPressed || pointerPressed);
+        boolean tapped = pointerReleased && boxPressed;
         if(confirmText != null)
         {
-            boolean yes = keyPressed[12] || keyPressed[5] || pointerReleased && pointerX < screenWidth / 2;
-            boolean no = keyPressed[13] || pointerReleased && pointerX >= screenWidth / 2;
+            boolean yes = keyPressed[12] || keyPressed[5] || tapped && pointerX < screenWidth / 2;
+            boolean no = keyPressed[13] || tapped && pointerX >= screenWidth / 2;
             if(yes || no)
             {
                 ActionButton b = yes ? confirmYes : confirmNo;
@@ -245,14 +254,14 @@ public class AppCanvas extends Canvas implements Runnable
         }
         if(messageText != null)
         {
-            if(keyPressed[12] || keyPressed[13] || keyPressed[5] || pointerReleased)
+            if(keyPressed[12] || keyPressed[13] || keyPressed[5] || tapped)
                 messageText = null;
             endFrame();
             return;
         }
         if(popupMenu.visible)
         {
-            popupMenu.update();
+            popupMenu.update(tapped);
             endFrame();
             return;
         }
@@ -269,7 +278,9 @@ public class AppCanvas extends Canvas implements Runnable
             return;
         }
         ActionHandler side = rightPanel;
-        boolean pressed = pointerPressed, released = pointerReleased, dragged = pointerDragged;
+        // a tap on the main panel's text dialog is not handed on
+        boolean dialog = leftPanel.menuEntry != null && leftPanel.menuEntry.visible;
+        boolean pressed = pointerPressed, released = pointerReleased, dragged = pointerDragged, down = pointerDown;
         leftPanel.updatePopup();
         leftPanel.update();
         leftPanel.updatePositions();
@@ -277,11 +288,12 @@ public class AppCanvas extends Canvas implements Runnable
         clearKeys();
         if(side != null && side.shown)
         {
-            if(isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
+            if(!dialog && isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
             {
                 pointerPressed = pressed;
                 pointerReleased = released;
                 pointerDragged = dragged;
+                pointerDown = down;
             }
             side.updatePopup();
             side.update();
@@ -290,10 +302,13 @@ public class AppCanvas extends Canvas implements Runnable
         endFrame();
     }
 
+    /** The frame's key and pointer events are used; a held pointer stays held. */
     private static void endFrame()
     {
         clearKeys();
-        clearPointer();
+        pointerPressed = false;
+        pointerReleased = false;
+        pointerDragged = false;
     }
 
     protected synchronized void paint(Graphics g)
@@ -316,6 +331,10 @@ public class AppCanvas extends Canvas implements Runnable
         paintPanel(c, leftPanel);
         if(rightPanel != null)
             paintPanel(c, rightPanel);
+        // the open text dialogs over every panel
+        paintDialog(c, leftPanel);
+        if(rightPanel != null)
+            paintDialog(c, rightPanel);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setFont(font);
@@ -334,7 +353,11 @@ public class AppCanvas extends Canvas implements Runnable
         panel.paint(c);
         c.translate(-c.getTranslateX(), -c.getTranslateY());
         c.setClip(0, 0, screenWidth, screenHeight);
-        if(panel.menuEntry != null && panel.menuEntry.visible)
+    }
+
+    private static void paintDialog(GraphicsCanvas c, ActionHandler panel)
+    {
+        if(panel.shown && panel.menuEntry != null && panel.menuEntry.visible)
             panel.menuEntry.paint(c);
     }
 
@@ -401,7 +424,7 @@ public class AppCanvas extends Canvas implements Runnable
             return y + h > screenHeight ? Math.max(0, screenHeight - h) : y;
         }
 
-        void update()
+        void update(boolean tapped)
         {
             int n = items.size();
             if(keyPressed[2])
@@ -411,7 +434,7 @@ public class AppCanvas extends Canvas implements Runnable
             ActionButton chosen = null;
             if(keyPressed[12] || keyPressed[5])
                 chosen = (ActionButton)items.elementAt(selected);
-            if(pointerReleased)
+            if(tapped)
             {
                 int row = (pointerY - top()) / rowHeight();
                 if(pointerY >= top() && row < n && pointerX >= x && pointerX < x + 120)

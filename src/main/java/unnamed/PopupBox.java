@@ -1,4 +1,4 @@
-// The info popup: a box of text lines. A line may start with a style tag "|c|" (c = colour 0-7), then "1|" to indent it past the icon; "--" draws a rule.
+// The info popup: a box of text lines. A line may start with a style tag "|c|" (c = colour 0-7), then "1|" to indent it past the icon or "2|" to centre it; "--" draws a rule.
 package unnamed;
 
 public class PopupBox
@@ -31,6 +31,7 @@ public class PopupBox
         g.fillRect(x + 1, y + 1, width - 2, height - 2);
         UIFont font = UIFont.normal;
         int indent = 0;
+        boolean centred = false;
         int lineY = y + 15 - paddingTop;
         for (int i = 0; i < lines.length; i++)
         {
@@ -41,6 +42,7 @@ public class PopupBox
                 g.fillRect(x + 5, lineY + 5, width - 10, 1);
                 font = UIFont.normal;
                 indent = 0;
+                centred = false;
             }
             else
             {
@@ -49,13 +51,19 @@ public class PopupBox
                     font = FONTS[line.charAt(1) - '0'];
                     line = line.substring(3);
                     indent = 0;
+                    centred = false;
                     if (line.startsWith("1|"))
                     {
                         line = line.substring(2);
                         indent = 28;
                     }
+                    else if (line.startsWith("2|"))
+                    {
+                        line = line.substring(2);
+                        centred = true;
+                    }
                 }
-                font.drawString(g, line, x + 5 + indent, lineY, 0);
+                font.drawString(g, line, centred ? x + width / 2 : x + 5 + indent, lineY, centred ? 2 : 0);
             }
             lineY += 12;
         }

@@ -22,4 +22,21 @@ public class Settings
             e.printStackTrace();
         }
     }
+
+    // The stored value, or 0 when none is stored.
+    public static int getFlag(String key)
+    {
+        try
+        {
+            RecordStore store = RecordStore.openRecordStore(key, true);
+            byte[] data = store.getNumRecords() == 0 ? new byte[4] : store.getRecord(1);
+            store.closeRecordStore();
+            return data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            return 0;
+        }
+    }
 }

@@ -9,14 +9,13 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
 import unnamed.ActionHandler;
 import unnamed.FeedbackSound;
 import unnamed.LanguageStrings;
+import unnamed.Settings;
 
 /** Jobs 5-8: the clan tab, the function tab rows, the friend list and the chat log. */
 public class ClanAndFunctionTest extends Harness
@@ -297,9 +296,10 @@ public class ClanAndFunctionTest extends Harness
         boolean shown = panel.canScroll;
         pick(0, 0);
         assertEquals(!shown, panel.canScroll);
-        assertEquals(shown ? 0 : 1, storedFlag("viewchat"));
+        assertEquals(shown ? 0 : 1, Settings.getFlag("viewchat"));
+        assertEquals("a new start keeps the choice", !shown, restarted().canScroll);
         pick(0, 0);
-        assertEquals(shown ? 1 : 0, storedFlag("viewchat"));
+        assertEquals(shown ? 1 : 0, Settings.getFlag("viewchat"));
         // Ann's line: reply, add friend
         pick(2, 0);
         assertEquals(Arrays.asList(8001, 8003), menu());
@@ -323,11 +323,16 @@ public class ClanAndFunctionTest extends Harness
         noRequest();
     }
 
-    static int storedFlag(String name) throws Exception
+    /** The main panel as a new start of the canvas makes it; the running one stays. */
+    static ActionHandler restarted()
     {
-        RecordStore store = RecordStore.openRecordStore(name, false);
-        byte[] data = store.getRecord(1);
-        store.closeRecordStore();
-        return data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
+        synchronized(canvas)
+        {
+            ActionHandler running = AppCanvas.leftPanel;
+            new AppCanvas();
+            ActionHandler started = AppCanvas.leftPanel;
+            AppCanvas.leftPanel = running;
+            return started;
+        }
     }
 }

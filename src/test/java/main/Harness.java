@@ -215,6 +215,19 @@ public abstract class Harness
         }
     }
 
+    /** The screen as the canvas paints it: one RGB value a pixel, row by row. */
+    static int[] screen()
+    {
+        int w = AppCanvas.screenWidth, h = AppCanvas.screenHeight;
+        Image image = Image.createImage(w, h);
+        canvas.paint(image.getGraphics());
+        int[] rgb = new int[w * h];
+        image.getRGB(rgb, 0, w, 0, 0, w, h);
+        for(int i = 0; i < rgb.length; i++)
+            rgb[i] &= 0xffffff;
+        return rgb;
+    }
+
     /** The text of the message box, or null when none is up. */
     static String message()
     {

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
 import unnamed.ActionHandler;
 import unnamed.GameData;
+import unnamed.GraphicsCanvas;
 
 /** Jobs 2 to 4: the main panel's quest tab and planet map, inventory tab and skill tab. */
 public class MainTabsTest extends Harness
@@ -177,6 +182,16 @@ public class MainTabsTest extends Harness
         // 250000 potential buys 100 HP steps (225000)
         pick(panel, 0, 30);
         contains(popup(panel), "Use 1260 potential", "to gain 20 HP");
+        // tagged "2|", both lines are drawn centred in the box, without the tag
+        final List<String> drawn = new ArrayList<String>();
+        panel.infoPopup.paint(new GraphicsCanvas(new Graphics() {
+            public void drawString(String s, int x, int y, int anchor)
+            {
+                drawn.add(s + ((anchor & HCENTER) != 0 ? " centred at " : " at ") + x);
+            }
+        }));
+        int centre = panel.infoPopup.x + panel.infoPopup.width / 2;
+        assertEquals(Arrays.asList("Use 1260 potential centred at " + centre, "to gain 20 HP centred at " + centre), drawn);
         choose(2);
         expect("sendUpgrade\tstat=0\tcount=100");
         // learnt skill at level 2 of 5

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.ActionButton;
 import unnamed.ActionHandler;
 import unnamed.GameState;
 import unnamed.InventoryItem;
+import unnamed.LanguageStrings;
 
 /** Jobs 10 to 13: the shop, the chest, combining and trading, opened by the server's messages. */
 public class ShopChestTradeTest extends Harness
@@ -149,6 +151,16 @@ public class ShopChestTradeTest extends Harness
         fireRow(panel, 8);
         choose(0);
         assertTrue("a stack asks the quantity", panel.menuEntry.visible);
+        ActionButton cancel = panel.menuEntry.rightButton;
+        assertEquals("the dialog is drawn over the side panel", 0xE7DFD2, screen()[(cancel.y + 2) * AppCanvas.screenWidth + cancel.x + 2]);
+        // more than the 3 held, by a tap on OK: the error stays up until dismissed
+        type("9");
+        tap(panel.menuEntry.leftButton.x + 4, panel.menuEntry.leftButton.y + 4);
+        frames(5);
+        assertEquals(LanguageStrings.wrongQuantityMsg, message());
+        key(5);
+        fireRow(panel, 8);
+        choose(0);
         type("2");
         key(12);
         expect("sendTradeItem\taction=2\tplayer=-1\tslot=2\tquantity=2");
