@@ -45,8 +45,11 @@ public class ShopChestTradeTest extends Harness
     /** Steps the main panel's tabs to this one by the right key. */
     static void tab(ActionHandler panel, int tab)
     {
-        while(panel.tabIndex != tab)
+        for(int i = 0; panel.tabIndex != tab; i++)
+        {
+            assertTrue("tab " + tab + " reached", i < 10);
             key(6);
+        }
     }
 
 
@@ -152,7 +155,7 @@ public class ShopChestTradeTest extends Harness
         choose(0);
         assertTrue("a stack asks the quantity", panel.menuEntry.visible);
         ActionButton cancel = panel.menuEntry.rightButton;
-        assertEquals("the dialog is drawn over the side panel", 0xE7DFD2, screen()[(cancel.y + 2) * AppCanvas.screenWidth + cancel.x + 2]);
+        assertEquals("the dialog is drawn over the side panel", 0xE7DFD2, screen()[(cancel.y + 2) * AppCanvas.screenWidth + cancel.x + cancel.width - 3]);
         // more than the 3 held, by a tap on OK: the error stays up until dismissed
         type("9");
         tap(panel.menuEntry.leftButton.x + 4, panel.menuEntry.leftButton.y + 4);
