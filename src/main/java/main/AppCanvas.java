@@ -278,8 +278,6 @@ public class AppCanvas extends Canvas implements Runnable
             return;
         }
         ActionHandler side = rightPanel;
-        // a tap on the main panel's text dialog is not handed on
-        boolean dialog = leftPanel.menuEntry != null && leftPanel.menuEntry.visible;
         boolean pressed = pointerPressed, released = pointerReleased, dragged = pointerDragged, down = pointerDown;
         leftPanel.updatePopup();
         leftPanel.update();
@@ -288,7 +286,7 @@ public class AppCanvas extends Canvas implements Runnable
         clearKeys();
         if(side != null && side.shown)
         {
-            if(!dialog && isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
+            if(isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
             {
                 pointerPressed = pressed;
                 pointerReleased = released;
