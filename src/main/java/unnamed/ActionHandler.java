@@ -307,8 +307,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         // rowCount is taken before setLayoutMode, which does not touch it.
         rowCount = GameState.current().accountEntries.length;
-        setLayoutMode(0);
         mode2 = 9;
+        setLayoutMode(0);
         maxScroll = rowCount * rowHeight - panelHeight;
         scrollOffset2 = scrollOffset = savedScroll[tabIndex];
         if(maxScroll < 0)
@@ -515,7 +515,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         rowHeight = 24;
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
-            maxScroll = 9;
+            maxScroll = 0;
         scrollOffset2 = scrollOffset = savedScroll[tabIndex];
         if(scrollOffset2 < 0)
         {
@@ -2033,7 +2033,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         rowHeight = 24;
         maxScroll = rowCount * rowHeight - panelHeight;
         if (maxScroll < 0) {
-            maxScroll = 9;
+            maxScroll = 0;
         }
         scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
         if (scrollOffset2 < 0) {

@@ -136,8 +136,11 @@ public class ServerListsTest extends Harness
     @Test
     public void achievementClaimedOnlyWhenAvailableAndUnclaimed() throws Exception
     {
-        ActionHandler panel = AppCanvas.leftPanel;
+        // shown over the main panel's last tab: the achievements' own one tab
+        ActionHandler panel = openMain();
+        key(4);
         open("achievements", 9);
+        assertEquals(0, panel.tabIndex);
         assertEquals(4, panel.rowCount);
         int button = panel.originX + panel.panelWidth - 20;
         tapRow(1, panel.originX + 20);
