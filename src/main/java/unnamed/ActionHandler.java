@@ -1157,7 +1157,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       if (prevTab != this.tabIndex) {
         FeedbackSound.play();
         switch (this.mode2) {
-          case 0: // '\0'
+          case 0:
             if (this.tabIndex == 0)
               this.dragDistance = 0;
             if (this.tabIndex == 1)
@@ -1174,29 +1174,29 @@ public final class ActionHandler implements MenuHandler, Clickable
               this.initScroll();
             break;
 
-          case 1: // '\001'
+          case 1:
             this.initItemScroll();
             break;
 
-          case 2: // '\002'
+          case 2:
             if (this.tabIndex == 0)
               this.initRowScroll();
             if (this.tabIndex == 1)
               this.initSlotScroll();
             break;
 
-          case 3: // '\003'
+          case 3:
             this.initTabScroll();
             break;
 
-          case 12: // '\f'
+          case 12:
             if (this.tabIndex == 0)
               this.refreshItemList();
             if (this.tabIndex == 1)
               this.initSlotScroll();
             break;
 
-          case 13: // '\r'
+          case 13:
             if (this.tabIndex == 0) {
               if (this.equals(AppCanvas.leftPanel))
                 this.initSlotScroll();
@@ -1218,7 +1218,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       }
     }
     switch (this.mode2) {
-      case 0: // '\0'
+      case 0:
         if (this.tabIndex == 0) {
           if (AppCanvas.keyHeld[2])
             this.dragDistance -= 5;
@@ -1310,19 +1310,19 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
         break;
 
-      case 1: // '\001'
+      case 1:
         this.handleScrollInput();
         break;
 
-      case 2: // '\002'
+      case 2:
         this.handleScrollInput();
         break;
 
-      case 3: // '\003'
+      case 3:
         this.handleScrollInput();
         break;
 
-      case 4: // '\004'
+      case 4:
         // pointerY is kept within originY..originY+200 and pointerX within 16..250. The focus offsets
         // are measured from the panel centre.
         if (AppCanvas.keyHeld[2]) {
@@ -1388,27 +1388,27 @@ public final class ActionHandler implements MenuHandler, Clickable
         AppCanvas.clearPointer();
         return;
 
-      case 7: // '\007'
+      case 7:
         this.handleScrollInput();
         break;
 
-      case 8: // '\b'
+      case 8:
         this.handleScrollInput();
         break;
 
-      case 9: // '\t'
+      case 9:
         this.handleScrollInput();
         break;
 
-      case 10: // '\n'
+      case 10:
         this.handleScrollInput();
         break;
 
-      case 11: // '\013'
+      case 11:
         this.handleScrollInput();
         break;
 
-      case 12: // '\f'
+      case 12:
         if (this.tabIndex == 0) {
           this.handleScrollInput();
           this.currentRow = -1;
@@ -1423,7 +1423,7 @@ public final class ActionHandler implements MenuHandler, Clickable
           this.handleScrollInput();
         break;
 
-      case 13: // '\r'
+      case 13:
         if (this.tabIndex == 0) {
           if (this.equals(AppCanvas.leftPanel))
             this.handleScrollInput();
@@ -1436,11 +1436,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         this.handleScrollInput();
         break;
 
-      case 14: // '\016'
+      case 14:
         this.handleScrollInput();
         break;
 
-      case 15: // '\017'
+      case 15:
         this.handleScrollInput();
         break;
 
