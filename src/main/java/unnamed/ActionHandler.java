@@ -559,17 +559,17 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void buildMessageDetail(InventoryItem item)
     {
         String text = "";
-        text += (new StringBuffer()).append("|0|1|").append(item.template.name).toString();
+        text += "|0|1|" + item.template.name;
         // A race note is added only when the item's race differs from the player's.
         if(item.template.race != GameState.current().race)
             if(item.template.race == 0)
-                text += (new StringBuffer()).append("\n|7|1|").append(LanguageStrings.earthOnlyNote).toString();
+                text += "\n|7|1|" + LanguageStrings.earthOnlyNote;
             else
             if(item.template.race == 1)
-                text += (new StringBuffer()).append("\n|7|1|").append(LanguageStrings.namekianOnlyNote).toString();
+                text += "\n|7|1|" + LanguageStrings.namekianOnlyNote;
             else
             if(item.template.race == 2)
-                text += (new StringBuffer()).append("\n|7|1|").append(LanguageStrings.saiyanOnlyNote).toString();
+                text += "\n|7|1|" + LanguageStrings.saiyanOnlyNote;
         if(item.options != null)
         {
             for(int i = 0; i < item.options.length; i++)
@@ -577,7 +577,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 String s = item.options[i].getText();
                 // Options with empty text add no line.
                 if(!s.equals(""))
-                    text += (new StringBuffer()).append("\n|1|1|").append(s).toString();
+                    text += "\n|1|1|" + s;
             }
 
         }
@@ -599,31 +599,31 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // followed by the hour and "h".
                 int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
-                expireText = (new StringBuffer()).append(day).append("/").append(month).append("/").append(year).append(" ").append(hour).append("h").toString();
+                expireText = day + "/" + month + "/" + year + " " + hour + "h";
             }
-            text += (new StringBuffer()).append("\n|5|1|").append(LanguageStrings.expireLabel).append(": ").append(expireText).toString();
+            text += "\n|5|1|" + LanguageStrings.expireLabel + ": " + expireText;
         }
         // A power requirement is listed only above 1. If the player's power is below it, both
         // values are shown under tag 3. Otherwise only the requirement is shown, under tag 6.
         if(selectedItem.template.requiredPower > 1)
         {
-            String s1 = (new StringBuffer()).append(LanguageStrings.powerRequiredLabel).append(": ").append(selectedItem.template.requiredPower).toString();
+            String s1 = LanguageStrings.powerRequiredLabel + ": " + selectedItem.template.requiredPower;
             if(selectedItem.template.requiredPower > GameState.current().power)
             {
-                text += (new StringBuffer()).append("\n|3|1|").append(s1).toString();
-                text += (new StringBuffer()).append("\n|3|1|").append(LanguageStrings.yourPowerLabel).append(": ").append(GameState.current().power).toString();
+                text += "\n|3|1|" + s1;
+                text += "\n|3|1|" + LanguageStrings.yourPowerLabel + ": " + GameState.current().power;
             } else
             {
-                text += (new StringBuffer()).append("\n|6|1|").append(s1).toString();
+                text += "\n|6|1|" + s1;
             }
         } else
         {
-            text += (new StringBuffer()).append("\n|6|1|").toString();
+            text += "\n|6|1|";
         }
         // The change value is recomputed each time the detail is built.
         selectedItem.change = getCombineCost(selectedItem);
-        text += (new StringBuffer()).append("\n--").toString();
-        text += (new StringBuffer()).append("\n|6|").append(item.template.description).toString();
+        text += "\n--";
+        text += "\n|6|" + item.template.description;
         infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
         itemId = item.template.id;
@@ -651,8 +651,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void showCardDetail(CardDeck card)
     {
         infoPopup = new PopupBox();
-        String text = (new StringBuffer()).append("|0|").append(card.name).toString();
-        text += (new StringBuffer()).append("\n|1|").append(Option.roleName(card.role)).toString();
+        String text = "|0|" + card.name;
+        text += "\n|1|" + Option.roleName(card.role);
         // Only the first member whose id matches the card is used. If no member matches, cachedIds
         // keeps its previous value.
         for(int i = 0; i < altList.size(); i++)
@@ -660,29 +660,29 @@ public final class ActionHandler implements MenuHandler, Clickable
             Option option = (Option)altList.elementAt(i);
             if(card.memberId != option.id)
                 continue;
-            text += (new StringBuffer()).append("\n|4|").append(LanguageStrings.clanPointLabel).append(": ").append(option.clanPoints).toString();
-            text += (new StringBuffer()).append("\n|5|").append(LanguageStrings.giveBeanLabel).append(": ").append(option.beansGiven).append(LanguageStrings.timeSuffix).toString();
-            text += (new StringBuffer()).append("\n|5|").append(LanguageStrings.receiveBeanLabel).append(": ").append(option.beansReceived).append(LanguageStrings.timeSuffix).toString();
+            text += "\n|4|" + LanguageStrings.clanPointLabel + ": " + option.clanPoints;
+            text += "\n|5|" + LanguageStrings.giveBeanLabel + ": " + option.beansGiven + LanguageStrings.timeSuffix;
+            text += "\n|5|" + LanguageStrings.receiveBeanLabel + ": " + option.beansReceived + LanguageStrings.timeSuffix;
             cachedIds = (new int[] {
                 option.headId, option.bodyId, option.legId
             });
             break;
         }
 
-        text += (new StringBuffer()).append("\n--").toString();
+        text += "\n--";
         for(int j = 0; j < card.lines.length; j++)
-            text += (new StringBuffer()).append("\n").append(card.lines[j]).toString();
+            text += "\n" + card.lines[j];
 
         // Kind 1 cards also show progress as received/total.
         if(card.kind == 1)
-            text += (new StringBuffer()).append("\n|6|").append(LanguageStrings.receivedLabel).append(" ").append(card.received).append("/").append(card.total).toString();
+            text += "\n|6|" + LanguageStrings.receivedLabel + " " + card.received + "/" + card.total;
         layoutPopup(infoPopup, text);
         pendingEntry = null;
     }
 
     private void showEntryDetail(Option entry)
     {
-        String text = (new StringBuffer()).append("|0|1|").append(entry.name).toString();
+        String text = "|0|1|" + entry.name;
         // Roles other than 0, 1 and 2 keep tag 2.
         String tag = "\n|2|1|";
         if(entry.role == 0)
@@ -691,13 +691,13 @@ public final class ActionHandler implements MenuHandler, Clickable
             tag = "\n|1|1|";
         if(entry.role == 2)
             tag = "\n|0|1|";
-        text += (new StringBuffer()).append(tag).append(Option.roleName(entry.role)).toString();
-        text += (new StringBuffer()).append("\n|2|1|").append(LanguageStrings.powerLabel).append(": ").append(entry.power).toString();
-        text += (new StringBuffer()).append("\n--").toString();
-        text += (new StringBuffer()).append("\n|5|").append(LanguageStrings.giveBeanLabel).append(": ").append(entry.beansGiven).append(LanguageStrings.timeSuffix).toString();
-        text += (new StringBuffer()).append("\n|5|").append(LanguageStrings.receiveBeanLabel).append(": ").append(entry.beansReceived).append(LanguageStrings.timeSuffix).toString();
-        text += (new StringBuffer()).append("\n|4|").append(LanguageStrings.clanPointLabel).append(": ").append(entry.clanPoints).toString();
-        text += (new StringBuffer()).append("\n|6|").append(LanguageStrings.joinDateLabel).append(": ").append(entry.joinDate).toString();
+        text += tag + Option.roleName(entry.role);
+        text += "\n|2|1|" + LanguageStrings.powerLabel + ": " + entry.power;
+        text += "\n--";
+        text += "\n|5|" + LanguageStrings.giveBeanLabel + ": " + entry.beansGiven + LanguageStrings.timeSuffix;
+        text += "\n|5|" + LanguageStrings.receiveBeanLabel + ": " + entry.beansReceived + LanguageStrings.timeSuffix;
+        text += "\n|4|" + LanguageStrings.clanPointLabel + ": " + entry.clanPoints;
+        text += "\n|6|" + LanguageStrings.joinDateLabel + ": " + entry.joinDate;
         infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
         cachedIds = (new int[] {
@@ -946,18 +946,18 @@ public final class ActionHandler implements MenuHandler, Clickable
   private void showDetail(KeyState key) {
     // Each line of the text starts with a "|n|" tag, and "--" lines separate the sections. The
     // whole text goes to layoutPopup as one string.
-    String desc = new StringBuffer("|0|").append(key.name).toString();
+    String desc = "|0|" + key.name;
     // Text is wrapped 60 px narrower than the panel.
     String[] lines = UIFont.normal.splitToLines(key.description, panelWidth - 60);
     for (int i = 0; i < lines.length; i++)
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(lines[i]).toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n|7|").append(LanguageStrings.clanLeaderLabel).append(": ").append(key.leader).toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.powerPointsLabel).append(": ").append(key.power).toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.memberLabel).append(": ").append(key.members).append("/").append(key.maxMembers).toString();
+      desc += "\n|2|" + lines[i];
+    desc += "\n--";
+    desc += "\n|7|" + LanguageStrings.clanLeaderLabel + ": " + key.leader;
+    desc += "\n|1|" + LanguageStrings.powerPointsLabel + ": " + key.power;
+    desc += "\n|4|" + LanguageStrings.memberLabel + ": " + key.members + "/" + key.maxMembers;
     // The level line always shows 0.
-    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.levelLabel).append(": ").append(0).toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.clanBirthdayLabel).append(": ").append(ActionButton.formatDate(key.founded)).toString();
+    desc += "\n|4|" + LanguageStrings.levelLabel + ": " + 0;
+    desc += "\n|4|" + LanguageStrings.clanBirthdayLabel + ": " + ActionButton.formatDate(key.founded);
     this.infoPopup = new PopupBox();
     this.layoutPopup(this.infoPopup, desc);
     this.itemId = IconCache.get((byte)key.iconId).frames[0];
@@ -965,32 +965,32 @@ public final class ActionHandler implements MenuHandler, Clickable
   }
 
   private void showBattleDetail(ItemSlot item, ItemUpgrade current, ItemUpgrade next) {
-    String desc = new StringBuffer("|0|").append(item.name).toString();
+    String desc = "|0|" + item.name;
     for (int i = 0; i < item.descriptionLines.length; i++)
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(item.descriptionLines[i]).toString();
-    desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
+      desc += "\n|4|" + item.descriptionLines[i];
+    desc += "\n--";
     // A null current means the skill is not learnt. Both that branch and the below-max-level
     // branch read next, so next must be non-null in those cases.
     if (current != null) {
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(LanguageStrings.levelLabelSkill).append(": ").append(current.level).toString();
+      desc += "\n|2|" + LanguageStrings.levelLabelSkill + ": " + current.level;
       // "#" in effectFormat is replaced with the level's effect value.
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(current.effectValue)).toString())).toString();
+      desc += "\n|5|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(current.effectValue));
       // valueType 1 shows the ki cost as a percentage.
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(LanguageStrings.kiConsumeLabel).append(current.kiCost).append(item.valueType == 1 ? "%" : "").toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|5|").append(LanguageStrings.speedLabel).append(": ").append(current.speed).append(LanguageStrings.millisecondLabel).toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n--").toString();
+      desc += "\n|5|" + LanguageStrings.kiConsumeLabel + current.kiCost + (item.valueType == 1 ? "%" : "");
+      desc += "\n|5|" + LanguageStrings.speedLabel + ": " + current.speed + LanguageStrings.millisecondLabel;
+      desc += "\n--";
       if (current.level == item.maxLevel)
-        desc = new StringBuffer(String.valueOf(desc)).append("\n|0|").append(LanguageStrings.maxLevelMsg).toString();
+        desc += "\n|0|" + LanguageStrings.maxLevelMsg;
       else {
-        desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.nextLevelRequiredPrefix).append(next.requiredPotential).append(" ").append(LanguageStrings.potentialLabel).toString();
-        desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(next.effectValue)).toString())).toString();
+        desc += "\n|1|" + LanguageStrings.nextLevelRequiredPrefix + next.requiredPotential + " " + LanguageStrings.potentialLabel;
+        desc += "\n|4|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(next.effectValue));
       }
     } else {
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|2|").append(LanguageStrings.notLearntLabel).toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|1|").append(LanguageStrings.requireLabel).append(StringUtil.format(next.requiredPotential)).append(" ").append(LanguageStrings.potentialLabel).toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(ActionButton.replace(item.effectFormat, "#", new StringBuffer(String.valueOf(next.effectValue)).toString())).toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.kiConsumeLabel).append(next.kiCost).append(item.valueType == 1 ? "%" : "").toString();
-      desc = new StringBuffer(String.valueOf(desc)).append("\n|4|").append(LanguageStrings.speedLabel).append(": ").append(next.speed).append(LanguageStrings.millisecondLabel).toString();
+      desc += "\n|2|" + LanguageStrings.notLearntLabel;
+      desc += "\n|1|" + LanguageStrings.requireLabel + StringUtil.format(next.requiredPotential) + " " + LanguageStrings.potentialLabel;
+      desc += "\n|4|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(next.effectValue));
+      desc += "\n|4|" + LanguageStrings.kiConsumeLabel + next.kiCost + (item.valueType == 1 ? "%" : "");
+      desc += "\n|4|" + LanguageStrings.speedLabel + ": " + next.speed + LanguageStrings.millisecondLabel;
     }
     this.selectedItem = null;
     this.cachedIds = null;
@@ -1550,10 +1550,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
                     if (!dragging) {
                         if (!closing) {
-                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                            UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.notLockedSuffix, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                             continue;
                         } else {
-                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                            UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.lockedSuffix, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                             continue;
                         }
                     } else if (closing) {
@@ -1561,10 +1561,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                         canvas.fillRect(colX, rowY, panelWidth, rowH);
                         canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                         (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.doneLabel, (originX + panelWidth) - 22, rowY + 7, 2);
-                        UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                        UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         continue;
                     } else {
-                        UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.opponentLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
+                        UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.notLockedSuffix, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                         continue;
                     }
                 }
@@ -1577,11 +1577,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (!dragging) {
                             canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                             (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
-                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.youLabel)).append(LanguageStrings.notLockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                            UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.notLockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         } else {
                             canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                             (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.cancelButton, (originX + panelWidth) - 22, rowY + 7, 2);
-                            UIFont.muted.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.youLabel)).append(LanguageStrings.lockedSuffix).toString(), originX + 5, rowY + (rowH / 2) - 4, 0);
+                            UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         }
                     }
                 } else if (!closing) {
@@ -1597,7 +1597,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
                 canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), 3);
-                UIFont.body.drawString(canvas, new StringBuffer(String.valueOf(ActionButton.formatNumber((long) (forSale ? animStep : selection)))).append(" ").append(LanguageStrings.goldLabel).toString(), rowX + 5, rowY + 11, 0);
+                UIFont.body.drawString(canvas, ActionButton.formatNumber((long) (forSale ? animStep : selection)) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
                 UIFont.price.drawString(canvas, LanguageStrings.transactionAmountLabel, rowX + 5, rowY, 0);
                 continue;
             } else {
@@ -1619,7 +1619,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             String itemLabel = "";
             if (itemInfo.options != null) {
                 if (itemInfo.options.length > 0 && itemInfo.options[0] != null) {
-                    itemLabel = new StringBuffer(String.valueOf(itemLabel)).append(itemInfo.options[0].getText()).toString();
+                    itemLabel += itemInfo.options[0].getText();
                 }
                 // Option texts are joined with commas. Only the font depends on the change
                 // and category.
@@ -1627,7 +1627,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (itemInfo.options.length > 1) {
                     for (int ii = 1; ii < itemInfo.options.length; ii++) {
                         if (itemInfo.options[ii] != null) {
-                            itemLabel = new StringBuffer(String.valueOf(itemLabel)).append(",").append(itemInfo.options[ii].getText()).toString();
+                            itemLabel += "," + itemInfo.options[ii].getText();
                         }
                     }
                 }
@@ -1637,7 +1637,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // room for the "xN" label.
             DrawUtil.drawIcon(canvas, itemInfo.template.icon, colX + 17 - (itemInfo.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, 3);
             if (itemInfo.quantity > 1) {
-                UIFont.small.drawString(canvas, new StringBuffer("x").append(itemInfo.quantity).toString(), (colX + 34) - 15, colY + 6, 0);
+                UIFont.small.drawString(canvas, "x" + itemInfo.quantity, (colX + 34) - 15, colY + 6, 0);
             }
         }
 
@@ -1875,8 +1875,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         } else if (selectionLocked) {
             title = "";
             rowCount = (itemList == null ? altList.size() : itemList.size()) + 2;
-            statusText = new StringBuffer(String.valueOf(LanguageStrings.memberLabel)).append(" ").append(
-                    selectedSlot == null ? GameState.current().clan.name : selectedSlot.name).toString();
+            statusText = LanguageStrings.memberLabel + " " + (selectedSlot == null ? GameState.current().clan.name : selectedSlot.name);
         } else if (scrollEnabled) {
             rowCount = CardDeck.messageList.size() + 2;
             statusText = LanguageStrings.messageTitle;
@@ -2097,8 +2096,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             String zoneName = GameState.current().zoneName;
             UIFont.accent.drawString(canvas, craftEntry.name, rowX + 5, rowY, 0);
             UIFont.positive.drawString(canvas, craftEntry.status, (rowX + rowW) - 5, rowY + 5, 1);
-            UIFont.body.drawString(canvas, new StringBuffer(String.valueOf(LanguageStrings.rankLabel)).append(": ").append(
-                    craftEntry.rank).toString(), rowX + 5, rowY + 11, 0);
+            UIFont.body.drawString(canvas, LanguageStrings.rankLabel + ": " + craftEntry.rank, rowX + 5, rowY + 11, 0);
         }
 
         paintScrollArrows(canvas);
@@ -2790,11 +2788,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // text.
                 if (slotTypes[i] != -1) {
                     if (counts[i] != 1) {
-                        UIFont.small.drawString(c, new StringBuffer(String.valueOf(slotTypes[i])).toString(), barX + 17, selectY + 6, 2);
+                        UIFont.small.drawString(c, String.valueOf(slotTypes[i]), barX + 17, selectY + 6, 2);
                     } else {
-                        UIFont.muted.drawString(c, new StringBuffer(String.valueOf(slotTypes[i])).toString(), barX + 17, selectY + 6, 2);
+                        UIFont.muted.drawString(c, String.valueOf(slotTypes[i]), barX + 17, selectY + 6, 2);
                     }
-                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(GameData.get().slotCurrent[i])).append("/").append(GameData.get().slotMax[i]).toString(), selectX + 5, selectY + 6, 0);
+                    UIFont.body.drawString(c, GameData.get().slotCurrent[i] + "/" + GameData.get().slotMax[i], selectX + 5, selectY + 6, 0);
                 }
             }
         }
@@ -2833,7 +2831,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             String desc = "";
                             if (item.options != null && item.options.length > 0) {
                                 if (item.options[0] != null) {
-                                    desc = String.valueOf(desc) + item.options[0].getText();
+                                    desc += item.options[0].getText();
                                 }
                                 UIFont font = UIFont.positive;
                                 // A negative change uses the negative font, except for items whose
@@ -2844,7 +2842,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 font.drawString(c, desc, selectX + 5, selectY + 11, 0);
                                 String desc2 = "";
                                 if (item.options.length > 1 && item.options[1] != null) {
-                                    desc2 = String.valueOf(desc2) + item.options[1].getText();
+                                    desc2 += item.options[1].getText();
                                     font.drawString(c, desc2, selectX + fillX - 5, selectY + 11, 1);
                                 }
                             }
@@ -2852,17 +2850,17 @@ public final class ActionHandler implements MenuHandler, Clickable
                             // sellCost amount. A negative amount passes this test but is not drawn.
                             if ((item.buyCost != 0 || item.sellCost != 0) && item.bound == 0) {
                                 if (item.buyCost > 0) {
-                                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.buyCost)).append(" ").append(LanguageStrings.goldLabel).toString(), selectX + fillX - 2, selectY + 1, 1);
+                                    UIFont.price.drawString(c, item.buyCost + " " + LanguageStrings.goldLabel, selectX + fillX - 2, selectY + 1, 1);
                                 }
                                 if (item.sellCost > 0) {
-                                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.sellCost)).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + fillX - 2, selectY + 1, 1);
+                                    UIFont.price.drawString(c, item.sellCost + " " + LanguageStrings.gemLabel, selectX + fillX - 2, selectY + 1, 1);
                                 }
                             }
                             // When a count is shown, the icon moves 8 px left so the "x" count
                             // fits to its right inside the bar.
                             DrawUtil.drawIcon(c, item.template.icon, barX + 12 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
                             if (item.quantity > 1) {
-                                UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 24 - 15, barY + 6, 0);
+                                UIFont.small.drawString(c, "x" + item.quantity, barX + 24 - 15, barY + 6, 0);
                             }
                         }
                     }
@@ -2902,7 +2900,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         String desc = "";
                         if (item.options != null) {
                             if (item.options.length > 0 && item.options[0] != null) {
-                                desc = String.valueOf(desc) + item.options[0].getText();
+                                desc += item.options[0].getText();
                             }
                             UIFont font = UIFont.positive;
                             if (item.change < 0 && item.template.category != 5) {
@@ -2913,7 +2911,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     if (item.options[i] != null) {
                                         // Attributes after the first are appended with a leading
                                         // comma, e.g. "A" and "B" give "A,B".
-                                        desc = String.valueOf(desc) + "," + item.options[i].getText();
+                                        desc += "," + item.options[i].getText();
                                     }
                                 }
                             }
@@ -2921,7 +2919,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         }
                         DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
                         if (item.quantity > 1) {
-                            UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 34 - 15, barY + 6, 0);
+                            UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
                         }
                     }
                 }
@@ -3154,7 +3152,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         // scrollOffset2 is added back because the canvas is translated up by that
                         // amount.
                         c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-                        UIFont.body.drawString(c, new StringBuffer(String.valueOf(slots[i - 2].members)).append("/").append(slots[i - 2].maxMembers).toString(), selectX + fillX - 5, selectY, 1);
+                        UIFont.body.drawString(c, slots[i - 2].members + "/" + slots[i - 2].maxMembers, selectX + fillX - 5, selectY, 1);
                     }
                 } else if (selectionLocked) {
                     c.setColor((i == selectedIndex) ? 16383818 : 15196114);
@@ -3178,9 +3176,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                         font = UIFont.selected;
                     }
                     font.drawString(c, skill.name, selectX + 5, selectY, 0);
-                    UIFont.positive.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.powerLabel)).append(": ").append(skill.power).toString(), selectX + 5, selectY + 11, 0);
-                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.receiveLabel)).append(": ").append(skill.beansReceived).toString(), selectX + fillX - 5, selectY, 1);
-                    UIFont.body.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.giveLabel)).append(": ").append(skill.beansGiven).toString(), selectX + fillX - 5, selectY + 11, 1);
+                    UIFont.positive.drawString(c, LanguageStrings.powerLabel + ": " + skill.power, selectX + 5, selectY + 11, 0);
+                    UIFont.body.drawString(c, LanguageStrings.receiveLabel + ": " + skill.beansReceived, selectX + fillX - 5, selectY, 1);
+                    UIFont.body.drawString(c, LanguageStrings.giveLabel + ": " + skill.beansGiven, selectX + fillX - 5, selectY + 11, 1);
                 } else if (scrollEnabled && CardDeck.messageList.size() != 0) {
                     final CardDeck detail = (CardDeck) CardDeck.messageList.elementAt(i - 2);
                     // Rows whose card has buttons are not filled with the selection colour; the
@@ -3243,11 +3241,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // font.
                 if (!item.completed) {
                     UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
-                    UIFont.price.drawString(c, new StringBuffer(String.valueOf(item.reward)).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + fillX - 5, selectY, 1);
+                    UIFont.price.drawString(c, item.reward + " " + LanguageStrings.gemLabel, selectX + fillX - 5, selectY, 1);
                     UIFont.negative.drawString(c, item.description, selectX + 5, selectY + 11, 0);
                 } else if (item.completed && !item.claimed) {
                     UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
-                    UIFont.positive.drawString(c, new StringBuffer(String.valueOf(LanguageStrings.completeRewardPrefix)).append(item.reward).append(" ").append(LanguageStrings.gemLabel).toString(), selectX + 5, selectY + 11, 0);
+                    UIFont.positive.drawString(c, LanguageStrings.completeRewardPrefix + item.reward + " " + LanguageStrings.gemLabel, selectX + 5, selectY + 11, 0);
                     if (i == selectedIndex) {
                         c.drawImage(GameData.highlight, selectX + fillX - 20, selectY + fillY / 2, Anchors.CENTER);
                         UIFont.selected.drawString(c, LanguageStrings.giveLabel, selectX + fillX - 20, selectY + 6, 2);
@@ -3323,7 +3321,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 String desc = "";
                                 if (item.options != null) {
                                     if (item.options.length > 0 && item.options[0] != null) {
-                                        desc = String.valueOf(desc) + item.options[0].getText();
+                                        desc += item.options[0].getText();
                                     }
                                     UIFont font = UIFont.positive;
                                     if (item.change < 0 && item.template.category != 5) {
@@ -3332,7 +3330,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     if (item.options.length > 1) {
                                         for (int j = 1; j < item.options.length; ++j) {
                                             if (item.options[j] != null) {
-                                                desc = String.valueOf(desc) + "," + item.options[j].getText();
+                                                desc += "," + item.options[j].getText();
                                             }
                                         }
                                     }
@@ -3340,7 +3338,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 }
                                 DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
                                 if (item.quantity > 1) {
-                                    UIFont.small.drawString(c, new StringBuffer("x").append(item.quantity).toString(), barX + 34 - 15, barY + 6, 0);
+                                    UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
                                 }
                             }
                         }
@@ -3401,7 +3399,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     // comma-joined. Null entries are skipped.
                     if (item.options != null) {
                         if (item.options.length > 0 && item.options[0] != null) {
-                            s = String.valueOf(s) + item.options[0].getText();
+                            s += item.options[0].getText();
                         }
                         UIFont font = UIFont.positive;
                         // A negative change dims the requirement text, except for category 5.
@@ -3411,7 +3409,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (item.options.length > 1) {
                             for (int reqIndex = 1; reqIndex < item.options.length; ++reqIndex) {
                                 if (item.options[reqIndex] != null) {
-                                    s = String.valueOf(s) + "," + item.options[reqIndex].getText();
+                                    s += "," + item.options[reqIndex].getText();
                                 }
                             }
                         }
@@ -3517,9 +3515,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     // Draws the title and version, the character name, the server line and the account name.
     private static void drawVersion(GraphicsCanvas canvas) {
-        UIFont.title.drawOutlined(canvas, String.valueOf(LanguageStrings.dragonBallTitle) + " " + "0.5.2", 60, 4, 0, UIFont.titleOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.characterLabel) + ": " + GameState.current().name, 60, 16, 0, UIFont.smallOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.accountServerLabel) + " " + ServerInfo.serverName + ":", 60, 27, 0, UIFont.smallOutline);
+        UIFont.title.drawOutlined(canvas, LanguageStrings.dragonBallTitle + " " + "0.5.2", 60, 4, 0, UIFont.titleOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.characterLabel + ": " + GameState.current().name, 60, 16, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.accountServerLabel + " " + ServerInfo.serverName + ":", 60, 27, 0, UIFont.smallOutline);
         UIFont.small.drawOutlined(canvas, AppCanvas.session.account.getName(), 60, 39, 0, UIFont.smallOutline);
     }
 
@@ -3531,7 +3529,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     // Draws name, power, status text and, when present, the vitality bar clipped to the current vitality.
     private void drawPlayerStats(GraphicsCanvas canvas, GameState gameState) {
         UIFont.title.drawOutlined(canvas, gameState.name, this.panelX + 60, 4, 0, UIFont.titleOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.powerLabel) + ": " + ActionButton.formatNumber(gameState.power), this.panelX + 60, 16, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.powerLabel + ": " + ActionButton.formatNumber(gameState.power), this.panelX + 60, 16, 0, UIFont.smallOutline);
         // The status line appears only once power is positive.
         if (gameState.power > 0L) {
             UIFont.small.drawOutlined(canvas, gameState.useDetailedText ? gameState.getDetailText() : gameState.statusText, this.panelX + 60, 27, 0, UIFont.smallOutline);
@@ -3589,7 +3587,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private static void drawStatusText(GraphicsCanvas canvas) {
         UIFont.title.drawString(canvas, LanguageStrings.planetNames[TileMap.planetId], 60, 4, 0);
         UIFont.small.drawString(canvas, TileMap.planetName, 60, 16, 0);
-        UIFont.title.drawString(canvas, String.valueOf(LanguageStrings.questPlaceLabel) + ": ", 60, 27, 0);
+        UIFont.title.drawString(canvas, LanguageStrings.questPlaceLabel + ": ", 60, 27, 0);
         // Any index outside areaNames, including -1, shows the random label.
         if (GameData.getSelectedIndex() >= 0 && GameData.getSelectedIndex() <= TileMap.areaNames.length - 1) {
             UIFont.small.drawString(canvas, TileMap.areaNames[GameData.getSelectedIndex()], 60, 38, 0);
@@ -3600,10 +3598,10 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     // Draws the HP, Ki, attack, armour and critical-chance lines.
     private void drawPlayerTotals(GraphicsCanvas canvas) {
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.hpLabel) + ": " + GameState.current().hp + " / " + GameState.current().maxHp, panelX + 60, 2, 0, UIFont.smallOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.kiLabel) + ": " + GameState.current().ki + " / " + GameState.current().maxKi, panelX + 60, 14, 0, UIFont.smallOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.attackLabel) + ": " + GameState.current().attack, panelX + 60, 26, 0, UIFont.smallOutline);
-        UIFont.small.drawOutlined(canvas, String.valueOf(LanguageStrings.armorLabel) + ": " + GameState.current().armor + ", " + LanguageStrings.criticalLabel + ": " + GameState.current().criticalChance + "%", panelX + 60, 38, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.hpLabel + ": " + GameState.current().hp + " / " + GameState.current().maxHp, panelX + 60, 2, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.kiLabel + ": " + GameState.current().ki + " / " + GameState.current().maxKi, panelX + 60, 14, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.attackLabel + ": " + GameState.current().attack, panelX + 60, 26, 0, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, LanguageStrings.armorLabel + ": " + GameState.current().armor + ", " + LanguageStrings.criticalLabel + ": " + GameState.current().criticalChance + "%", panelX + 60, 38, 0, UIFont.smallOutline);
     }
 
     // Draws the planet map with the avatar, the selected slot marker, the hovered slot's name and arrows toward a selected slot outside the view.
@@ -3748,7 +3746,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     if (GameState.current().quest.progress[j] != -1) {
                         if (GameState.current().quest.step == j) {
                             if (GameState.current().quest.progress[j] != 1) {
-                                string = String.valueOf(string) + " (" + GameState.current().quest.currentCount + "/" + GameState.current().quest.progress[j] + ")";
+                                string += " (" + GameState.current().quest.currentCount + "/" + GameState.current().quest.progress[j] + ")";
                             }
                             if (GameState.current().quest.currentCount != GameState.current().quest.progress[j]) {
                                 UIFont font = UIFont.smallOutline;
@@ -3765,7 +3763,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             }
                         } else if (GameState.current().quest.step <= j) {
                             if (GameState.current().quest.progress[j] != 1) {
-                                string = String.valueOf(string) + " 0/" + GameState.current().quest.progress[j];
+                                string += " 0/" + GameState.current().quest.progress[j];
                             }
                             UIFont font2 = UIFont.smallOutline;
                             if (!highlightUsed) {
@@ -3775,7 +3773,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             font2.drawString(canvas, string, this.touchX + 5 + ((font2 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
                         } else {
                             if (GameState.current().quest.progress[j] != 1) {
-                                string = String.valueOf(string) + " (" + GameState.current().quest.progress[j] + "/" + GameState.current().quest.progress[j] + ")";
+                                string += " (" + GameState.current().quest.progress[j] + "/" + GameState.current().quest.progress[j] + ")";
                             }
                             UIFont.warnFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
                         }
@@ -3823,7 +3821,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     // again.
                     return;
                 }
-                hint = String.valueOf(LanguageStrings.questFindTemplate[0]) + ZoneData.zones[selectedZone].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[selectedIndex] + LanguageStrings.questFindTemplate[2];
+                hint = LanguageStrings.questFindTemplate[0] + ZoneData.zones[selectedZone].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[selectedIndex] + LanguageStrings.questFindTemplate[2];
             }
             // The hint wraps at 150 px. Its first line restarts at touchY.
             final String[] wrap = UIFont.warnFont.splitToLines(hint, 150);
@@ -4088,7 +4086,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // The fired row is recorded per tab before the action runs, so actions that change
                 // selectedIndex don't change what is stored.
                 fireIndices[tabIndex] = selectedIndex;
-                System.out.println(new StringBuffer("DO FIRE AT ").append(selectedIndex).append("TYPE = ").append(mode2).toString());
+                System.out.println("DO FIRE AT " + selectedIndex + "TYPE = " + mode2);
                 // mode2 picks the screen kind. Modes 5 and 6 and unknown values do nothing.
                 switch (mode2) {
                     case 0:
@@ -4148,7 +4146,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 if (infoVisible) {
                                                     ActionSender.getInstance().sendText("");
                                                 } else if (selectionLocked && selectedSlot != null) {
-                                                    AppCanvas.showConfirm(new StringBuffer(String.valueOf(LanguageStrings.joinClanQuestion)).append(selectedSlot.name).toString(), new ActionButton(LanguageStrings.yesButton, this, 4000, selectedSlot), new ActionButton(LanguageStrings.noButton, this, 4005, selectedSlot));
+                                                    AppCanvas.showConfirm(LanguageStrings.joinClanQuestion + selectedSlot.name, new ActionButton(LanguageStrings.yesButton, this, 4000, selectedSlot), new ActionButton(LanguageStrings.noButton, this, 4005, selectedSlot));
                                                 }
                                             } else if (infoVisible) {
                                                 selectedSlot = getSelectedEntry();
@@ -4258,8 +4256,6 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             if (itemList != null) {
                                                 popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, null));
                                             } else if (altList != null) {
-                                                new StringBuffer("my role= ").append(GameState.current().clanRole).toString();
-
                                                 // Lower role values unlock more. The owner, or role
                                                 // 2, gets the default action. Role below 2 acting on
                                                 // another member gets role-specific actions. Role 0
@@ -4357,17 +4353,17 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     // Otherwise there is one button per positive cost.
                                     if (selectedItem.buyCost == 0 && selectedItem.sellCost == 0) {
                                         if (selectedItem.price != 0) {
-                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.needLabel)).append("\n").append(StringUtil.format(selectedItem.price)).append(" \n").append(LanguageStrings.potentialPtsLabel).toString(), this, 3004, selectedItem));
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.needLabel + "\n" + StringUtil.format(selectedItem.price) + " \n" + LanguageStrings.potentialPtsLabel, this, 3004, selectedItem));
                                         } else {
-                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.receiveShortLabel)).append("\n").append(LanguageStrings.freeLabel).toString(), this, 3000, selectedItem));
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.receiveShortLabel + "\n" + LanguageStrings.freeLabel, this, 3000, selectedItem));
                                         }
                                     } else {
                                         if (selectedItem.buyCost > 0) {
-                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.buyWithLabel)).append("\n").append(selectedItem.buyCost).append("\n").append(LanguageStrings.goldLabel).toString(), this, 3000, selectedItem));
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.buyCost + "\n" + LanguageStrings.goldLabel, this, 3000, selectedItem));
                                         }
 
                                         if (selectedItem.sellCost > 0) {
-                                            popupMenu.addElement(new ActionButton(new StringBuffer(String.valueOf(LanguageStrings.buyWithLabel)).append("\n").append(selectedItem.sellCost).append("\n").append(LanguageStrings.gemLabel).toString(), this, 3001, selectedItem));
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.sellCost + "\n" + LanguageStrings.gemLabel, this, 3001, selectedItem));
                                         }
                                     }
                                 }
@@ -4444,10 +4440,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, (EquipEntry)chatLog.elementAt(animFrame)));
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                 EquipEntry entry = (EquipEntry)chatLog.elementAt(selectedIndex - 1);
-                                String detailString = new StringBuffer("|0|1|").append(entry.character.name).toString();
-                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").toString();
-                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("--").toString();
-                                detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("|5|").append(StringUtil.split(entry.text, "|", 0)[2]).toString();
+                                String detailString = "|0|1|" + entry.character.name;
+                                detailString += "\n";
+                                detailString += "\n" + "--";
+                                detailString += "\n" + "|5|" + StringUtil.split(entry.text, "|", 0)[2];
                                 infoPopup = new PopupBox();
                                 layoutPopup(infoPopup, detailString);
                                 pendingEntry = entry.character;
@@ -4494,16 +4490,16 @@ public final class ActionHandler implements MenuHandler, Clickable
                             popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, (EquipEntry)friendList.elementAt(animFrame)));
                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                             EquipEntry entry = (EquipEntry)friendList.elementAt(selectedIndex);
-                            String detailString = new StringBuffer("|0|1|").append(entry.character.name).toString();
-                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").toString();
+                            String detailString = "|0|1|" + entry.character.name;
+                            detailString += "\n";
                             if (entry.online) {
-                                detailString = new StringBuffer(String.valueOf(detailString)).append("|4|1|").append(LanguageStrings.onlineLabel).toString();
+                                detailString += "|4|1|" + LanguageStrings.onlineLabel;
                             } else {
-                                detailString = new StringBuffer(String.valueOf(detailString)).append("|3|1|").append(LanguageStrings.offlineLabel).toString();
+                                detailString += "|3|1|" + LanguageStrings.offlineLabel;
                             }
 
-                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("--").toString();
-                            detailString = new StringBuffer(String.valueOf(detailString)).append("\n").append("|5|").append(LanguageStrings.powerLabel).append(": ").append(entry.text).toString();
+                            detailString += "\n" + "--";
+                            detailString += "\n" + "|5|" + LanguageStrings.powerLabel + ": " + entry.text;
                             infoPopup = new PopupBox();
                             layoutPopup(infoPopup, detailString);
                             pendingEntry = entry.character;
@@ -5398,7 +5394,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 this.menuEntry.listener = AppCanvas.leftPanel;
             }
             this.menuEntry.title = LanguageStrings.messageTitle;
-            this.menuEntry.input.label = new StringBuffer(String.valueOf(LanguageStrings.chatWithLabel)).append(" ").append(equipEntry.character.name).toString();
+            this.menuEntry.input.label = LanguageStrings.chatWithLabel + " " + equipEntry.character.name;
             this.menuEntry.text = "";
             this.menuEntry.visible = true;
             if (AppCanvas.isTouch) {
@@ -5562,9 +5558,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         if (eventType == 9002) {
             ItemUpgrade upgrade = (ItemUpgrade) target;
-            AppCanvas.showMessage(new StringBuffer(String.valueOf(LanguageStrings.whenHavePrefix))
-                .append(upgrade.requiredPotential).append(LanguageStrings.upgradeFreeSuffix)
-                .append(upgrade.name).append(LanguageStrings.learnRecipesMsg).toString());
+            AppCanvas.showMessage(LanguageStrings.whenHavePrefix + upgrade.requiredPotential + LanguageStrings.upgradeFreeSuffix + upgrade.name + LanguageStrings.learnRecipesMsg);
         }
 
         if (eventType == 9003) {
@@ -5580,9 +5574,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         if (eventType == 9004) {
             ItemUpgrade upgrade = (ItemUpgrade) target;
-            AppCanvas.showMessage(new StringBuffer(String.valueOf(LanguageStrings.whenHavePrefix))
-                .append(upgrade.requiredPotential).append(LanguageStrings.upgradeFreeSuffix)
-                .append(upgrade.name).append(LanguageStrings.learnRecipesMsg).toString());
+            AppCanvas.showMessage(LanguageStrings.whenHavePrefix + upgrade.requiredPotential + LanguageStrings.upgradeFreeSuffix + upgrade.name + LanguageStrings.learnRecipesMsg);
         }
     }
 
