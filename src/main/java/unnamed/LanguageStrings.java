@@ -963,7 +963,6 @@ public class LanguageStrings
      * @param languageIndex Language index - 0 = Vietnamese, 1 = English
      */
     public static void loadLanguage(byte languageIndex) {
-        new StringBuffer("LOAD LANGUAGE ").append(languageIndex).toString();
         // The index is recorded before the switch, so an index other than 0 or 1 is still stored
         // here while every string keeps the value it had before the call.
         currentLanguage = languageIndex;
