@@ -167,7 +167,7 @@ public class GameServer
             "armorBonus", 1, "critBonus", 1, "attackScale", 100, "potential", 250000, "gold", 50000, "gems", 20,
             "state", 0, "pendingCount", 1, "stage", 0, "zoneId", 0 };
         for(int i = 0; i < numbers.length; i += 2)
-            me.put((String)numbers[i], numbers[i + 1] instanceof Integer ? (Object)Long.valueOf((Integer)numbers[i + 1]) : numbers[i + 1]);
+            me.put((String)numbers[i], numbers[i + 1] instanceof Integer ? Long.valueOf((Integer)numbers[i + 1]) : numbers[i + 1]);
 
         equipped[0] = new Item(1, 1);
         equipped[1] = new Item(2, 1);

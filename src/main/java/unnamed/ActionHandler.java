@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import main.AppCanvas;
 import main.GameMidlet;
 
@@ -1525,7 +1524,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         int colX;
         int colY;
         int colH;
-        canvas.setColor((int) 0xff0000);
+        canvas.setColor(0xff0000);
         canvas.setClip(originX, originY, panelWidth, panelHeight);
         // The drawing is shifted up by the drawn offset, so the row Y values below stay in content
         // coordinates.
@@ -1597,7 +1596,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
                 canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), 3);
-                UIFont.body.drawString(canvas, ActionButton.formatNumber((long) (forSale ? animStep : selection)) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
+                UIFont.body.drawString(canvas, ActionButton.formatNumber(forSale ? animStep : selection) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
                 UIFont.price.drawString(canvas, LanguageStrings.transactionAmountLabel, rowX + 5, rowY, 0);
                 continue;
             } else {
@@ -2640,38 +2639,38 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( j2 == 0 )
 				{
 					DrawUtil.drawIcon( g, 567, j + 4, k2 + 4, 0, 0 );
-					String description = LanguageStrings.hpLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().hpLevel );
+					String description = LanguageStrings.hpLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().hpLevel );
 					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
 					// Costs for the first two upgrades are level + 1000. For example, level 250
 					// gives 1250.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().hpLevel + 1000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().hpBonus, k + 5,
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().hpLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().hpBonus, k + 5,
 									l + 15, 0 );
 				}
 				if ( j2 == 1 )
 				{
 					DrawUtil.drawIcon( g, 569, j + 4, k2 + 4, 0, 0 );
-					String description = LanguageStrings.kiLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().kiLevel );
+					String description = LanguageStrings.kiLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().kiLevel );
 					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
-					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().kiLevel + 1000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().kiBonus, k + 5,
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().kiLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().kiBonus, k + 5,
 									l + 15, 0 );
 				}
 				if ( j2 == 2 )
 				{
 					DrawUtil.drawIcon( g, 568, j + 4, k2 + 4, 0, 0 );
-					String description = LanguageStrings.attackLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().attackLevel );
+					String description = LanguageStrings.attackLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().attackLevel );
 					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
 					// The third upgrade costs level * 100. For example, level 7 gives 700.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( GameState.current().attackLevel * 100 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().attackBonus, k + 5,
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().attackLevel * 100 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().attackBonus, k + 5,
 									l + 15, 0 );
 				}
 				if ( j2 == 3 )
 				{
 					DrawUtil.drawIcon( g, 721, j + 4, k2 + 4, 0, 0 );
-					String description = LanguageStrings.armorLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( (long) GameState.current().armorLevel );
+					String description = LanguageStrings.armorLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().armorLevel );
 					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
 					// The fourth upgrade costs 500000 plus 100000 per level. For example, level 3
 					// gives 800000.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( (long) ( 500000 + GameState.current().armorLevel * 100000 ) ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().armorBonus, k + 5,
+					UIFont.detail.drawString( g, ActionButton.formatNumber( 500000 + GameState.current().armorLevel * 100000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().armorBonus, k + 5,
 									l + 15, 0 );
 				}
 				if ( j2 == 4 )
@@ -4436,8 +4435,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                             if (selectedIndex >= 0 && chatLog.size() != 0) {
                                 NamedList popupMenu = new NamedList("");
                                 animFrame = selectedIndex - 1;
-                                popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, (EquipEntry)chatLog.elementAt(animFrame)));
-                                popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, (EquipEntry)chatLog.elementAt(animFrame)));
+                                popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, chatLog.elementAt(animFrame)));
+                                popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, chatLog.elementAt(animFrame)));
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                 EquipEntry entry = (EquipEntry)chatLog.elementAt(selectedIndex - 1);
                                 String detailString = "|0|1|" + entry.character.name;
@@ -4486,8 +4485,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (selectedIndex >= 0 && friendList.size() != 0) {
                             NamedList popupMenu = new NamedList("");
                             animFrame = selectedIndex;
-                            popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, (EquipEntry)friendList.elementAt(animFrame)));
-                            popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, (EquipEntry)friendList.elementAt(animFrame)));
+                            popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, friendList.elementAt(animFrame)));
+                            popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, friendList.elementAt(animFrame)));
                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                             EquipEntry entry = (EquipEntry)friendList.elementAt(selectedIndex);
                             String detailString = "|0|1|" + entry.character.name;
@@ -4813,7 +4812,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         case 4:
             // A failed platform request is printed and ignored, so the menu stays usable.
             try {
-                ((MIDlet) GameMidlet.instance).platformRequest("http://www.game.example");
+                GameMidlet.instance.platformRequest("http://www.game.example");
                 return;
             } catch (Exception err) {
                 err.printStackTrace();
