@@ -1595,7 +1595,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 canvas.fillRect(rowX, rowY, rowW, rowH);
                 canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
-                canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), 3);
+                canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), Anchors.CENTER);
                 UIFont.body.drawString(canvas, ActionButton.formatNumber(forSale ? animStep : selection) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
                 UIFont.price.drawString(canvas, LanguageStrings.transactionAmountLabel, rowX + 5, rowY, 0);
                 continue;
@@ -1634,7 +1634,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             // With a quantity above 1 the icon moves 8 px left of the 34 px column's centre to make
             // room for the "xN" label.
-            DrawUtil.drawIcon(canvas, itemInfo.template.icon, colX + 17 - (itemInfo.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, 3);
+            DrawUtil.drawIcon(canvas, itemInfo.template.icon, colX + 17 - (itemInfo.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, Anchors.CENTER);
             if (itemInfo.quantity > 1) {
                 UIFont.small.drawString(canvas, "x" + itemInfo.quantity, (colX + 34) - 15, colY + 6, 0);
             }
@@ -2126,17 +2126,17 @@ public final class ActionHandler implements MenuHandler, Clickable
 			case 0:
 				if ( this.tabIndex == 0 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					this.drawStatsPanel( g );
 				}
 				if ( this.tabIndex == 1 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					this.drawPlayerTotals( g );
 				}
 				if ( this.tabIndex == 2 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					UIFont.large.drawString( g, GameState.current().name , this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 2, 2 );
 					UIFont.small.drawString( g, LanguageStrings.potentialPointsLabel, this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 14, 2 );
 					// During frames 11..19 of every 20, the amount jitters by frameCount % 4 / 2, which
@@ -2155,7 +2155,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 					{
 						if ( GameState.current().clan == null )
 						{
-							DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+							DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, Anchors.BOTTOM );
 							UIFont.title.drawString( g, LanguageStrings.notInClanLabel, ( this.panelWidth - 50 ) / 2 + 50, 20, 2 );
 						}
 						else
@@ -2164,7 +2164,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 								KeyState offer;
 								if ( ( offer = GameState.current().clan ) != null )
 								{
-									DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+									DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, Anchors.BOTTOM );
 									UIFont.title.drawOutlined( g, offer.name, 60, 4, 0, UIFont.titleOutline );
 									UIFont.small.drawOutlined( g, LanguageStrings.powerPointsLabel + ": " + offer.power, 60, 16, 0, UIFont.smallOutline );
 									UIFont.small.drawOutlined( g, LanguageStrings.levelLabel + ": " + 0, 60, 27, 0, UIFont.smallOutline );
@@ -2176,7 +2176,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 								// Falls back to the player's clan, which is non-null in this
 								// branch, so selected is never null here.
 								KeyState selected = this.selectedSlot != null ? this.selectedSlot : GameState.current().clan;
-								DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, 33 );
+								DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, Anchors.BOTTOM );
 								UIFont.title.drawOutlined( g, selected.name, 60, 4, 0, UIFont.titleOutline );
 								UIFont.small.drawOutlined( g, LanguageStrings.memberLabel + ": " + selected.members + "/" + selected.maxMembers, 60, 16, 0, UIFont.smallOutline );
 								UIFont.small.drawOutlined( g, LanguageStrings.clanPointLabel + ": " + selected.count, 60, 27, 0, UIFont.smallOutline );
@@ -2185,13 +2185,13 @@ public final class ActionHandler implements MenuHandler, Clickable
 					}
 					else
 					{
-						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 						drawVersion( g );
 					}
 				}
 				if ( this.tabIndex == 4 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					drawVersion( g );
 				}
 				break;
@@ -2200,9 +2200,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 				// The last tab without a side panel shows the player's own stats. Every other tab
 				// shows the selected shop item.
 				if ( this.tabIndex == this.tabNames.length - 1 && AppCanvas.rightPanel == null )
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
 				else
-					DrawUtil.drawIcon( g, GameState.current().profile.iconId, this.panelX + 25, 49, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().profile.iconId, this.panelX + 25, 49, 0, Anchors.BOTTOM );
 
 				if ( this.tabIndex == this.tabNames.length - 1 && AppCanvas.rightPanel == null )
 				{
@@ -2245,21 +2245,21 @@ public final class ActionHandler implements MenuHandler, Clickable
 			case 2:
 				if ( this.tabIndex == 0 )
 				{
-					DrawUtil.drawIcon( g, 526, this.panelX + 25, 49, 0, 33 );
+					DrawUtil.drawIcon( g, 526, this.panelX + 25, 49, 0, Anchors.BOTTOM );
 					String description = LanguageStrings.usedLabel + ": " + this.gridColumns + "/" + GameState.current().slotItems.length + " " + LanguageStrings.placeLabel;
 					UIFont.title.drawString( g, LanguageStrings.chestLabel, 60, 4, 0 );
 					UIFont.small.drawString( g, description, 60, 16, 0 );
 				}
 				if ( this.tabIndex == 1 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
 					this.drawPlayerTotals( g );
 				}
 
 				break;
 
 			case 3:
-				DrawUtil.drawIcon( g, 561, this.panelX + 25, 49, 0, 33 );
+				DrawUtil.drawIcon( g, 561, this.panelX + 25, 49, 0, Anchors.BOTTOM );
 				UIFont.title.drawOutlined( g, LanguageStrings.zoneLabel + " " + TileMap.level, 60, 4, 0, UIFont.titleOutline );
 				UIFont.small.drawOutlined( g, TileMap.description, 60, 16, 0, UIFont.smallOutline );
 				UIFont.small.drawOutlined( g, LanguageStrings.planetLabel + ": " + LanguageStrings.planetNames[GameState.current().rankIndex], 60, 27, 0, UIFont.smallOutline );
@@ -2267,42 +2267,42 @@ public final class ActionHandler implements MenuHandler, Clickable
 				break;
 
 			case 4:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
 				drawStatusText( g );
 				break;
 
 			case 7:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 				this.drawStatsPanel( g );
 				break;
 
 			case 8:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 				this.drawStatsPanel( g );
 				break;
 
 			case 9:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 				this.drawStatsPanel( g );
 				break;
 
 			case 10:
 				if ( this.activeRoom != null )
 				{
-					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					this.drawPlayerStats( g, this.activeRoom );
 				}
 				break;
 
 			case 11:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 				this.drawStatsPanel( g );
 				break;
 
 			case 12:
 				if ( this.tabIndex == 0 )
 				{
-					DrawUtil.drawIcon( g, 1410, this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, 1410, this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					if ( this.rowValues != null )
 					{
 						for ( int i = 0; i < this.rowValues.length; i++ )
@@ -2313,7 +2313,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				}
 				if ( this.tabIndex == 1 )
 				{
-					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					this.drawStatsPanel( g );
 				}
 				break;
@@ -2323,7 +2323,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				{
 					if ( this.equals( AppCanvas.leftPanel ) )
 					{
-						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+						DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 						UIFont.small.drawOutlined( g, LanguageStrings.selectItemLabel, 60, 4, 0, UIFont.smallOutline );
 						UIFont.small.drawOutlined( g, LanguageStrings.lockTransactionLabel, 60, 16, 0, UIFont.smallOutline );
 						UIFont.small.drawOutlined( g, LanguageStrings.waitOpponentLockMsg, 60, 27, 0, UIFont.smallOutline );
@@ -2331,24 +2331,24 @@ public final class ActionHandler implements MenuHandler, Clickable
 					}
 					if ( this.equals( AppCanvas.rightPanel ) && this.activeRoom != null )
 					{
-						DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+						DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 						this.drawPlayerStats( g, this.activeRoom );
 					}
 				}
 				if ( this.tabIndex == 2 && this.activeRoom != null )
 				{
-					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, 33 );
+					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 					this.drawPlayerStats( g, this.activeRoom );
 				}
 				break;
 
 			case 14:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
 				drawStatusText( g );
 				break;
 
 			case 15:
-				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, 33 );
+				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
 				this.drawStatsPanel( g );
 				break;
 		}
@@ -2364,8 +2364,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 14 );
 			g.setColor( 13524492 );
 			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 1 );
-			g.drawImage( this.moneyImage, this.panelX + 21, this.boxWidth - 7, 3 );
-			g.drawImage( this.diamondImage, this.panelX + 100, this.boxWidth - 8, 3 );
+			g.drawImage( this.moneyImage, this.panelX + 21, this.boxWidth - 7, Anchors.CENTER );
+			g.drawImage( this.diamondImage, this.panelX + 100, this.boxWidth - 8, Anchors.CENTER );
 			UIFont.small.drawOutlined( g, "" + GameState.current().gold, this.panelX + 34, this.boxWidth - 13, 0, UIFont.smallOutline );
 			UIFont.small.drawOutlined( g, GameState.current().secondaryCurrency + "", this.panelX + 110, this.boxWidth - 13, 0, UIFont.smallOutline );
 		}
@@ -2543,7 +2543,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				else
 					if ( this.itemId != -1 )
 					{
-						DrawUtil.drawIcon( g, this.itemId, x, y, 0, 3 );
+						DrawUtil.drawIcon( g, this.itemId, x, y, 0, Anchors.CENTER );
 					}
 			// Items of category 5 never show a value change. A change of exactly -1 also draws no
 			// arrow.
@@ -2551,13 +2551,13 @@ public final class ActionHandler implements MenuHandler, Clickable
 			{
 				if ( this.selectedItem.change > 0 )
 				{
-					g.drawImage( upImage, x - 7, y + 13, 3 );
+					g.drawImage( upImage, x - 7, y + 13, Anchors.CENTER );
 					UIFont.positive.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
 				}
 				else
 					if ( this.selectedItem.change < 0 && this.selectedItem.change != -1 )
 					{
-						g.drawImage( downImage, x - 7, y + 13, 3 );
+						g.drawImage( downImage, x - 7, y + 13, Anchors.CENTER );
 						UIFont.negative.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
 					}
 			}
@@ -2857,7 +2857,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             }
                             // When a count is shown, the icon moves 8 px left so the "x" count
                             // fits to its right inside the bar.
-                            DrawUtil.drawIcon(c, item.template.icon, barX + 12 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                            DrawUtil.drawIcon(c, item.template.icon, barX + 12 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
                             if (item.quantity > 1) {
                                 UIFont.small.drawString(c, "x" + item.quantity, barX + 24 - 15, barY + 6, 0);
                             }
@@ -2916,7 +2916,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             }
                             font.drawString(c, desc, selectX + 5, selectY + 11, 0);
                         }
-                        DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                        DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
                         if (item.quantity > 1) {
                             UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
                         }
@@ -3335,7 +3335,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     }
                                     font.drawString(c, desc, selectX + 5, selectY + 11, 0);
                                 }
-                                DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, 3);
+                                DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
                                 if (item.quantity > 1) {
                                     UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
                                 }
@@ -3416,7 +3416,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     }
                     // When a count is shown, the icon moves 8 px left to make room for the "x"
                     // label.
-                    DrawUtil.drawIcon(canvas, item.template.icon, halfX + 17 - ((item.quantity > 1) ? 8 : 0), halfY + halfH / 2, 0, 3);
+                    DrawUtil.drawIcon(canvas, item.template.icon, halfX + 17 - ((item.quantity > 1) ? 8 : 0), halfY + halfH / 2, 0, Anchors.CENTER);
                     if (item.quantity > 1) {
                         UIFont.small.drawString(canvas, "x" + item.quantity, halfX + 34 - 15, halfY + 6, 0);
                     }
@@ -3490,7 +3490,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 canvas.setColor((i == this.tabIndex) ? 6805896 : 16773296);
                 TabDrawer.draw(canvas, this.listX + i * ActionHandler.colWidth, 52, ActionHandler.colWidth - 1, 25, (i == this.tabIndex) ? 1 : 0, true);
                 if (i == this.hitIndex) {
-                    canvas.drawImage(Indicators.image, this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 62, 3);
+                    canvas.drawImage(Indicators.image, this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 62, Anchors.CENTER);
                 }
                 final UIFont font = (i == this.tabIndex) ? UIFont.body : UIFont.smallOutline;
                 // A non-blank second name gives a two-line label at y 53 and 64. Otherwise one
@@ -3504,7 +3504,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // In mode 0 with five tabs, the indicator under tab 3 blinks every fourth frame
                 // while blinking is enabled.
                 if (this.mode2 == 0 && this.tabNames.length == 5 && GameData.blinkEnabled && AppCanvas.frameCount % 4 == 0) {
-                    canvas.drawImage(Indicators.image, this.listX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, 33);
+                    canvas.drawImage(Indicators.image, this.listX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, Anchors.BOTTOM);
                 }
             }
             canvas.setColor(13524492);
@@ -3610,7 +3610,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         canvas.translate(-this.focusX, -this.focusY);
         canvas.drawImage(ActionHandler.backImage, this.originX, this.originY, 0);
         final short avatarIndex = GameState.current().avatarIndex;
-        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.sliderX, this.sliderY + 5, 0, 3);
+        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.sliderX, this.sliderY + 5, 0, Anchors.CENTER);
         int nameAnchor = 2;
         // The anchor changes near the left and right map edges so the name is laid out differently
         // there.
@@ -3635,7 +3635,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             // The selection marker blinks, staying hidden one frame in every four.
             if (AppCanvas.frameCount % 4 > 0) {
-                canvas.drawImage(Indicators.image, this.originX + ActionHandler.slotX[TileMap.planetId][slotIndex], this.originY + ActionHandler.slotY[TileMap.planetId][slotIndex], 3);
+                canvas.drawImage(Indicators.image, this.originX + ActionHandler.slotX[TileMap.planetId][slotIndex], this.originY + ActionHandler.slotY[TileMap.planetId][slotIndex], Anchors.CENTER);
             }
         }
         // Without isTouch, the guard image follows the pointer and names the first slot
@@ -3703,7 +3703,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (ActionHandler.enabled) {
             GameData.refreshHint();
             if (!GameData.isBusy()) {
-                canvas.drawImage((this.cursorState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, 3);
+                canvas.drawImage((this.cursorState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, Anchors.CENTER);
                 UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - (bottomMargin + 5), 2);
             }
         }
