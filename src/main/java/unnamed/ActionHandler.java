@@ -2091,8 +2091,6 @@ public final class ActionHandler implements MenuHandler, Clickable
             // The clip is in translated coordinates, so adding the drawn offset keeps it on the
             // panel's screen area.
             canvas.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-            String craftName = craftEntry.name;
-            String zoneName = GameState.current().zoneName;
             UIFont.accent.drawString(canvas, craftEntry.name, rowX + 5, rowY, 0);
             UIFont.positive.drawString(canvas, craftEntry.status, (rowX + rowW) - 5, rowY + 5, 1);
             UIFont.body.drawString(canvas, LanguageStrings.rankLabel + ": " + craftEntry.rank, rowX + 5, rowY + 11, 0);
@@ -2809,8 +2807,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             c.setClip(originX, originY, panelWidth, panelHeight);
             c.translate(0, -scrollOffset2);
             InventoryItem[] bagItems = GameState.current().tabItems[tabIndex];
-            int length = bagItems.length;
-            for (int j = 0; j < length; ++j) {
+            for (int j = 0; j < bagItems.length; ++j) {
                 final int selectX = originX + 26;
                 final int selectY = originY + j * rowHeight;
                 int fillX = panelWidth - 26;
@@ -2878,8 +2875,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         InventoryItem[] equipItems = GameState.current().slotItems;
-        int length = equipItems.length;
-        for (int j = 0; j < length; ++j) {
+        for (int j = 0; j < equipItems.length; ++j) {
             final int selectX = originX + 36;
             final int selectY = originY + j * rowHeight;
             int fillX = panelWidth - 36;
@@ -3004,8 +3000,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // on the same screen area as the one set at the top of the method. This restores
                 // the panel clip for the text that follows.
                 c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-                final UIFont font2 = UIFont.selected;
-                font2.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
+                UIFont.selected.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
                 if (!equipEntry.warning) {
                     // The text is split on "|" and its third field is shown, so it needs at least
                     // three fields.
@@ -3366,7 +3361,6 @@ public final class ActionHandler implements MenuHandler, Clickable
             // One index runs over equipped items first, then bag items. bagIndex is negative while
             // still in the equipped range. With 3 equipped and 5 bag items, i = 4 reads bag[1].
             int equippedFlag = i < equipped.length ? 1 : 0;
-            int index = i;
             int bagIndex = i - equipped.length;
             int textX = this.originX + 36;
             int rowY = this.originY + i * this.rowHeight;
@@ -3380,7 +3374,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // scroll 60, row 1 (y 110) sits at 50 and is drawn, while row 9 (y 350) sits at 290
             // and is skipped.
             if (rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight) {
-                InventoryItem item = (equippedFlag != 0) ? equipped[index] : bag[bagIndex];
+                InventoryItem item = (equippedFlag != 0) ? equipped[i] : bag[bagIndex];
                 // The selected row's colour takes priority over the equipped and bag colours.
                 canvas.setColor((i == this.selectedIndex) ? 16383818 : ((equippedFlag != 0) ? 15196114 : 15723751));
                 canvas.fillRect(textX, rowY, rectW, rectH);
@@ -3575,8 +3569,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (slot == null) {
                 return requirement.amount;
             }
-            final int cost = (slot != null && slot.options != null) ? (requirement.amount - slot.options[0].amount) : requirement.amount;
-            return cost;
+            return (slot != null && slot.options != null) ? (requirement.amount - slot.options[0].amount) : requirement.amount;
         } else {
             return 0;
         }
@@ -3734,7 +3727,6 @@ public final class ActionHandler implements MenuHandler, Clickable
             // that is 24 px.
             this.lastHoverY += (GameState.current().quest.messages.length - 1) * 12;
             int lastTask = 0;
-            Object o = null;
             for (int j = 0; j < GameState.current().quest.tasks.length; ++j) {
                 if (GameState.current().quest.tasks[j] != null) {
                     lastTask = j;
@@ -4369,11 +4361,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                             } else {
                                 // Equipped slots come first, then the bag slots.
                                 InventoryItem[] equipSlots = GameState.current().equippedItems;
-                                boolean isEquipSlot;
                                 // Rows below equipSlots.length are equipped slots, and later rows
                                 // index bagItems from 0. With 6 equip slots, row 8 maps to
                                 // bagItems[2].
-                                if (isEquipSlot = selectedIndex < equipSlots.length) {
+                                if (selectedIndex < equipSlots.length) {
                                     InventoryItem item;
                                     if ((item = GameState.current().equippedItems[selectedIndex]) != null) {
                                         selectedItem = item;
@@ -4524,8 +4515,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     // The item is read from the left panel's list even when this
                                     // handler is the right panel.
                                     selectedItem = (InventoryItem)AppCanvas.leftPanel.combineItems.elementAt(selectedIndex);
-                                    NamedList popupMenu;
-                                    (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.getOutLabel, this, 6001, selectedItem));
+                                    NamedList popupMenu = new NamedList("");
+                                    popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 6001, selectedItem));
                                     if (selectedItem != null) {
                                         AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                         buildMessageDetail(selectedItem);
@@ -4553,8 +4544,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 selectedItem = (InventoryItem)AppCanvas.leftPanel.extraItems.elementAt(selectedIndex);
                             }
 
-                            NamedList popupMenu;
-                            (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
+                            NamedList popupMenu = new NamedList("");
+                            popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
                             if (selectedItem != null) {
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                 buildMessageDetail(selectedItem);
@@ -4614,8 +4605,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 }
 
                                 selectedItem = (InventoryItem)AppCanvas.leftPanel.buyList.elementAt(selectedIndex);
-                                NamedList popupMenu;
-                                (popupMenu = new NamedList("")).addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
+                                NamedList popupMenu = new NamedList("");
+                                popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
                                 if (selectedItem != null) {
                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                     buildMessageDetail(selectedItem);
@@ -4875,7 +4866,6 @@ public final class ActionHandler implements MenuHandler, Clickable
             int potentialKi = GameState.current().kiLevel;
             int potentialAttack = GameState.current().attackLevel;
             int potentialArmor = GameState.current().armorLevel;
-            GameState.current();
 
             // A single HP step costs hpLevel + 1000. The 10x and 100x prices have the
             // arithmetic-series form n*(2a+(n-1)*20)/2 with a = hpLevel + 1000. For hpLevel 0 that
@@ -5331,25 +5321,24 @@ public final class ActionHandler implements MenuHandler, Clickable
                 ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) wrapper.slot, wrapper.quantity);
             } else {
                 // Create dialog if needed
-                ActionHandler handler = this;
                 // One dialog is created on first use and reused by every prompt. It sits 35 px
                 // above the bottom minus the input height. Example: screen 320 and input 30 give y
                 // = 255.
-                if (handler.menuEntry == null) {
-                    handler.menuEntry = new DialogPanel();
-                    handler.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                    handler.menuEntry.init();
-                    handler.menuEntry.listener = AppCanvas.leftPanel;
+                if (this.menuEntry == null) {
+                    this.menuEntry = new DialogPanel();
+                    this.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                    this.menuEntry.init();
+                    this.menuEntry.listener = AppCanvas.leftPanel;
                 }
-                handler.menuEntry.title = LanguageStrings.enterQuantityTradeMsg;
-                handler.menuEntry.input.label = LanguageStrings.enterQuantityLabel;
+                this.menuEntry.title = LanguageStrings.enterQuantityTradeMsg;
+                this.menuEntry.input.label = LanguageStrings.enterQuantityLabel;
                 // Clears text left over from an earlier prompt.
-                handler.menuEntry.text = "";
-                handler.menuEntry.visible = true;
+                this.menuEntry.text = "";
+                this.menuEntry.visible = true;
                 // handleInput sets the mode back to 0 on every exit from the quantity branch.
-                handler.menuEntry.input.setMode(1);
+                this.menuEntry.input.setMode(1);
                 if (AppCanvas.isTouch) {
-                    handler.menuEntry.input.openKeyboard();
+                    this.menuEntry.input.openKeyboard();
                 }
             }
         }
@@ -5406,10 +5395,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         if (eventType == 1001) {
-            InventoryItem[] bagItems = GameState.current().equippedItems;
             // selectedIndex counts the equipped items first and the bag after them. Example: 10
             // equipped and index 13 give bag index 3.
-            ActionSender.getInstance().sendItemAction((byte) 1, (byte) (this.selectedIndex - bagItems.length));
+            ActionSender.getInstance().sendItemAction((byte) 1, (byte) (this.selectedIndex - GameState.current().equippedItems.length));
         }
         if (eventType == 1003) {
             this.resetOnExit();
@@ -5420,8 +5408,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         if (eventType == 2000) {
-            InventoryItem[] bagItems = GameState.current().equippedItems;
-            ActionSender.getInstance().sendItemAction((byte) 4, (byte) (this.selectedIndex - bagItems.length));
+            ActionSender.getInstance().sendItemAction((byte) 4, (byte) (this.selectedIndex - GameState.current().equippedItems.length));
         }
 
         if (eventType == 2001) {
