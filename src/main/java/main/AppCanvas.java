@@ -52,7 +52,7 @@ public class AppCanvas extends Canvas implements Runnable
         isTouch = hasPointerEvents();
         leftPanel = new ActionHandler();
         // the chat log's world channel as last chosen
-        leftPanel.canScroll = Settings.getFlag("viewchat") == 1;
+        leftPanel.worldChatShown = Settings.getFlag("viewchat") == 1;
     }
 
     public static Image loadImage(String path)
@@ -286,7 +286,7 @@ public class AppCanvas extends Canvas implements Runnable
         clearKeys();
         if(side != null && side.shown)
         {
-            if(isPointerIn(side.panelX, 0, side.panelWidth2, side.boxWidth))
+            if(isPointerIn(side.panelX, 0, side.outerWidth, side.outerHeight))
             {
                 pointerPressed = pressed;
                 pointerReleased = released;
@@ -355,8 +355,8 @@ public class AppCanvas extends Canvas implements Runnable
 
     private static void paintDialog(GraphicsCanvas c, ActionHandler panel)
     {
-        if(panel.shown && panel.menuEntry != null && panel.menuEntry.visible)
-            panel.menuEntry.paint(c);
+        if(panel.shown && panel.textDialog != null && panel.textDialog.visible)
+            panel.textDialog.paint(c);
     }
 
     private static void paintBox(Graphics g, String text, String left, String right)

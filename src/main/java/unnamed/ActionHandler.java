@@ -10,7 +10,7 @@ import main.GameMidlet;
 
 /**
  * Side panel for tabbed lists, the map view and item, card and member detail popups. The layout is
- * picked by mode2, which also indexes detailTexts.
+ * picked by mode2, which also indexes tabSets.
  */
 public final class ActionHandler implements MenuHandler, Clickable
 {
@@ -18,68 +18,68 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         // Tab-name sets indexed by mode2. setLayoutMode reads the entry at mode2 as its tab names,
         // so the entry must be non-null for any mode opened through it.
-        detailTexts = new String[16][][];
+        tabSets = new String[16][][];
         // The static initializer runs before any constructor, so these entries take whatever the
         // static tab sets hold at construction time. openPlayerTab and openGuildTab reassign those
         // statics, which changes what later instances copy here.
-        detailTexts[2] = tabSetDefault;
-        detailTexts[3] = tabSetSingle;
-        detailTexts[4] = labels;
-        detailTexts[7] = new String[][] {
+        tabSets[2] = chestTabSet;
+        tabSets[3] = zoneTabSet;
+        tabSets[4] = mapTabSet;
+        tabSets[7] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[8] = new String[][] {
+        tabSets[8] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[9] = new String[][] {
+        tabSets[9] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[10] = new String[][] {
+        tabSets[10] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[11] = new String[][] {
+        tabSets[11] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[12] = menuTexts;
-        detailTexts[13] = actionTexts;
-        detailTexts[14] = new String[][] {
+        tabSets[12] = combineTabSet;
+        tabSets[13] = tradeTabSet;
+        tabSets[14] = new String[][] {
             {
                 ""
             }
         };
-        detailTexts[15] = new String[][] {
+        tabSets[15] = new String[][] {
             {
                 ""
             }
         };
         chatLog = new NamedList("logChat");
-        actionList = new NamedList("vPlayerMenu");
+        playerActions = new NamedList("vPlayerMenu");
         friendList = new NamedList("vFriend");
-        buyList = new NamedList("vMyGD");
-        extraItems = new NamedList("vFriendGD");
-        craftList = new NamedList("vTop");
+        offeredItems = new NamedList("vMyGD");
+        partnerItems = new NamedList("vFriendGD");
+        topList = new NamedList("vTop");
         mode = 0;
-        tabOffsets = new int[3];
+        pointerHistory = new int[3];
         dragStartY = 0;
         mapDragging = false;
-        mouseX = AppCanvas.viewX + focusX;
-        mouseY = AppCanvas.viewY + focusY;
-        currentRow = -1;
-        cursorState = -1;
-        hitIndex = -1;
-        statusText = "";
+        tapX = AppCanvas.viewX + focusX;
+        tapY = AppCanvas.viewY + focusY;
+        sendRowState = -1;
+        mapButtonState = -1;
+        hoverTab = -1;
+        clanCaption = "";
         title = "";
-        indexBuffer = new int[]
+        zoneColors = new int[]
         {
             43520, 14743570, 14155776
         };
@@ -88,8 +88,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         maxRowWidth = 140;
         hoverIndex = -1;
         lastHoverX = 0;
-        lastHoverY = 0;
-        // Must run after detailTexts is allocated, because cursorSlots is sized to match it.
+        questLineY = 0;
+        // Must run after tabSets is allocated, because savedTabs is sized to match it.
         resetRowIndices();
         actionMenu = new ActionButton("", this, 1003, null);
         actionMenu.icon = AppCanvas.loadImage("/hd/btX.png");
@@ -101,9 +101,9 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     public final void resetRowIndices()
     {
-        cursorSlots = new int[detailTexts.length];
-        for(int i = 0; i < cursorSlots.length; i++)
-            cursorSlots[i] = -1;
+        savedTabs = new int[tabSets.length];
+        for(int i = 0; i < savedTabs.length; i++)
+            savedTabs[i] = -1;
 
     }
 
@@ -164,8 +164,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         // Any layoutMode other than 0 or 1 leaves the origin and panel size from the previous
         // call.
-        panelWidth2 = baseUnit;
-        boxWidth = AppCanvas.screenHeight;
+        outerWidth = baseUnit;
+        outerHeight = AppCanvas.screenHeight;
         panelX = 0;
         contentY = 0;
         rowHeight = 24;
@@ -174,43 +174,43 @@ public final class ActionHandler implements MenuHandler, Clickable
         {
             originX = 2;
             originY = 80;
-            panelWidth = panelWidth2 - 4;
+            panelWidth = outerWidth - 4;
             // The panel starts at y 80 and leaves 16 pixels at the bottom, so its height is the
             // screen height minus 96.
-            panelHeight = boxWidth - 96;
-            counter = panelWidth;
-            pendingScroll = 0;
+            panelHeight = outerHeight - 96;
+            slideOffset = panelWidth;
+            slideTarget = 0;
             panelX = 0;
         } else
         if(layoutMode == 1)
         {
-            panelWidth = panelWidth2 - 4;
+            panelWidth = outerWidth - 4;
             originX = AppCanvas.screenWidth - panelWidth;
             originY = 80;
-            panelHeight = boxWidth - 96;
+            panelHeight = outerHeight - 96;
             panelX = originX - 2;
-            counter = -(AppCanvas.screenWidth + panelWidth2);
-            pendingScroll = AppCanvas.screenWidth - panelWidth2;
+            slideOffset = -(AppCanvas.screenWidth + outerWidth);
+            slideTarget = AppCanvas.screenWidth - outerWidth;
         }
         // With baseUnit 240 this gives 47. It becomes 52 when there are fewer than five tabs.
         // colWidth is static, so every instance shares the last value set.
-        colWidth = panelWidth2 / 5 - 1;
+        colWidth = outerWidth / 5 - 1;
         tabIndex = 0;
-        tabNames = detailTexts[mode2];
+        tabNames = tabSets[mode2];
         if(tabNames.length < 5)
             colWidth += 5;
         // Centres the tab strip over the panel. For example, originX 2, panelWidth 236 and three
         // tabs of 52 give 2 + 118 - 78 = 42.
-        listX = originX + panelWidth / 2 - (tabNames.length * colWidth) / 2;
-        fireIndices = new int[tabNames.length];
+        tabsX = originX + panelWidth / 2 - (tabNames.length * colWidth) / 2;
+        savedRows = new int[tabNames.length];
         savedScroll = new int[tabNames.length];
         for(int i = 0; i < tabNames.length; i++)
-            fireIndices[i] = AppCanvas.isTouch ? -1 : 0;
+            savedRows[i] = AppCanvas.isTouch ? -1 : 0;
 
         // Restores the tab last used in this mode, then clamps it to the current tab count, which
         // can shrink when the tab sets are rebuilt.
-        if(cursorSlots[mode2] != -1)
-            tabIndex = cursorSlots[mode2];
+        if(savedTabs[mode2] != -1)
+            tabIndex = savedTabs[mode2];
         if(tabIndex < 0)
             tabIndex = 0;
         if(tabIndex > tabNames.length - 1)
@@ -229,8 +229,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         scrollOffset = 0;
         scrollOffset2 = 0;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
-        pendingScroll = 0;
-        counter = 0;
+        slideTarget = 0;
+        slideOffset = 0;
     }
 
     private void openMapView()
@@ -242,7 +242,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             AppCanvas.showMessage(LanguageStrings.noMapMsg);
             return;
         }
-        if(!enabled)
+        if(!mapEnabled)
             return;
         // Quest 0 at step 2 is the one case that turns on the guide and shows the map hint.
         boolean onFirstTask = (GameState.current().quest != null && GameState.current().quest.step == 2 && GameState.current().quest.id == 0);
@@ -252,11 +252,11 @@ public final class ActionHandler implements MenuHandler, Clickable
             GameData.notice.show(LanguageStrings.mapQuestHint, 0);
         }
         mode2 = 4;
-        tabNames = detailTexts[mode2];
-        listX = originX + panelWidth / 2 - (tabNames.length * colWidth) / 2;
-        pendingScroll = 0;
-        counter = 0;
-        if(enabled)
+        tabNames = tabSets[mode2];
+        tabsX = originX + panelWidth / 2 - (tabNames.length * colWidth) / 2;
+        slideTarget = 0;
+        slideOffset = 0;
+        if(mapEnabled)
         {
             // The map image is reloaded only when the planet changes.
             if(TileMap.loadedPlanetId != TileMap.planetId)
@@ -268,7 +268,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     GameData.backgroundLoaded = false;
                     System.gc();
                 }
-                backImage = AppCanvas.createImage("/img/map" + TileMap.planetId + ".png");
+                mapImage = AppCanvas.createImage("/img/map" + TileMap.planetId + ".png");
                 TileMap.loadedPlanetId = TileMap.planetId;
             }
             focusX = getTargetX() - panelWidth / 2;
@@ -288,14 +288,14 @@ public final class ActionHandler implements MenuHandler, Clickable
             for(int i = 0; i < idTable[TileMap.planetId].length; i++)
                 if(TileMap.mapId == idTable[TileMap.planetId][i])
                 {
-                    pointerX = slotX[TileMap.planetId][i] + originX;
+                    cursorX = slotX[TileMap.planetId][i] + originX;
                     // The pointer is drawn 5 pixels below the marker position.
-                    pointerY = slotY[TileMap.planetId][i] + originY + 5;
+                    cursorY = slotY[TileMap.planetId][i] + originY + 5;
                     break;
                 }
 
-            sliderX = getTargetX() + originX;
-            sliderY = getTargetY() + originY;
+            avatarX = getTargetX() + originX;
+            avatarY = getTargetY() + originY;
             getPlayerX();
             getPlayerY();
             return;
@@ -348,7 +348,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         mode2 = 10;
         setLayoutMode(0);
         rowHeight = 24;
-        rowCount = actionList.size();
+        rowCount = playerActions.size();
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
@@ -362,7 +362,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             scrollOffset2 = scrollOffset = maxScroll;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
         // The state passed in is kept as the target of the player menu actions.
-        activeRoom = state;
+        otherPlayer = state;
     }
 
     public final void openFriendTab()
@@ -380,7 +380,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         setLayoutMode(0);
         rowHeight = 24;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
-        rowCount = craftList.size();
+        rowCount = topList.size();
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
@@ -395,8 +395,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         // For an empty list this sets selectedIndex to -1, meaning nothing is selected.
         if(selectedIndex > rowCount - 1)
             selectedIndex = rowCount - 1;
-        pendingScroll = 0;
-        counter = 0;
+        slideTarget = 0;
+        slideOffset = 0;
     }
 
     /**
@@ -419,8 +419,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             scrollOffset2 = scrollOffset = maxScroll;
         if(selectedIndex > rowCount - 1)
             selectedIndex = rowCount - 1;
-        pendingScroll = 0;
-        counter = 0;
+        slideTarget = 0;
+        slideOffset = 0;
     }
 
     public final void openMenuTab()
@@ -447,16 +447,16 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Screens wider than 480 get only the chest tab here, and the inventory is opened in a
         // separate side panel. Narrow screens get both tabs in this panel.
         if(AppCanvas.screenWidth > 2 * baseUnit)
-            tabSetDefault = new String[][] {
+            chestTabSet = new String[][] {
                 LanguageStrings.chestTabs
             };
         else
-            tabSetDefault = new String[][] {
+            chestTabSet = new String[][] {
                 LanguageStrings.chestTabs, LanguageStrings.inventoryTabs
             };
         // The constructor copied the old static reference, so the rebuilt set has to be stored
         // into this instance again.
-        detailTexts[2] = tabSetDefault;
+        tabSets[2] = chestTabSet;
         setLayoutMode(0);
         if(tabIndex == 0)
             initRowScroll();
@@ -466,7 +466,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         {
             // The side panel is a new instance, so it copies the tab sets just reassigned above.
             AppCanvas.rightPanel = new ActionHandler();
-            AppCanvas.rightPanel.detailTexts[7] = new String[][] {
+            AppCanvas.rightPanel.tabSets[7] = new String[][] {
                 {
                     ""
                 }
@@ -480,14 +480,14 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         mode2 = 12;
         if(AppCanvas.screenWidth > 2 * baseUnit)
-            menuTexts = new String[][] {
+            combineTabSet = new String[][] {
                 LanguageStrings.combineTabs
             };
         else
-            menuTexts = new String[][] {
+            combineTabSet = new String[][] {
                 LanguageStrings.combineTabs, LanguageStrings.inventoryTabs
             };
-        detailTexts[mode2] = menuTexts;
+        tabSets[mode2] = combineTabSet;
         setLayoutMode(0);
         // The tab chosen by setLayoutMode decides which list is initialised.
         if(tabIndex == 0)
@@ -497,7 +497,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if(AppCanvas.screenWidth > 2 * baseUnit)
         {
             AppCanvas.rightPanel = new ActionHandler();
-            AppCanvas.rightPanel.detailTexts[7] = new String[][] {
+            AppCanvas.rightPanel.tabSets[7] = new String[][] {
                 {
                     ""
                 }
@@ -551,8 +551,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         mode2 = 3;
         setLayoutMode(0);
         initTabScroll();
-        pendingScroll = 0;
-        counter = 0;
+        slideTarget = 0;
+        slideOffset = 0;
     }
 
     private void buildMessageDetail(InventoryItem item)
@@ -625,10 +625,10 @@ public final class ActionHandler implements MenuHandler, Clickable
         text += "\n|6|" + item.template.description;
         infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
-        itemId = item.template.id;
+        popupIconId = item.template.id;
         // Clears data left by card and member popups so it does not carry over into this one.
-        cachedIds = null;
-        pendingEntry = null;
+        popupPartIds = null;
+        popupCharacter = null;
     }
 
     private void layoutPopup(PopupBox popup, String text)
@@ -652,17 +652,17 @@ public final class ActionHandler implements MenuHandler, Clickable
         infoPopup = new PopupBox();
         String text = "|0|" + card.name;
         text += "\n|1|" + Option.roleName(card.role);
-        // Only the first member whose id matches the card is used. If no member matches, cachedIds
+        // Only the first member whose id matches the card is used. If no member matches, popupPartIds
         // keeps its previous value.
-        for(int i = 0; i < altList.size(); i++)
+        for(int i = 0; i < clanMembers.size(); i++)
         {
-            Option option = (Option)altList.elementAt(i);
+            Option option = (Option)clanMembers.elementAt(i);
             if(card.memberId != option.id)
                 continue;
             text += "\n|4|" + LanguageStrings.clanPointLabel + ": " + option.clanPoints;
             text += "\n|5|" + LanguageStrings.giveBeanLabel + ": " + option.beansGiven + LanguageStrings.timeSuffix;
             text += "\n|5|" + LanguageStrings.receiveBeanLabel + ": " + option.beansReceived + LanguageStrings.timeSuffix;
-            cachedIds = (new int[] {
+            popupPartIds = (new int[] {
                 option.headId, option.bodyId, option.legId
             });
             break;
@@ -676,7 +676,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if(card.kind == 1)
             text += "\n|6|" + LanguageStrings.receivedLabel + " " + card.received + "/" + card.total;
         layoutPopup(infoPopup, text);
-        pendingEntry = null;
+        popupCharacter = null;
     }
 
     private void showEntryDetail(Option entry)
@@ -699,18 +699,18 @@ public final class ActionHandler implements MenuHandler, Clickable
         text += "\n|6|" + LanguageStrings.joinDateLabel + ": " + entry.joinDate;
         infoPopup = new PopupBox();
         layoutPopup(infoPopup, text);
-        cachedIds = (new int[] {
+        popupPartIds = (new int[] {
             entry.headId, entry.bodyId, entry.legId
         });
         selectedItem = null;
-        pendingEntry = null;
+        popupCharacter = null;
     }
 
     public boolean shown;
     public int panelX;
     public int contentY;
-    public int panelWidth2;
-    public int boxWidth;
+    public int outerWidth;
+    public int outerHeight;
     private int rowHeight;
     /**
      * Static, so it is shared by the main panel and the side panel.
@@ -718,223 +718,223 @@ public final class ActionHandler implements MenuHandler, Clickable
     private static int colWidth;
     private int scrollOffset;
     private int scrollOffset2;
-    private int scrollDelta;
-    private int scrollTarget;
+    private int scrollCarry;
+    private int scrollStep;
     private int maxScroll;
     private int[] savedScroll;
-    private int pendingScroll;
-    public int counter;
+    private int slideTarget;
+    public int slideOffset;
     private int focusX;
     private int focusY;
     private int clampX;
     private int clampY;
-    private int dragDistance;
-    public static Image guardImage;
-    private static Image backImage;
-    public DetailView tabPanel;
+    private int questScroll;
+    public static Image cursorImage;
+    private static Image mapImage;
+    public DetailView detailView;
     public NamedList combineItems = new NamedList("vItemCombine");
-    private int animStep;
-    public int selection;
-    private boolean dragging;
-    public boolean closing;
-    private boolean pressed;
-    public String message;
-    public DialogPanel menuEntry;
+    private int offeredGold;
+    public int partnerGold;
+    private boolean tradeLocked;
+    public boolean partnerLocked;
+    private boolean tradeConfirmed;
+    public String topTitle;
+    public DialogPanel textDialog;
     private ActionButton okButton = new ActionButton(LanguageStrings.selectButton, 0);
     public int mode2;
     public int tabIndex;
-    public int listX;
+    public int tabsX;
     /**
      * Remembered tab per mode2 value, or -1 when none is remembered.
      */
-    private int[] cursorSlots;
+    private int[] savedTabs;
     private String[][] tabNames;
-    private int[] tabWidths;
+    private int[] columnIndices;
     public String[][] tabLabels;
     public String[] descriptions;
     public String[] bannerTexts;
-    private static String[] cornerLabels;
+    private static String[] functionLabels;
     public static int menuState;
     public String[][] tabTexts;
-    private static String[][] tabSetDefault;
-    private static String[][] menuTexts;
-    private static String[][] tabSetSingle;
-    private static String[][] labels;
-    private static String[][] actionTexts;
-    public String[][][] detailTexts;
-    public int gridColumns;
+    private static String[][] chestTabSet;
+    private static String[][] combineTabSet;
+    private static String[][] zoneTabSet;
+    private static String[][] mapTabSet;
+    private static String[][] tradeTabSet;
+    public String[][][] tabSets;
+    public int chestCount;
     public int rowCount;
     /**
      * Initial tab highlight per tab. It is -1 on touch screens and 0 otherwise.
      */
-    private int[] fireIndices;
+    private int[] savedRows;
     // map ids of each planet and the marker positions on its map image
-    private static int[] slotCosts;
-    private static int[] slotLevels;
-    private static int[] tabBaseY;
-    private static int[] nodeIds;
-    private static int[] nodeX;
-    private static int[] nodeY;
-    private static int[] linkIds;
-    private static int[] linkX;
-    private static int[] linkY;
+    private static int[] planet0MapIds;
+    private static int[] planet0X;
+    private static int[] planet0Y;
+    private static int[] planet1MapIds;
+    private static int[] planet1X;
+    private static int[] planet1Y;
+    private static int[] planet2MapIds;
+    private static int[] planet2X;
+    private static int[] planet2Y;
     private static int[][] idTable;
     private static int[][] slotX;
     private static int[][] slotY;
     private InventoryItem selectedItem;
-    private KeyState selectedSlot;
+    private KeyState selectedClan;
     private CardDeck selectedCard;
-    private Option currentOption;
-    public KeyState[] slots;
-    public NamedList itemList;
-    public NamedList altList;
+    private Option selectedMember;
+    public KeyState[] clans;
+    public NamedList viewedMembers;
+    public NamedList clanMembers;
     private NamedList chatLog;
-    public NamedList actionList;
+    public NamedList playerActions;
     public NamedList friendList;
-    public NamedList buyList;
-    public NamedList extraItems;
-    public NamedList craftList;
+    public NamedList offeredItems;
+    public NamedList partnerItems;
+    public NamedList topList;
     public ActionButton actionMenu;
     public static int baseUnit;
     private int mode;
-    public GameState activeRoom;
+    public GameState otherPlayer;
     public int originX;
     public int originY;
     public int panelWidth;
     public int panelHeight;
     public PopupBox infoPopup;
-    private int itemId;
-    private int[] cachedIds;
+    private int popupIconId;
+    private int[] popupPartIds;
     public int selectedIndex;
-    private int lastIndex;
-    private boolean touched;
-    public boolean infoVisible;
-    public boolean scrollEnabled;
-    public boolean selectionLocked;
-    private int pressX;
+    private int selectedColumn;
+    private boolean columnMode;
+    public boolean clanSearchShown;
+    public boolean clanMessagesShown;
+    public boolean clanMembersShown;
+    private int holdFrames;
     private int pressY;
-    private int[] tabOffsets;
-    private boolean dragStarted;
+    private int[] pointerHistory;
+    private boolean pointerHeld;
     private boolean dragBlocked;
     private int dragStart;
     private int fireDelay;
     private int dragStartX;
     private int dragStartY;
     private boolean mapDragging;
-    private int mouseX;
-    private int mouseY;
-    private int currentRow;
-    private int cursorState;
-    private int hitIndex;
-    private String[][] extraLines;
-    private String statusText;
+    private int tapX;
+    private int tapY;
+    private int sendRowState;
+    private int mapButtonState;
+    private int hoverTab;
+    private String[][] columnLabels;
+    private String clanCaption;
     public String title;
     private ScrollAnimation animator;
-    private int moveFromY;
-    private int moveToY;
-    private boolean hasUnread;
-    private int[] indexBuffer;
-    public String[] rowTexts;
-    public String[] rowValues;
+    private int slideStep;
+    private int slideCarry;
+    private boolean fireOnClose;
+    private int[] zoneColors;
+    public String[] combineInfo;
+    public String[] combineCost;
     private Image moneyImage;
     private Image diamondImage;
     private static Image upImage;
     private static Image downImage;
     public static String notice;
-    private int touchX;
-    private int touchY;
+    private int questTextX;
+    private int questTextY;
     private int maxRowWidth;
     private int hoverIndex;
-    private int hoverRow;
+    private int questLineCount;
     private int lastHoverX;
-    private int lastHoverY;
-    private int sliderX;
-    private int sliderY;
-    private int pointerX;
-    private int pointerY;
-    public static boolean enabled;
+    private int questLineY;
+    private int avatarX;
+    private int avatarY;
+    private int cursorX;
+    private int cursorY;
+    public static boolean mapEnabled;
     private boolean exitRequested;
-    public boolean canScroll;
-    private int animFrame;
-    private GameState pendingEntry;
+    public boolean worldChatShown;
+    private int entryIndex;
+    private GameState popupCharacter;
     private boolean closeRequested;
 
     static 
     {
         AppCanvas.loadImage("/img/chamdo0.png");
-        guardImage = AppCanvas.loadImage("/hd/bantay.png");
+        cursorImage = AppCanvas.loadImage("/hd/bantay.png");
         AppCanvas.loadImage("/hd/btX.png");
-        cornerLabels = new String[] {
+        functionLabels = new String[] {
             LanguageStrings.friendLabel, LanguageStrings.changeZone, LanguageStrings.worldChatLabel, LanguageStrings.messageTitle, LanguageStrings.websiteForum, LanguageStrings.soundLabel, LanguageStrings.changeAccount
         };
         menuState = 0;
-        tabSetDefault = new String[][] {
+        chestTabSet = new String[][] {
             LanguageStrings.chestTabs, LanguageStrings.inventoryTabs
         };
-        menuTexts = new String[][] {
+        combineTabSet = new String[][] {
             LanguageStrings.combineTabs, LanguageStrings.inventoryTabs
         };
-        tabSetSingle = new String[][] {
+        zoneTabSet = new String[][] {
             LanguageStrings.zoneTabs
         };
-        labels = new String[][] {
+        mapTabSet = new String[][] {
             LanguageStrings.mapTabs
         };
-        actionTexts = new String[][] {
+        tradeTabSet = new String[][] {
             LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs, LanguageStrings.receiveItemTabs
         };
-        slotCosts = new int[] {
+        planet0MapIds = new int[] {
             21, 0, 1, 2, 24, 3, 4, 5, 6, 27, 
             28, 29, 30, 42, 47, 46
         };
-        slotLevels = new int[] {
+        planet0X = new int[] {
             39, 42, 105, 93, 61, 93, 142, 165, 210, 100, 
             165, 220, 233, 10, 125, 125
         };
-        tabBaseY = new int[] {
+        planet0Y = new int[] {
             28, 60, 48, 96, 88, 131, 136, 95, 32, 200, 
             189, 167, 120, 110, 20, 20
         };
-        nodeIds = new int[] {
+        planet1MapIds = new int[] {
             22, 7, 8, 9, 25, 11, 12, 13, 10, 31, 
             32, 33, 34, 43
         };
-        nodeX = new int[] {
+        planet1X = new int[] {
             55, 30, 93, 80, 24, 149, 219, 220, 233, 170, 
             148, 195, 148, 10
         };
-        nodeY = new int[] {
+        planet1Y = new int[] {
             136, 84, 69, 34, 25, 42, 32, 110, 192, 70, 
             106, 156, 210, 57
         };
-        linkIds = new int[] {
+        planet2MapIds = new int[] {
             23, 14, 15, 16, 26, 17, 18, 20, 19, 35, 
             36, 37, 38, 44
         };
-        linkX = new int[] {
+        planet2X = new int[] {
             90, 95, 144, 234, 231, 122, 176, 158, 205, 54, 
             105, 159, 231, 27
         };
-        linkY = new int[] {
+        planet2Y = new int[] {
             10, 43, 20, 36, 69, 87, 112, 167, 160, 151, 
             173, 207, 194, 29
         };
         // One row per planet id. The rows of idTable, slotX and slotY must keep the same length
         // and order, because a single index is used across all three.
         idTable = new int[][] {
-            slotCosts, nodeIds, linkIds
+            planet0MapIds, planet1MapIds, planet2MapIds
         };
         slotX = new int[][] {
-            slotLevels, nodeX, linkX
+            planet0X, planet1X, planet2X
         };
         slotY = new int[][] {
-            tabBaseY, nodeY, linkY
+            planet0Y, planet1Y, planet2Y
         };
         // Also the panel width. Screens wider than twice this value get a separate side panel.
         baseUnit = 240;
         upImage = AppCanvas.loadImage("/hd/up.png");
         downImage = AppCanvas.loadImage("/hd/down.png");
-        enabled = true;
+        mapEnabled = true;
     }
 
     /**
@@ -959,7 +959,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     desc += "\n|4|" + LanguageStrings.clanBirthdayLabel + ": " + ActionButton.formatDate(key.founded);
     this.infoPopup = new PopupBox();
     this.layoutPopup(this.infoPopup, desc);
-    this.itemId = IconCache.get((byte)key.iconId).frames[0];
+    this.popupIconId = IconCache.get((byte)key.iconId).frames[0];
     this.selectedItem = null;
   }
 
@@ -992,12 +992,12 @@ public final class ActionHandler implements MenuHandler, Clickable
       desc += "\n|4|" + LanguageStrings.speedLabel + ": " + next.speed + LanguageStrings.millisecondLabel;
     }
     this.selectedItem = null;
-    this.cachedIds = null;
-    this.pendingEntry = null;
+    this.popupPartIds = null;
+    this.popupCharacter = null;
     this.infoPopup = new PopupBox();
     this.layoutPopup(this.infoPopup, desc);
-    // itemId is 0 here, while showDetail takes the first frame of the key's IconCache entry.
-    this.itemId = 0;
+    // popupIconId is 0 here, while showDetail takes the first frame of the key's IconCache entry.
+    this.popupIconId = 0;
   }
 
   public final void enter() {
@@ -1021,20 +1021,20 @@ public final class ActionHandler implements MenuHandler, Clickable
   }
 
   public final void updatePopup() {
-    if (this.menuEntry != null && this.menuEntry.visible) {
-      if (this.menuEntry.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(this.menuEntry.leftButton)))
-        if (this.menuEntry.leftButton != null)
-          this.menuEntry.leftButton.perform();
-      if (this.menuEntry.rightButton != null && (AppCanvas.keyPressed[13] || TouchHelper.isTapped(this.menuEntry.rightButton)))
-        if (this.menuEntry.rightButton != null)
-          this.menuEntry.rightButton.perform();
-      if (this.menuEntry.centerButton != null && (AppCanvas.keyPressed[5] || TouchHelper.isTapped(this.menuEntry.centerButton)))
-        if (this.menuEntry.centerButton != null)
-          this.menuEntry.centerButton.perform();
+    if (this.textDialog != null && this.textDialog.visible) {
+      if (this.textDialog.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(this.textDialog.leftButton)))
+        if (this.textDialog.leftButton != null)
+          this.textDialog.leftButton.perform();
+      if (this.textDialog.rightButton != null && (AppCanvas.keyPressed[13] || TouchHelper.isTapped(this.textDialog.rightButton)))
+        if (this.textDialog.rightButton != null)
+          this.textDialog.rightButton.perform();
+      if (this.textDialog.centerButton != null && (AppCanvas.keyPressed[5] || TouchHelper.isTapped(this.textDialog.centerButton)))
+        if (this.textDialog.centerButton != null)
+          this.textDialog.centerButton.perform();
       // The visibility check is repeated because a button performed just above may have hidden the
       // dialog.
-      if (this.menuEntry.visible && AppCanvas.pendingKey != 0) {
-        this.menuEntry.handleKey(AppCanvas.pendingKey);
+      if (this.textDialog.visible && AppCanvas.pendingKey != 0) {
+        this.textDialog.handleKey(AppCanvas.pendingKey);
         AppCanvas.pendingKey = 0;
       }
       // Input is cleared so the panel under the dialog does not act on the same key or tap.
@@ -1048,8 +1048,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     // set.
     if (Effects.blocking)
       return;
-    if (this.tabPanel != null && this.tabPanel.visible) {
-      DetailView view = this.tabPanel;
+    if (this.detailView != null && this.detailView.visible) {
+      DetailView view = this.detailView;
       if (view.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(view.leftButton)))
         view.leftButton.perform();
       if (view.rightButton != null && (AppCanvas.keyPressed[13] || TouchHelper.isTapped(view.rightButton)))
@@ -1102,8 +1102,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         return;
       }
       this.openMainTab();
-      this.pendingScroll = 0;
-      this.counter = 0;
+      this.slideTarget = 0;
+      this.slideOffset = 0;
     }
     if (AppCanvas.keyPressed[12] || AppCanvas.keyPressed[5])
       if (this.okButton.commandId > 0)
@@ -1111,39 +1111,39 @@ public final class ActionHandler implements MenuHandler, Clickable
       else
         this.dragStart = 2;
     // a tap outside the only open panel closes it
-    if (this.equals(AppCanvas.leftPanel) && AppCanvas.rightPanel == null && AppCanvas.pointerPressed && !AppCanvas.isPointerIn(this.panelX, 0, this.panelWidth2, this.boxWidth) && !this.dragStarted) {
+    if (this.equals(AppCanvas.leftPanel) && AppCanvas.rightPanel == null && AppCanvas.pointerPressed && !AppCanvas.isPointerIn(this.panelX, 0, this.outerWidth, this.outerHeight) && !this.pointerHeld) {
       this.resetOnExit();
       return;
     }
-    // Tabs only change when touched is not set, no animation is running and no drag is in
+    // Tabs only change when columnMode is not set, no animation is running and no drag is in
     // progress.
-    if (!this.touched && (this.animator == null || !this.animator.running) && !this.dragStarted) {
+    if (!this.columnMode && (this.animator == null || !this.animator.running) && !this.pointerHeld) {
       int prevTab = this.tabIndex;
       if (AppCanvas.keyPressed[6]) {
         this.tabIndex++;
-        // Tab keys wrap at both ends. cursorSlots[mode2] records the tab chosen for this mode.
+        // Tab keys wrap at both ends. savedTabs[mode2] records the tab chosen for this mode.
         if (this.tabIndex >= this.tabNames.length)
           this.tabIndex = 0;
-        this.selectedIndex = this.fireIndices[this.tabIndex];
-        this.cursorSlots[this.mode2] = this.tabIndex;
+        this.selectedIndex = this.savedRows[this.tabIndex];
+        this.savedTabs[this.mode2] = this.tabIndex;
       }
       if (AppCanvas.keyPressed[4]) {
         this.tabIndex--;
         if (this.tabIndex < 0)
           this.tabIndex = this.tabNames.length - 1;
-        this.selectedIndex = this.fireIndices[this.tabIndex];
-        this.cursorSlots[this.mode2] = this.tabIndex;
+        this.selectedIndex = this.savedRows[this.tabIndex];
+        this.savedTabs[this.mode2] = this.tabIndex;
       }
-      this.hitIndex = -1;
+      this.hoverTab = -1;
       for (int i = 0; i < this.tabNames.length; i++)
-        if (AppCanvas.isPointerIn(this.listX + i * colWidth, 52, colWidth - 1, 25)) {
-          this.hitIndex = i;
+        if (AppCanvas.isPointerIn(this.tabsX + i * colWidth, 52, colWidth - 1, 25)) {
+          this.hoverTab = i;
           if (AppCanvas.pointerPressed) {
             this.tabIndex = i;
-            this.cursorSlots[this.mode2] = i;
+            this.savedTabs[this.mode2] = i;
             // The press is consumed so that nothing later in this frame reacts to the same tap.
             AppCanvas.pointerPressed = false;
-            this.selectedIndex = this.fireIndices[this.tabIndex];
+            this.selectedIndex = this.savedRows[this.tabIndex];
             // Tapping the tab already shown, while no fling is moving, sends the list back to the
             // top.
             if (prevTab == this.tabIndex && this.fireDelay == 0) {
@@ -1158,7 +1158,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         switch (this.mode2) {
           case 0:
             if (this.tabIndex == 0)
-              this.dragDistance = 0;
+              this.questScroll = 0;
             if (this.tabIndex == 1)
               this.initSlotScroll();
             if (this.tabIndex == 2)
@@ -1212,29 +1212,29 @@ public final class ActionHandler implements MenuHandler, Clickable
             break;
         }
         // This must run after the per-mode init calls. refreshList resets selectedIndex to -1 or
-        // 0, and this line puts back the row remembered for the new tab in fireIndices.
-        this.selectedIndex = this.fireIndices[this.tabIndex];
+        // 0, and this line puts back the row remembered for the new tab in savedRows.
+        this.selectedIndex = this.savedRows[this.tabIndex];
       }
     }
     switch (this.mode2) {
       case 0:
         if (this.tabIndex == 0) {
           if (AppCanvas.keyHeld[2])
-            this.dragDistance -= 5;
+            this.questScroll -= 5;
           if (AppCanvas.keyHeld[8])
-            this.dragDistance += 5;
-          if (this.dragDistance < 0)
-            this.dragDistance = 0;
+            this.questScroll += 5;
+          if (this.questScroll < 0)
+            this.questScroll = 0;
           // Lines are 12 px, and 60 px of the panel are not list area. With 20 lines and a panel
           // 200 high the limit is 240 - 140 = 100. A short text gives 0, so the scroll stays at
           // the top.
-          int listMax = this.hoverRow * 12 - (this.panelHeight - 60);
+          int listMax = this.questLineCount * 12 - (this.panelHeight - 60);
           if (listMax < 0)
             listMax = 0;
-          if (this.dragDistance > listMax)
-            this.dragDistance = listMax;
+          if (this.questScroll > listMax)
+            this.questScroll = listMax;
           if ((AppCanvas.keyHeld[2] || AppCanvas.keyHeld[8]) && this.animator != null)
-            this.animator.offset = this.dragDistance;
+            this.animator.offset = this.questScroll;
           if (AppCanvas.isTouch && this.animator != null)
             this.animator.update();
           // confirm button centred at the bottom of the panel
@@ -1248,15 +1248,15 @@ public final class ActionHandler implements MenuHandler, Clickable
           int rightY = this.originY + this.panelHeight - (AppCanvas.screenHeight > 300 ? 20 : 15) - rightH / 2;
           int pxx = AppCanvas.pointerX;
           int pyx = AppCanvas.pointerY;
-          this.cursorState = -1;
-          if (ActionHandler.enabled) {
+          this.mapButtonState = -1;
+          if (ActionHandler.mapEnabled) {
             GameData.refreshHint();
             if (!GameData.isBusy()
                 && pxx >= rightX && pxx <= rightX + rightW
                 && pyx >= rightY && pyx <= rightY + rightH) {
               boolean blocked = this.animator != null && this.animator.running;
               if (!blocked) {
-                this.cursorState = 1;
+                this.mapButtonState = 1;
                 if (AppCanvas.pointerPressed) {
                   FeedbackSound.play();
                   this.dragStart = 2;
@@ -1280,25 +1280,25 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             else {
               this.handleScrollInput();
-              if (this.tabWidths != null) {
+              if (this.columnIndices != null) {
                 if (AppCanvas.keyPressed[4]) {
                   this.selectedCard = this.getSelectedDetail();
-                  this.lastIndex--;
-                  // At row 0 the column wraps over tabWidths. At rows above 1, when details exist, it
+                  this.selectedColumn--;
+                  // At row 0 the column wraps over columnIndices. At rows above 1, when details exist, it
                   // wraps over the selected detail's buttons. Row 1 never wraps.
-                  if (this.selectedIndex == 0 && this.lastIndex < 0)
-                    this.lastIndex = this.tabWidths.length - 1;
-                  if (this.selectedIndex > 1 && this.scrollEnabled)
-                    if (this.selectedCard.buttons != null && this.lastIndex < 0)
-                      this.lastIndex = this.selectedCard.buttons.length - 1;
+                  if (this.selectedIndex == 0 && this.selectedColumn < 0)
+                    this.selectedColumn = this.columnIndices.length - 1;
+                  if (this.selectedIndex > 1 && this.clanMessagesShown)
+                    if (this.selectedCard.buttons != null && this.selectedColumn < 0)
+                      this.selectedColumn = this.selectedCard.buttons.length - 1;
                 }
                 else if (AppCanvas.keyPressed[6]) {
                   this.selectedCard = this.getSelectedDetail();
-                  this.lastIndex++;
-                  if (this.selectedIndex == 0 && this.lastIndex > this.tabWidths.length - 1)
-                    this.lastIndex = 0;
-                  if (this.selectedIndex > 1 && this.scrollEnabled && this.selectedCard.buttons != null && this.lastIndex > this.selectedCard.buttons.length - 1)
-                    this.lastIndex = 0;
+                  this.selectedColumn++;
+                  if (this.selectedIndex == 0 && this.selectedColumn > this.columnIndices.length - 1)
+                    this.selectedColumn = 0;
+                  if (this.selectedIndex > 1 && this.clanMessagesShown && this.selectedCard.buttons != null && this.selectedColumn > this.selectedCard.buttons.length - 1)
+                    this.selectedColumn = 0;
                 }
               }
             }
@@ -1322,37 +1322,37 @@ public final class ActionHandler implements MenuHandler, Clickable
         break;
 
       case 4:
-        // pointerY is kept within originY..originY+200 and pointerX within 16..250. The focus offsets
+        // cursorY is kept within originY..originY+200 and cursorX within 16..250. The focus offsets
         // are measured from the panel centre.
         if (AppCanvas.keyHeld[2]) {
-          this.pointerY -= 5;
-          this.focusY = this.pointerY - (this.originY + this.panelHeight / 2);
-          if (this.pointerY < this.originY)
-            this.pointerY = this.originY;
+          this.cursorY -= 5;
+          this.focusY = this.cursorY - (this.originY + this.panelHeight / 2);
+          if (this.cursorY < this.originY)
+            this.cursorY = this.originY;
         }
         if (AppCanvas.keyHeld[8]) {
-          this.pointerY += 5;
-          this.focusY = this.pointerY - (this.originY + this.panelHeight / 2);
-          if (this.pointerY > this.originY + 200)
-            this.pointerY = this.originY + 200;
+          this.cursorY += 5;
+          this.focusY = this.cursorY - (this.originY + this.panelHeight / 2);
+          if (this.cursorY > this.originY + 200)
+            this.cursorY = this.originY + 200;
         }
         if (AppCanvas.keyHeld[4]) {
-          this.pointerX -= 5;
-          this.focusX = this.pointerX - this.panelWidth / 2;
-          if (this.pointerX < 16)
-            this.pointerX = 16;
+          this.cursorX -= 5;
+          this.focusX = this.cursorX - this.panelWidth / 2;
+          if (this.cursorX < 16)
+            this.cursorX = 16;
         }
         if (AppCanvas.keyHeld[6]) {
-          this.pointerX += 5;
-          this.focusX = this.pointerX - this.panelWidth / 2;
-          if (this.pointerX > 250)
-            this.pointerX = 250;
+          this.cursorX += 5;
+          this.focusX = this.cursorX - this.panelWidth / 2;
+          if (this.cursorX > 250)
+            this.cursorX = 250;
         }
         // dragging pans the view
         if (AppCanvas.pointerDragged) {
-          // dragStarted stays set until the pointer is released. While it is set, tab switching and the
+          // pointerHeld stays set until the pointer is released. While it is set, tab switching and the
           // outside-tap close are skipped.
-          this.dragStarted = true;
+          this.pointerHeld = true;
           if (!this.mapDragging) {
             this.dragStartX = this.focusX;
             this.dragStartY = this.focusY;
@@ -1369,11 +1369,11 @@ public final class ActionHandler implements MenuHandler, Clickable
           this.mapDragging = false;
           AppCanvas.dragOriginX = AppCanvas.pointerX;
           AppCanvas.dragOriginY = AppCanvas.pointerY;
-          this.mouseX = AppCanvas.dragOriginX + this.focusX;
-          this.mouseY = AppCanvas.dragOriginY + this.focusY;
+          this.tapX = AppCanvas.dragOriginX + this.focusX;
+          this.tapY = AppCanvas.dragOriginY + this.focusY;
         }
         if (AppCanvas.pointerReleased)
-          this.dragStarted = false;
+          this.pointerHeld = false;
         // The focus is clamped last, so both the key path and the drag path end inside 0..clampX
         // and 0..clampY.
         if (this.focusX < 0)
@@ -1410,12 +1410,12 @@ public final class ActionHandler implements MenuHandler, Clickable
       case 12:
         if (this.tabIndex == 0) {
           this.handleScrollInput();
-          this.currentRow = -1;
-          // The row just past combineItems acts as a button. Releasing on it sets currentRow to 1
-          // for that frame and consumes the release; on every other frame currentRow is -1.
+          this.sendRowState = -1;
+          // The row just past combineItems acts as a button. Releasing on it sets sendRowState to 1
+          // for that frame and consumes the release; on every other frame sendRowState is -1.
           if (this.selectedIndex == this.combineItems.size() && AppCanvas.pointerReleased) {
             AppCanvas.pointerReleased = false;
-            this.currentRow = 1;
+            this.sendRowState = 1;
           }
         }
         if (this.tabIndex == 1)
@@ -1452,7 +1452,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
   public final void refreshList(boolean dupView) {
     // Three rows are added on top of the item count.
-    this.rowCount = dupView ? this.buyList.size() + 3 : this.extraItems.size() + 3;
+    this.rowCount = dupView ? this.offeredItems.size() + 3 : this.partnerItems.size() + 3;
     this.rowHeight = 24;
     this.selectedIndex = AppCanvas.isTouch ? -1 : 0;
     // The scroll limit is the list height minus the panel height. For 5 items, 8 rows at 24 px
@@ -1472,26 +1472,26 @@ public final class ActionHandler implements MenuHandler, Clickable
 
   public final void openDialog(GameState origin) {
     this.mode2 = 13;
-    this.detailTexts[this.mode2] = actionTexts;
-    this.dragging = false;
-    this.pressed = false;
-    this.closing = false;
+    this.tabSets[this.mode2] = tradeTabSet;
+    this.tradeLocked = false;
+    this.tradeConfirmed = false;
+    this.partnerLocked = false;
     // The lists are emptied before any panel is laid out, so row counts start from the empty
     // state.
-    this.buyList.removeAllElements();
-    this.extraItems.removeAllElements();
-    this.animStep = 0;
-    this.selection = 0;
+    this.offeredItems.removeAllElements();
+    this.partnerItems.removeAllElements();
+    this.offeredGold = 0;
+    this.partnerGold = 0;
     // wide screens show a second panel beside this one
     if (AppCanvas.screenWidth > 2 * baseUnit) {
       AppCanvas.rightPanel = new ActionHandler();
       AppCanvas.rightPanel.mode2 = 13;
-      AppCanvas.rightPanel.detailTexts[this.mode2] = new String[][] { LanguageStrings.receiveItemTabs };
+      AppCanvas.rightPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.receiveItemTabs };
       AppCanvas.rightPanel.setLayoutMode(1);
       AppCanvas.rightPanel.refreshList(false);
-      AppCanvas.leftPanel.detailTexts[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
+      AppCanvas.leftPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
       AppCanvas.rightPanel.enter();
-      AppCanvas.rightPanel.activeRoom = origin;
+      AppCanvas.rightPanel.otherPlayer = origin;
     }
     if (this.equals(AppCanvas.leftPanel))
       this.setLayoutMode(0);
@@ -1501,7 +1501,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       this.refreshList(true);
     if (this.tabIndex == 2)
       this.refreshList(false);
-    this.activeRoom = origin;
+    this.otherPlayer = origin;
   }
 
     /**
@@ -1529,7 +1529,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         // The drawing is shifted up by the drawn offset, so the row Y values below stay in content
         // coordinates.
         canvas.translate(0, -scrollOffset2);
-        Vector vector = forSale ? buyList : extraItems;
+        Vector vector = forSale ? offeredItems : partnerItems;
         for (int i2 = 0; i2 < rowCount; i2++) {
             rowX = originX + 36;
             rowY = originY + i2 * rowHeight;
@@ -1547,15 +1547,15 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (forSale) {
                     canvas.setColor(15196114);
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
-                    if (!dragging) {
-                        if (!closing) {
+                    if (!tradeLocked) {
+                        if (!partnerLocked) {
                             UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.notLockedSuffix, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                             continue;
                         } else {
                             UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.lockedSuffix, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                             continue;
                         }
-                    } else if (closing) {
+                    } else if (partnerLocked) {
                         canvas.setColor(15196114);
                         canvas.fillRect(colX, rowY, panelWidth, rowH);
                         canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
@@ -1572,8 +1572,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (forSale) {
                     canvas.setColor(15196114);
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
-                    if (!pressed) {
-                        if (!dragging) {
+                    if (!tradeConfirmed) {
+                        if (!tradeLocked) {
                             canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                             (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.notLockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
@@ -1583,20 +1583,20 @@ public final class ActionHandler implements MenuHandler, Clickable
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         }
                     }
-                } else if (!closing) {
+                } else if (!partnerLocked) {
                     UIFont.normal.drawString(canvas, LanguageStrings.transactionNotLockedMsg, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                 } else {
                     UIFont.normal.drawString(canvas, LanguageStrings.transactionLockedMsg, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                 }
                 continue;
             } else if (i2 == rowCount - 3) {
-                // The amount row shows animStep when forSale is true and selection otherwise.
-                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                // The amount row shows offeredGold when forSale is true and partnerGold otherwise.
+                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
                 canvas.fillRect(rowX, rowY, rowW, rowH);
-                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
+                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
                 canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), Anchors.CENTER);
-                UIFont.body.drawString(canvas, ActionButton.formatNumber(forSale ? animStep : selection) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
+                UIFont.body.drawString(canvas, ActionButton.formatNumber(forSale ? offeredGold : partnerGold) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
                 UIFont.price.drawString(canvas, LanguageStrings.transactionAmountLabel, rowX + 5, rowY, 0);
                 continue;
             } else {
@@ -1605,9 +1605,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (vector.size() == 0) {
                     return;
                 }
-                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
                 canvas.fillRect(rowX, rowY, rowW, rowH);
-                canvas.setColor(dragging ? 13748667 : i2 == selectedIndex ? 9541120 : 9993045);
+                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 9541120 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
             }
             InventoryItem itemInfo;
@@ -1644,30 +1644,30 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Only acts on tab 3 of a five-tab menu in mode2 0. Row 0 gets one index per extraLines entry
-     * and row 1 keeps the previous indices. touched makes stepping back past row 0 clear the
+     * Only acts on tab 3 of a five-tab menu in mode2 0. Row 0 gets one index per columnLabels entry
+     * and row 1 keeps the previous indices. columnMode makes stepping back past row 0 clear the
      * selection instead of wrapping.
      */
     private void buildSelectionIndices() {
-        touched = false;
+        columnMode = false;
         if (mode2 == 0 && tabLabels.length == 5 && tabIndex == 3) {
-            touched = false;
+            columnMode = false;
             if (selectedIndex == 0) {
-                tabWidths = new int[extraLines.length];
-                for (int i = 0; i < tabWidths.length; i++) {
-                    tabWidths[i] = i;
+                columnIndices = new int[columnLabels.length];
+                for (int i = 0; i < columnIndices.length; i++) {
+                    columnIndices[i] = i;
                 }
-                touched = true;
+                columnMode = true;
                 return;
             } else if (selectedIndex == 1) {
-            } else if (infoVisible) {
+            } else if (clanSearchShown) {
                 return;
             } else if (selectedIndex > 0) {
-                tabWidths = new int[1];
-                for (int i = 0; i < tabWidths.length; i++) {
-                    tabWidths[i] = i;
+                columnIndices = new int[1];
+                for (int i = 0; i < columnIndices.length; i++) {
+                    columnIndices[i] = i;
                 }
-                touched = true;
+                columnMode = true;
                 return;
             }
         }
@@ -1686,14 +1686,14 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             int scroll = 0;
             if (selectedIndex == 0) {
-                lastIndex = (AppCanvas.pointerX - (scroll = (originX + (panelWidth / 2)) - ((extraLines.length * ActionHandler.colWidth) / 2))) / ActionHandler.colWidth;
+                selectedColumn = (AppCanvas.pointerX - (scroll = (originX + (panelWidth / 2)) - ((columnLabels.length * ActionHandler.colWidth) / 2))) / ActionHandler.colWidth;
             } else if ((selectedCard = getSelectedDetail()) != null && selectedCard.buttons != null) {
-                lastIndex = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedCard.buttons.length * 40))) / 40;
+                selectedColumn = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedCard.buttons.length * 40))) / 40;
             }
             // Integer division truncates toward zero, so a pointer just left of the start would
             // map to column 0 without this check.
             if (AppCanvas.pointerX < scroll) {
-                lastIndex = -1;
+                selectedColumn = -1;
             }
         }
     }
@@ -1707,12 +1707,12 @@ public final class ActionHandler implements MenuHandler, Clickable
             --selectedIndex;
             if (selectedIndex < 0) {
                 selectedIndex = (rowCount - 1);
-                if (touched) {
+                if (columnMode) {
                     selectedIndex = -1;
                 }
             }
-            fireIndices[tabIndex] = selectedIndex;
-            lastIndex = 0;
+            savedRows[tabIndex] = selectedIndex;
+            selectedColumn = 0;
             buildSelectionIndices();
         } else if (AppCanvas.keyPressed[8]) {
             flag = true;
@@ -1720,8 +1720,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (selectedIndex > (rowCount - 1)) {
                 selectedIndex = 0;
             }
-            fireIndices[tabIndex] = selectedIndex;
-            lastIndex = 0;
+            savedRows[tabIndex] = selectedIndex;
+            selectedColumn = 0;
             buildSelectionIndices();
         }
         if (flag) {
@@ -1744,20 +1744,20 @@ public final class ActionHandler implements MenuHandler, Clickable
             // A new press inside the panel fills the history with the current Y, so the first
             // frame shows no movement. If a fling was still running, the press only stops it and
             // cannot select.
-            if (!dragStarted && AppCanvas.isPointerIn(originX, originY, panelWidth, panelHeight)) {
-                for (int i = 0; i < tabOffsets.length; ++i) {
-                    tabOffsets[i] = AppCanvas.pointerY;
+            if (!pointerHeld && AppCanvas.isPointerIn(originX, originY, panelWidth, panelHeight)) {
+                for (int i = 0; i < pointerHistory.length; ++i) {
+                    pointerHistory[i] = AppCanvas.pointerY;
                 }
                 pressY = AppCanvas.pointerY;
-                dragStarted = true;
+                pointerHeld = true;
                 dragBlocked = (fireDelay != 0);
                 fireDelay = 0;
-            } else if (dragStarted) {
-                pressX++;
+            } else if (pointerHeld) {
+                holdFrames++;
                 // Holding still for more than 5 frames selects the row under the pointer. Setting
                 // pressY to -1000 keeps this from repeating. For example, offset 48, pointer
                 // 130, originY 40 and rowHeight 24 give row 138/24 = 5.
-                if (pressX > 5 && pressY == AppCanvas.pointerY) {
+                if (holdFrames > 5 && pressY == AppCanvas.pointerY) {
                     if (!dragBlocked) {
                         pressY = -1000;
                         selectedIndex = (scrollOffset + AppCanvas.pointerY - originY) / rowHeight;
@@ -1769,16 +1769,16 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
                 int mousePos;
                 // Any movement cancels the selection, so a drag never fires a row.
-                if ((mousePos = AppCanvas.pointerY - tabOffsets[0]) != 0) {
+                if ((mousePos = AppCanvas.pointerY - pointerHistory[0]) != 0) {
                     if (selectedIndex != -1) {
                         selectedIndex = -1;
-                        lastIndex = -1;
+                        selectedColumn = -1;
                     }
                 }
-                for (int j = tabOffsets.length - 1; j > 0; j--) {
-                    tabOffsets[j] = tabOffsets[j - 1];
+                for (int j = pointerHistory.length - 1; j > 0; j--) {
+                    pointerHistory[j] = pointerHistory[j - 1];
                 }
-                tabOffsets[0] = AppCanvas.pointerY;
+                pointerHistory[0] = AppCanvas.pointerY;
                 // The clamped offset takes the full movement. The drawn offset takes only half
                 // once it is past an end, which gives the overscroll resistance.
                 scrollOffset -= mousePos;
@@ -1795,8 +1795,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 scrollOffset2 -= mousePos;
             }
         }
-        if (AppCanvas.pointerReleased && dragStarted) {
-            int velocity = AppCanvas.pointerY - tabOffsets[0];
+        if (AppCanvas.pointerReleased && pointerHeld) {
+            int velocity = AppCanvas.pointerY - pointerHistory[0];
             AppCanvas.pointerReleased = false;
             // A tap is under 20 px of movement both in the last frame and since the press. It
             // selects the row under the pointer and moves the clamped offset to where the list is
@@ -1810,11 +1810,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                     selectedIndex = -1;
                 }
                 updateScrollLimit();
-                pressX = 0;
+                holdFrames = 0;
                 dragStart = 10;
                 FeedbackSound.play();
-            } else if (selectedIndex != -1 && pressX > 5) {
-                pressX = 0;
+            } else if (selectedIndex != -1 && holdFrames > 5) {
+                holdFrames = 0;
                 dragStart = 1;
             } else if (selectedIndex == -1 && !dragBlocked) {
                 // Releasing while overscrolled only sets the clamped offset back to the nearest
@@ -1825,11 +1825,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                     scrollOffset = maxScroll;
                 } else {
                     int sum;
-                    // The three frame deltas add up to pointerY minus tabOffsets[2]. Only more
+                    // The three frame deltas add up to pointerY minus pointerHistory[2]. Only more
                     // than 10 px in either direction starts a fling, always at speed 1000 against
                     // the drag direction. Anything smaller gives 0.
-                    if ((sum = AppCanvas.pointerY - tabOffsets[0] + (tabOffsets[0] - tabOffsets[1]) + (tabOffsets[1]
-                            - tabOffsets[2])) > 10) {
+                    if ((sum = AppCanvas.pointerY - pointerHistory[0] + (pointerHistory[0] - pointerHistory[1]) + (pointerHistory[1]
+                            - pointerHistory[2])) > 10) {
                         sum = 10;
                     } else if (sum < -10) {
                         sum = -10;
@@ -1839,14 +1839,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                     fireDelay = -sum * 100;
                 }
             }
-            dragStarted = false;
-            pressX = 0;
+            pointerHeld = false;
+            holdFrames = 0;
             AppCanvas.pointerReleased = false;
         }
     }
 
     private void initScroll() {
-        rowCount = ActionHandler.cornerLabels.length;
+        rowCount = ActionHandler.functionLabels.length;
         rowHeight = 24;
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
         // Content height minus panel height, never below 0. For example, 10 rows of 24 in a 200 px
@@ -1867,37 +1867,37 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     public final void refreshMenu() {
-        if (infoVisible) {
+        if (clanSearchShown) {
             // Two rows are added to every list for the extra rows after the entries.
-            rowCount = slots == null ? 2 : slots.length + 2;
-            statusText = LanguageStrings.clanListLabel;
-        } else if (selectionLocked) {
+            rowCount = clans == null ? 2 : clans.length + 2;
+            clanCaption = LanguageStrings.clanListLabel;
+        } else if (clanMembersShown) {
             title = "";
-            rowCount = (itemList == null ? altList.size() : itemList.size()) + 2;
-            statusText = LanguageStrings.memberLabel + " " + (selectedSlot == null ? GameState.current().clan.name : selectedSlot.name);
-        } else if (scrollEnabled) {
+            rowCount = (viewedMembers == null ? clanMembers.size() : viewedMembers.size()) + 2;
+            clanCaption = LanguageStrings.memberLabel + " " + (selectedClan == null ? GameState.current().clan.name : selectedClan.name);
+        } else if (clanMessagesShown) {
             rowCount = CardDeck.messageList.size() + 2;
-            statusText = LanguageStrings.messageTitle;
+            clanCaption = LanguageStrings.messageTitle;
             title = "";
         }
         // The set of tab labels depends on whether the player has a clan, the view mode, the clan
         // role and whether the list has more than one member.
         if (GameState.current().clan == null) {
-            extraLines = new String[][]{LanguageStrings.findClanTabs, LanguageStrings.createClanTabs};
-        } else if (!selectionLocked) {
-            if (altList.size() > 1) {
-                extraLines = new String[][]{LanguageStrings.chatClanTabs, LanguageStrings.requestBeanTabs,
+            columnLabels = new String[][]{LanguageStrings.findClanTabs, LanguageStrings.createClanTabs};
+        } else if (!clanMembersShown) {
+            if (clanMembers.size() > 1) {
+                columnLabels = new String[][]{LanguageStrings.chatClanTabs, LanguageStrings.requestBeanTabs,
                         LanguageStrings.memberTabs};
             } else {
-                extraLines = new String[][]{LanguageStrings.memberTabs};
+                columnLabels = new String[][]{LanguageStrings.memberTabs};
             }
         } else if (GameState.current().clanRole > 0) {
-            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs};
-        } else if (altList.size() > 1) {
-            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs,
+            columnLabels = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs};
+        } else if (clanMembers.size() > 1) {
+            columnLabels = new String[][]{LanguageStrings.messageTitles, LanguageStrings.leaveClanTabs,
                     LanguageStrings.sloganTabs, LanguageStrings.iconTabs};
         } else {
-            extraLines = new String[][]{LanguageStrings.messageTitles, LanguageStrings.sloganTabs,
+            columnLabels = new String[][]{LanguageStrings.messageTitles, LanguageStrings.sloganTabs,
                     LanguageStrings.iconTabs};
         }
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -1918,39 +1918,39 @@ public final class ActionHandler implements MenuHandler, Clickable
         GameData.blinkEnabled = false;
         rowHeight = 24;
         // A saved index of 0 on tab 3 becomes no selection.
-        if (fireIndices != null && fireIndices[3] == 0) {
-            fireIndices[3] = -1;
+        if (savedRows != null && savedRows[3] == 0) {
+            savedRows[3] = -1;
         }
         rowCount = 2;
         if (GameState.current().clan != null) {
-            scrollEnabled = true;
-            selectionLocked = false;
-            infoVisible = false;
+            clanMessagesShown = true;
+            clanMembersShown = false;
+            clanSearchShown = false;
         } else {
-            scrollEnabled = false;
-            selectionLocked = false;
-            infoVisible = true;
+            clanMessagesShown = false;
+            clanMembersShown = false;
+            clanSearchShown = true;
         }
         if (GameState.current().clan != null) {
             rowCount = CardDeck.messageList.size() + 2;
         }
         // Must run after the mode flags are set, because it picks rowCount and labels from them.
         refreshMenu();
-        lastIndex = -1;
+        selectedColumn = -1;
         // The dialog is built once and reused. It sits 35 px above the bottom of the screen, less
         // the height of the shared panel.
-        if (menuEntry == null) {
-            menuEntry = new DialogPanel();
-            menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-            menuEntry.init();
-            menuEntry.listener = AppCanvas.leftPanel;
+        if (textDialog == null) {
+            textDialog = new DialogPanel();
+            textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+            textDialog.init();
+            textDialog.listener = AppCanvas.leftPanel;
         }
         // Without a clan, the panel shows a searching title and sends a request.
         if (GameState.current().clan == null) {
             title = LanguageStrings.findingClanMsg;
             ActionSender.getInstance().sendText("");
         }
-        selectedIndex = fireIndices[tabIndex];
+        selectedIndex = savedRows[tabIndex];
         // In touch mode, nothing is selected until the pointer chooses a row.
         if (AppCanvas.isTouch) {
             selectedIndex = -1;
@@ -1972,8 +1972,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (scrollOffset2 > maxScroll) {
             scrollOffset2 = (scrollOffset = maxScroll);
         }
-        pendingScroll = 0;
-        counter = 0;
+        slideTarget = 0;
+        slideOffset = 0;
     }
 
     private void initItemScroll() {
@@ -2083,7 +2083,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             canvas.fillRect(rowX, rowY, rowW, rowH);
             canvas.setColor(i == selectedIndex ? 9541120 : 9993045);
             canvas.fillRect(colX, colY, 24, colH);
-            CraftEntry craftEntry = (CraftEntry) craftList.elementAt(i);
+            CraftEntry craftEntry = (CraftEntry) topList.elementAt(i);
             Glyph glyph = GameData.glyphs[craftEntry.headId];
             DrawUtil.drawIcon(canvas, glyph.frames[GameState.avatarLayout[0][0][0]].imageId,
                     colX + glyph.frames[GameState.avatarLayout[0][0][0]].offsetX,
@@ -2106,17 +2106,17 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 	public final void paint( GraphicsCanvas g )
 	{
-		// Undo any translation left by earlier painting, then shift left by counter and right by
+		// Undo any translation left by earlier painting, then shift left by slideOffset and right by
 		// panelX. All later header coordinates depend on starting from this absolute origin.
 		g.translate( -g.getTranslateX(), -g.getTranslateY() );
-		g.translate( -this.counter, 0 );
+		g.translate( -this.slideOffset, 0 );
 		g.translate( this.panelX, 0 );
 
-		PanelFrame.drawPanel( this.panelX, 0, this.panelWidth2, this.boxWidth, g ); // draw window
+		PanelFrame.drawPanel( this.panelX, 0, this.outerWidth, this.outerHeight, g ); // draw window
 		// Clip to the header strip above originY so header text cannot spill into the list area.
-		g.setClip( this.panelX + 1, 0, this.panelWidth2 - 2, this.originY - 2 );
+		g.setClip( this.panelX + 1, 0, this.outerWidth - 2, this.originY - 2 );
 		g.setColor( 9993045 );
-		g.fillRect( this.panelX, 0, this.panelWidth2 - 2, 50 );
+		g.fillRect( this.panelX, 0, this.outerWidth - 2, 50 );
 
 		// Header content per mode. Modes 5, 6 and any unlisted value draw no header here.
 		switch ( this.mode2 ) // draw the highlighted tab info
@@ -2135,15 +2135,15 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( this.tabIndex == 2 )
 				{
 					DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
-					UIFont.large.drawString( g, GameState.current().name , this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 2, 2 );
-					UIFont.small.drawString( g, LanguageStrings.potentialPointsLabel, this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 14, 2 );
+					UIFont.large.drawString( g, GameState.current().name , this.panelX + 45 + ( this.outerWidth - 50 ) / 2, 2, 2 );
+					UIFont.small.drawString( g, LanguageStrings.potentialPointsLabel, this.panelX + 45 + ( this.outerWidth - 50 ) / 2, 14, 2 );
 					// During frames 11..19 of every 20, the amount jitters by frameCount % 4 / 2, which
 					// is 0 or 1 pixel. For example, frame 14 gives 2 / 2 = 1 and frame 13 gives 1 /
 					// 2 = 0.
 					UIFont.large.drawString( g, "" + ActionButton.formatNumber( GameState.current().primaryAmount ) ,
-									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.panelWidth2 - 50 ) / 2, 26, 2 );
+									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 26, 2 );
 					UIFont.small.drawString( g, LanguageStrings.powerLabel + ": " + ActionButton.formatNumber( GameState.current().secondaryAmount ) ,
-									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.panelWidth2 - 50 ) / 2, 38, 2 );
+									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 38, 2 );
 				}
 				if ( this.tabIndex == 3 )
 				{
@@ -2157,7 +2157,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 							UIFont.title.drawString( g, LanguageStrings.notInClanLabel, ( this.panelWidth - 50 ) / 2 + 50, 20, 2 );
 						}
 						else
-							if ( !this.selectionLocked )
+							if ( !this.clanMembersShown )
 							{
 								KeyState offer;
 								if ( ( offer = GameState.current().clan ) != null )
@@ -2173,7 +2173,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 							{
 								// Falls back to the player's clan, which is non-null in this
 								// branch, so selected is never null here.
-								KeyState selected = this.selectedSlot != null ? this.selectedSlot : GameState.current().clan;
+								KeyState selected = this.selectedClan != null ? this.selectedClan : GameState.current().clan;
 								DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, Anchors.BOTTOM );
 								UIFont.title.drawOutlined( g, selected.name, 60, 4, 0, UIFont.titleOutline );
 								UIFont.small.drawOutlined( g, LanguageStrings.memberLabel + ": " + selected.members + "/" + selected.maxMembers, 60, 16, 0, UIFont.smallOutline );
@@ -2244,7 +2244,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( this.tabIndex == 0 )
 				{
 					DrawUtil.drawIcon( g, 526, this.panelX + 25, 49, 0, Anchors.BOTTOM );
-					String description = LanguageStrings.usedLabel + ": " + this.gridColumns + "/" + GameState.current().slotItems.length + " " + LanguageStrings.placeLabel;
+					String description = LanguageStrings.usedLabel + ": " + this.chestCount + "/" + GameState.current().slotItems.length + " " + LanguageStrings.placeLabel;
 					UIFont.title.drawString( g, LanguageStrings.chestLabel, 60, 4, 0 );
 					UIFont.small.drawString( g, description, 60, 16, 0 );
 				}
@@ -2285,10 +2285,10 @@ public final class ActionHandler implements MenuHandler, Clickable
 				break;
 
 			case 10:
-				if ( this.activeRoom != null )
+				if ( this.otherPlayer != null )
 				{
-					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
-					this.drawPlayerStats( g, this.activeRoom );
+					DrawUtil.drawIcon( g, this.otherPlayer.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
+					this.drawPlayerStats( g, this.otherPlayer );
 				}
 				break;
 
@@ -2301,11 +2301,11 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( this.tabIndex == 0 )
 				{
 					DrawUtil.drawIcon( g, 1410, this.panelX + 25, 51, 0, Anchors.BOTTOM );
-					if ( this.rowValues != null )
+					if ( this.combineCost != null )
 					{
-						for ( int i = 0; i < this.rowValues.length; i++ )
+						for ( int i = 0; i < this.combineCost.length; i++ )
 						{
-							UIFont.large.drawString( g, this.rowValues[i], this.panelX + 45 + ( this.panelWidth2 - 50 ) / 2, 5 + i * 14, 2 );
+							UIFont.large.drawString( g, this.combineCost[i], this.panelX + 45 + ( this.outerWidth - 50 ) / 2, 5 + i * 14, 2 );
 						}
 					}
 				}
@@ -2327,16 +2327,16 @@ public final class ActionHandler implements MenuHandler, Clickable
 						UIFont.small.drawOutlined( g, LanguageStrings.waitOpponentLockMsg, 60, 27, 0, UIFont.smallOutline );
 						UIFont.small.drawOutlined( g, LanguageStrings.pressDoneMsg, 60, 38, 0, UIFont.smallOutline );
 					}
-					if ( this.equals( AppCanvas.rightPanel ) && this.activeRoom != null )
+					if ( this.equals( AppCanvas.rightPanel ) && this.otherPlayer != null )
 					{
-						DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
-						this.drawPlayerStats( g, this.activeRoom );
+						DrawUtil.drawIcon( g, this.otherPlayer.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
+						this.drawPlayerStats( g, this.otherPlayer );
 					}
 				}
-				if ( this.tabIndex == 2 && this.activeRoom != null )
+				if ( this.tabIndex == 2 && this.otherPlayer != null )
 				{
-					DrawUtil.drawIcon( g, this.activeRoom.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
-					this.drawPlayerStats( g, this.activeRoom );
+					DrawUtil.drawIcon( g, this.otherPlayer.getIconId(), this.panelX + 25, 51, 0, Anchors.BOTTOM );
+					this.drawPlayerStats( g, this.otherPlayer );
 				}
 				break;
 
@@ -2359,13 +2359,13 @@ public final class ActionHandler implements MenuHandler, Clickable
 			// bar.
 			g.setClip( 0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight ); // bottom bar with the two counters
 			g.setColor( 11837316 );
-			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 14 );
+			g.fillRect( this.panelX + 1, this.outerHeight - 15, this.outerWidth - 2, 14 );
 			g.setColor( 13524492 );
-			g.fillRect( this.panelX + 1, this.boxWidth - 15, this.panelWidth2 - 2, 1 );
-			g.drawImage( this.moneyImage, this.panelX + 21, this.boxWidth - 7, Anchors.CENTER );
-			g.drawImage( this.diamondImage, this.panelX + 100, this.boxWidth - 8, Anchors.CENTER );
-			UIFont.small.drawOutlined( g, "" + GameState.current().gold, this.panelX + 34, this.boxWidth - 13, 0, UIFont.smallOutline );
-			UIFont.small.drawOutlined( g, GameState.current().secondaryCurrency + "", this.panelX + 110, this.boxWidth - 13, 0, UIFont.smallOutline );
+			g.fillRect( this.panelX + 1, this.outerHeight - 15, this.outerWidth - 2, 1 );
+			g.drawImage( this.moneyImage, this.panelX + 21, this.outerHeight - 7, Anchors.CENTER );
+			g.drawImage( this.diamondImage, this.panelX + 100, this.outerHeight - 8, Anchors.CENTER );
+			UIFont.small.drawOutlined( g, "" + GameState.current().gold, this.panelX + 34, this.outerHeight - 13, 0, UIFont.smallOutline );
+			UIFont.small.drawOutlined( g, GameState.current().secondaryCurrency + "", this.panelX + 110, this.outerHeight - 13, 0, UIFont.smallOutline );
 		}
 
 		// Tabs are painted after the header and before the body list, which sits below them.
@@ -2497,16 +2497,16 @@ public final class ActionHandler implements MenuHandler, Clickable
 			this.infoPopup.paint( g );
 			int x = this.infoPopup.x + 13;
 			int y = this.infoPopup.y + 11;
-			// In mode 0 tab 3 the figure anchor moves: 5 pixels left when infoVisible, or to (x+21,
+			// In mode 0 tab 3 the figure anchor moves: 5 pixels left when clanSearchShown, or to (x+21,
 			// y+40) when a figure will be drawn.
 			if ( this.mode2 == 0 && this.tabIndex == 3 )
 			{
-				if ( this.infoVisible )
+				if ( this.clanSearchShown )
 				{
 					x -= 5;
 				}
 				else
-					if ( this.cachedIds != null || this.pendingEntry != null )
+					if ( this.popupPartIds != null || this.popupCharacter != null )
 					{
 						x = this.infoPopup.x + 21;
 						y = this.infoPopup.y + 40;
@@ -2514,15 +2514,15 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 			}
 			// At most one figure source is drawn, in priority order: cached part ids, then
-			// pendingEntry, then itemId. An itemId of -1 means nothing to draw.
-			if ( this.cachedIds != null )
+			// popupCharacter, then popupIconId. A popupIconId of -1 means nothing to draw.
+			if ( this.popupPartIds != null )
 			{
-				// cachedIds needs at least three entries, each a valid glyphs index.
+				// popupPartIds needs at least three entries, each a valid glyphs index.
 				// avatarLayout[0][n] supplies the frame index, the x offset and a y offset that is
 				// subtracted.
-				Glyph p = GameData.glyphs[this.cachedIds[0]];
-				Glyph s = GameData.glyphs[this.cachedIds[1]];
-				Glyph t = GameData.glyphs[this.cachedIds[2]];
+				Glyph p = GameData.glyphs[this.popupPartIds[0]];
+				Glyph s = GameData.glyphs[this.popupPartIds[1]];
+				Glyph t = GameData.glyphs[this.popupPartIds[2]];
 				DrawUtil.drawIcon( g, p.frames[GameState.avatarLayout[0][0][0]].imageId,
 								x + GameState.avatarLayout[0][0][1] + p.frames[GameState.avatarLayout[0][0][0]].offsetX,
 								y - GameState.avatarLayout[0][0][2] + p.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0 );
@@ -2534,14 +2534,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 								y - GameState.avatarLayout[0][2][2] + t.frames[GameState.avatarLayout[0][2][0]].offsetY, 0, 0 );
 			}
 			else
-				if ( this.pendingEntry != null )
+				if ( this.popupCharacter != null )
 				{
-					this.pendingEntry.drawFigure( g, x + 5, y + 25, 1, 0, true );
+					this.popupCharacter.drawFigure( g, x + 5, y + 25, 1, 0, true );
 				}
 				else
-					if ( this.itemId != -1 )
+					if ( this.popupIconId != -1 )
 					{
-						DrawUtil.drawIcon( g, this.itemId, x, y, 0, Anchors.CENTER );
+						DrawUtil.drawIcon( g, this.popupIconId, x, y, 0, Anchors.CENTER );
 					}
 			// Items of category 5 never show a value change. A change of exactly -1 also draws no
 			// arrow.
@@ -2560,15 +2560,15 @@ public final class ActionHandler implements MenuHandler, Clickable
 					}
 			}
 		}
-		// The action menu only appears once counter has reached pendingScroll.
-		if ( this.counter == this.pendingScroll )
+		// The action menu only appears once slideOffset has reached slideTarget.
+		if ( this.slideOffset == this.slideTarget )
 		{
 			this.actionMenu.paint( g );
 		}
 		// Painted last so the detail view covers everything else.
-		if ( this.tabPanel != null && this.tabPanel.visible )
+		if ( this.detailView != null && this.detailView.visible )
 		{
-			this.tabPanel.paint( g );
+			this.detailView.paint( g );
 		}
 	}
 
@@ -2593,7 +2593,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
 		// Rows are laid out at unscrolled positions, and this translation scrolls them.
 		g.translate( 0, -this.scrollOffset2 );
-		for ( int i = 0; i < cornerLabels.length; i++ )
+		for ( int i = 0; i < functionLabels.length; i++ )
 		{
 			int k = this.originX;
 			int l = this.originY + i * this.rowHeight;
@@ -2607,7 +2607,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 ); // row color
 				// Width and height minus one leave a 1-pixel gap between rows.
 				g.fillRect( k, l, w - 1, h - 1 );
-				UIFont.titleOutline.drawString( g, cornerLabels[i], this.originX + this.panelWidth / 2, l + 6, 2 );
+				UIFont.titleOutline.drawString( g, functionLabels[i], this.originX + this.panelWidth / 2, l + 6, 2 );
 			}
 		}
 		this.paintScrollArrows( g );
@@ -2778,8 +2778,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 c.setColor(i == selectedIndex ? 16383818 : 15196114);
                 c.fillRect(selectX, selectY, fillX, fillY);
                 // Each slotKinds value indexes the colour table, so it must be a valid index into
-                // indexBuffer.
-                c.setColor(indexBuffer[counts[i]]);
+                // zoneColors.
+                c.setColor(zoneColors[counts[i]]);
                 c.fillRect(barX, barY, 34, barW);
                 // A slotValues entry of -1 leaves the row without its number and its current/max
                 // text.
@@ -2928,14 +2928,14 @@ public final class ActionHandler implements MenuHandler, Clickable
             return null;
         }
         // Valid indices run from 2 to size + 1, e.g. with 3 options only 2, 3 and 4 return one.
-        // altList is used only when itemList is null, and must then be set.
-        if (selectedIndex > (itemList != null ? itemList.size() : altList.size()) + 1) {
+        // clanMembers is used only when viewedMembers is null, and must then be set.
+        if (selectedIndex > (viewedMembers != null ? viewedMembers.size() : clanMembers.size()) + 1) {
             return null;
         }
-        if (itemList != null) {
-            return (Option) itemList.elementAt(selectedIndex - 2);
+        if (viewedMembers != null) {
+            return (Option) viewedMembers.elementAt(selectedIndex - 2);
         }
-        return (Option) altList.elementAt(selectedIndex - 2);
+        return (Option) clanMembers.elementAt(selectedIndex - 2);
     }
     private CardDeck getSelectedDetail() {
         if (selectedIndex < 2) {
@@ -2951,11 +2951,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (selectedIndex < 2) {
             return null;
         }
-        // Index 2 maps to slots[0]. Anything past slots.length + 1 gives null.
-        if (selectedIndex > slots.length + 1) {
+        // Index 2 maps to clans[0]. Anything past clans.length + 1 gives null.
+        if (selectedIndex > clans.length + 1) {
             return null;
         }
-        return slots[selectedIndex - 2];
+        return clans[selectedIndex - 2];
     }
     /**
      * Draws the world channel toggle row followed by one row per chatLog entry.
@@ -2979,13 +2979,13 @@ public final class ActionHandler implements MenuHandler, Clickable
             int fillX = panelWidth - 24;
             int fillY = rowHeight - 1;
             // Row 0 is the world channel toggle. Its button label and hint text follow
-            // canScroll.
+            // worldChatShown.
             if (i == 0) {
                 c.setColor(15196114);
                 c.fillRect(barX, selectY, panelWidth, fillY);
                 c.drawImage((i == selectedIndex) ? GameData.highlight : GameData.normal, originX + panelWidth - 5, selectY + 2, Anchors.TOP_RIGHT);
-                ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, canScroll ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, selectY + 7, 2);
-                UIFont.muted.drawString(c, canScroll ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, selectY + fillY / 2 - 4, 0);
+                ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, worldChatShown ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, selectY + 7, 2);
+                UIFont.muted.drawString(c, worldChatShown ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, selectY + fillY / 2 - 4, 0);
             } else {
                 c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                 c.fillRect(selectX, selectY, fillX, fillY);
@@ -3052,18 +3052,18 @@ public final class ActionHandler implements MenuHandler, Clickable
         this.paintScrollArrows(c);
     }
     /**
-     * Draws each actionList label centred in a full-width row.
+     * Draws each playerActions label centred in a full-width row.
      */
     private void paintStatusList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
-        for (int i = 0; i < actionList.size(); ++i) {
+        for (int i = 0; i < playerActions.size(); ++i) {
             int fillX = originX;
             final int selectY = originY + i * rowHeight;
             int fillW = panelWidth - 1;
             int fillH = rowHeight - 1;
             if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
-                ActionButton stateLabel = (ActionButton) actionList.elementAt(i);
+                ActionButton stateLabel = (ActionButton) playerActions.elementAt(i);
                 c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                 c.fillRect(fillX, selectY, fillW, fillH);
                 UIFont.normal.drawString(c, stateLabel.label, originX + panelWidth / 2, selectY + 6, 2);
@@ -3073,19 +3073,19 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
     private void paintTabbedPanel(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
-        // Besides the vertical scroll, the content is also shifted left by counter.
-        c.translate(-counter, -scrollOffset2);
+        // Besides the vertical scroll, the content is also shifted left by slideOffset.
+        c.translate(-slideOffset, -scrollOffset2);
         c.setColor(0);
         // Left edge that centres the header columns in the panel. For example, originX 0, width
         // 176 and three columns of 40 px give 88 - 60 = 28.
-        final int l = originX + panelWidth / 2 - extraLines.length * colWidth / 2;
+        final int l = originX + panelWidth / 2 - columnLabels.length * colWidth / 2;
         // A rowCount of 2 means only the two header rows exist and the list is empty, so the title
         // is shown in the body area.
         if (rowCount == 2) {
             UIFont.body.drawString(c, title, originX + panelWidth / 2, originY + 24 + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
-            // The clan member messages are added only when scrollEnabled is set and altList holds
+            // The clan member messages are added only when clanMessagesShown is set and clanMembers holds
             // exactly one element.
-            if (scrollEnabled && altList.size() == 1) {
+            if (clanMessagesShown && clanMembers.size() == 1) {
                 for (int i = 0; i < LanguageStrings.clanMemberMsgs.length; ++i) {
                     UIFont.normal.drawString(c, LanguageStrings.clanMemberMsgs[i], originX + panelWidth / 2, originY + 24 + panelHeight / 2 - LanguageStrings.clanMemberMsgs.length * 12 / 2 + i * 12, 2);
                 }
@@ -3101,61 +3101,61 @@ public final class ActionHandler implements MenuHandler, Clickable
             int fillY = rowHeight - 1;
             if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
                 if (i == 0) {
-                    // Row 0 is the column header. lastIndex marks which column is highlighted
+                    // Row 0 is the column header. selectedColumn marks which column is highlighted
                     // while this row is selected.
-                    for (int j = 0; j < extraLines.length; ++j) {
-                        c.setColor((j == lastIndex && i == selectedIndex) ? 16383818 : 15723751);
+                    for (int j = 0; j < columnLabels.length; ++j) {
+                        c.setColor((j == selectedColumn && i == selectedIndex) ? 16383818 : 15723751);
                         c.fillRect(l + j * colWidth, selectY, colWidth - 1, 23);
-                        // Each header column shows two lines, so each extraLines entry needs at
+                        // Each header column shows two lines, so each columnLabels entry needs at
                         // least two strings.
                         for (int k = 0; k < 2; ++k) {
-                            UIFont.muted.drawString(c, extraLines[j][k], l + j * colWidth + colWidth / 2, originY + k * 11, 2);
+                            UIFont.muted.drawString(c, columnLabels[j][k], l + j * colWidth + colWidth / 2, originY + k * 11, 2);
                         }
                     }
                 } else if (i == 1) {
                     c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                     c.fillRect(barX, selectY, panelWidth, fillY);
-                    if (statusText != null) {
-                        UIFont.normal.drawString(c, statusText, originX + panelWidth / 2, selectY + 6, 2);
+                    if (clanCaption != null) {
+                        UIFont.normal.drawString(c, clanCaption, originX + panelWidth / 2, selectY + 6, 2);
                     }
-                } else if (infoVisible) {
-                    if (slots != null && slots.length != 0) {
+                } else if (clanSearchShown) {
+                    if (clans != null && clans.length != 0) {
                         c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                         c.fillRect(selectX, selectY, fillX, fillY);
                         c.setColor((i == selectedIndex) ? 9541120 : 9993045);
                         c.fillRect(barX, barY, 24, barW);
                         // An icon that is not loaded yet is requested, and nothing is drawn for it
                         // in this frame.
-                        if (IconCache.isLoaded(slots[i - 2].iconId)) {
-                            if (IconCache.get((byte) slots[i - 2].iconId).frames != null) {
-                                DrawUtil.drawIcon(c, IconCache.get((byte) slots[i - 2].iconId).frames[0], barX + 12, barY + barW / 2, 0, Anchors.CENTER);
+                        if (IconCache.isLoaded(clans[i - 2].iconId)) {
+                            if (IconCache.get((byte) clans[i - 2].iconId).frames != null) {
+                                DrawUtil.drawIcon(c, IconCache.get((byte) clans[i - 2].iconId).frames[0], barX + 12, barY + barW / 2, 0, Anchors.CENTER);
                             }
                         } else {
                             final IconCache icon = new IconCache();
-                            icon.id = slots[i - 2].iconId;
+                            icon.id = clans[i - 2].iconId;
                             if (!IconCache.isLoaded(icon.id)) {
                                 IconCache.load(icon);
                             }
                         }
-                        UIFont.selected.drawString(c, slots[i - 2].name, selectX + 5, selectY, 0);
+                        UIFont.selected.drawString(c, clans[i - 2].name, selectX + 5, selectY, 0);
                         // Keeps the description inside its row, ending 10 px before the row's
                         // right edge.
                         c.setClip(selectX, selectY, fillX - 10, fillY);
-                        UIFont.positive.drawString(c, slots[i - 2].description, selectX + 5, selectY + 11, 0);
+                        UIFont.positive.drawString(c, clans[i - 2].description, selectX + 5, selectY + 11, 0);
                         // Restores the panel clip after the description was clipped to its row.
                         // scrollOffset2 is added back because the canvas is translated up by that
                         // amount.
                         c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-                        UIFont.body.drawString(c, slots[i - 2].members + "/" + slots[i - 2].maxMembers, selectX + fillX - 5, selectY, 1);
+                        UIFont.body.drawString(c, clans[i - 2].members + "/" + clans[i - 2].maxMembers, selectX + fillX - 5, selectY, 1);
                     }
-                } else if (selectionLocked) {
+                } else if (clanMembersShown) {
                     c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                     c.fillRect(selectX, selectY, fillX, fillY);
                     c.setColor((i == selectedIndex) ? 9541120 : 9993045);
                     c.fillRect(barX, barY, 24, barW);
-                    // Same list choice as getSelectedSkill: itemList when set, otherwise altList,
+                    // Same list choice as getSelectedSkill: viewedMembers when set, otherwise clanMembers,
                     // offset by the two header rows.
-                    final Option skill = (itemList != null) ? (Option) itemList.elementAt(i - 2) : (Option) altList.elementAt(i - 2);
+                    final Option skill = (viewedMembers != null) ? (Option) viewedMembers.elementAt(i - 2) : (Option) clanMembers.elementAt(i - 2);
                     final Glyph jewel = GameData.glyphs[skill.headId];
                     DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
                     c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
@@ -3173,10 +3173,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                     UIFont.positive.drawString(c, LanguageStrings.powerLabel + ": " + skill.power, selectX + 5, selectY + 11, 0);
                     UIFont.body.drawString(c, LanguageStrings.receiveLabel + ": " + skill.beansReceived, selectX + fillX - 5, selectY, 1);
                     UIFont.body.drawString(c, LanguageStrings.giveLabel + ": " + skill.beansGiven, selectX + fillX - 5, selectY + 11, 1);
-                } else if (scrollEnabled && CardDeck.messageList.size() != 0) {
+                } else if (clanMessagesShown && CardDeck.messageList.size() != 0) {
                     final CardDeck detail = (CardDeck) CardDeck.messageList.elementAt(i - 2);
                     // Rows whose card has buttons are not filled with the selection colour; the
-                    // button under lastIndex is highlighted instead.
+                    // button under selectedColumn is highlighted instead.
                     c.setColor((i == selectedIndex && detail.buttons == null) ? 16383818 : 15196114);
                     c.fillRect(barX, barY, fillX + 24, fillY);
                     detail.draw(c, barX, barY);
@@ -3186,7 +3186,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         // 94.
                         final int x = originX + panelWidth - 2 - detail.buttons.length * 40;
                         for (int j = 0; j < detail.buttons.length; ++j) {
-                            if (j == lastIndex && i == selectedIndex) {
+                            if (j == selectedColumn && i == selectedIndex) {
                                 c.drawImage(GameData.highlight, x + j * 40 + 20, selectY + fillY / 2, Anchors.CENTER);
                                 UIFont.selected.drawString(c, detail.buttons[j], x + j * 40 + 20, selectY + 6, 2);
                             } else {
@@ -3262,13 +3262,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
-        // An empty list shows rowTexts instead, with no rows and no scroll arrows.
+        // An empty list shows combineInfo instead, with no rows and no scroll arrows.
         if (combineItems.size() == 0) {
-            if (this.rowTexts != null) {
-                for (int i = 0; i < this.rowTexts.length; ++i) {
+            if (this.combineInfo != null) {
+                for (int i = 0; i < this.combineInfo.length; ++i) {
                     // Lines are 14 px apart and centred as a block. For example, three lines in a
                     // 100 px panel at originY 0 land at y 34, 48 and 62.
-                    UIFont.normal.drawString(c, this.rowTexts[i], originX + panelWidth / 2, originY + panelHeight / 2 - this.rowTexts.length * 14 / 2 + i * 14 + 5, 2);
+                    UIFont.normal.drawString(c, this.combineInfo[i], originX + panelWidth / 2, originY + panelHeight / 2 - this.combineInfo.length * 14 / 2 + i * 14 + 5, 2);
                 }
             }
             return;
@@ -3294,8 +3294,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     c.fillRect(barX, selectY, panelWidth, fillY + 2);
                                 }
                                 // With isTouch, the button still shows its highlight if it is
-                                // selected and currentRow is 1.
-                                if ((i == selectedIndex && this.currentRow == 1) || (!AppCanvas.isTouch && i == selectedIndex)) {
+                                // selected and sendRowState is 1.
+                                if ((i == selectedIndex && this.sendRowState == 1) || (!AppCanvas.isTouch && i == selectedIndex)) {
                                     c.drawImage(GameData.buttonHighlight, originX + panelWidth / 2, selectY + fillY / 2 + 1, Anchors.CENTER);
                                     UIFont.selected.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, selectY + fillY / 2 - 4, 2);
                                 } else {
@@ -3427,82 +3427,82 @@ public final class ActionHandler implements MenuHandler, Clickable
         // 2 need some rightPanel. Otherwise they fall through to the tab strip.
         if (this.mode2 == 13 && this.equals(AppCanvas.rightPanel)) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.receiveItemLabel, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 12 && AppCanvas.rightPanel != null) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.upgradeButton, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 11) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.friendLabel, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 15) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
-            UIFont.titleOutline.drawString(canvas, this.message, this.originX + this.panelWidth / 2, 59, 2);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
+            UIFont.titleOutline.drawString(canvas, this.topTitle, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 2 && AppCanvas.rightPanel != null) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.chestLabel, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 9) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.achievementQuestLabel, this.originX + this.panelWidth / 2, 59, 2);
         } else if (this.mode2 == 3) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             // These modes centre the title on the first tab column, not on the panel.
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectZone, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectZone, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
         } else if (this.mode2 == 14) {
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectDestinationMsg, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.selectDestinationMsg, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
         } else if (this.mode2 == 4) {
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
         } else if (this.mode2 == 7) {
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.equipmentLabel, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.equipmentLabel, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
         } else if (this.mode2 == 8) {
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.messageTitle, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.messageTitle, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
         } else if (this.mode2 == 10) {
-            UIFont.titleOutline.drawString(canvas, LanguageStrings.whatToDoMsg, this.listX + ActionHandler.colWidth / 2, 59, 2);
+            UIFont.titleOutline.drawString(canvas, LanguageStrings.whatToDoMsg, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
-            canvas.fillRect(this.panelX + 1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
         } else {
             // With tab 3 selected and other than four tab labels, the strip is shifted left by
-            // counter. The shift stays in effect for the separator drawn after the loop.
+            // slideOffset. The shift stays in effect for the separator drawn after the loop.
             if (this.tabIndex == 3 && this.tabLabels.length != 4) {
-                canvas.translate(-this.counter, 0);
+                canvas.translate(-this.slideOffset, 0);
             }
             for (int i = 0; i < this.tabNames.length; ++i) {
                 canvas.setColor((i == this.tabIndex) ? 6805896 : 16773296);
-                TabDrawer.draw(canvas, this.listX + i * ActionHandler.colWidth, 52, ActionHandler.colWidth - 1, 25, (i == this.tabIndex) ? 1 : 0, true);
-                if (i == this.hitIndex) {
-                    canvas.drawImage(Indicators.image, this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 62, Anchors.CENTER);
+                TabDrawer.draw(canvas, this.tabsX + i * ActionHandler.colWidth, 52, ActionHandler.colWidth - 1, 25, (i == this.tabIndex) ? 1 : 0, true);
+                if (i == this.hoverTab) {
+                    canvas.drawImage(Indicators.image, this.tabsX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 62, Anchors.CENTER);
                 }
                 final UIFont font = (i == this.tabIndex) ? UIFont.body : UIFont.smallOutline;
                 // A non-blank second name gives a two-line label at y 53 and 64. Otherwise one
                 // line is centred at 59.
                 if (!this.tabNames[i][1].equals("")) {
-                    font.drawString(canvas, this.tabNames[i][0], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 53, 2);
-                    font.drawString(canvas, this.tabNames[i][1], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 64, 2);
+                    font.drawString(canvas, this.tabNames[i][0], this.tabsX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 53, 2);
+                    font.drawString(canvas, this.tabNames[i][1], this.tabsX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 64, 2);
                 } else {
-                    font.drawString(canvas, this.tabNames[i][0], this.listX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 59, 2);
+                    font.drawString(canvas, this.tabNames[i][0], this.tabsX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 59, 2);
                 }
                 // In mode 0 with five tabs, the indicator under tab 3 blinks every fourth frame
                 // while blinking is enabled.
                 if (this.mode2 == 0 && this.tabNames.length == 5 && GameData.blinkEnabled && AppCanvas.frameCount % 4 == 0) {
-                    canvas.drawImage(Indicators.image, this.listX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, Anchors.BOTTOM);
+                    canvas.drawImage(Indicators.image, this.tabsX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, Anchors.BOTTOM);
                 }
             }
             canvas.setColor(13524492);
-            canvas.fillRect(1, 78, this.panelWidth2 - 2, 1);
+            canvas.fillRect(1, 78, this.outerWidth - 2, 1);
         }
     }
 
@@ -3601,19 +3601,19 @@ public final class ActionHandler implements MenuHandler, Clickable
         canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight);
         // Map, avatar and slot markers are drawn in map coordinates shifted by the focus point.
         canvas.translate(-this.focusX, -this.focusY);
-        canvas.drawImage(ActionHandler.backImage, this.originX, this.originY, 0);
+        canvas.drawImage(ActionHandler.mapImage, this.originX, this.originY, 0);
         final short avatarIndex = GameState.current().avatarIndex;
-        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.sliderX, this.sliderY + 5, 0, Anchors.CENTER);
+        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.avatarX, this.avatarY + 5, 0, Anchors.CENTER);
         int nameAnchor = 2;
         // The anchor changes near the left and right map edges so the name is laid out differently
         // there.
-        if (this.sliderX <= 40) {
+        if (this.avatarX <= 40) {
             nameAnchor = 0;
         }
-        if (this.sliderX >= 220) {
+        if (this.avatarX >= 220) {
             nameAnchor = 1;
         }
-        UIFont.small.drawOutlined(canvas, TileMap.planetName, this.sliderX, this.sliderY - 12, nameAnchor, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, TileMap.planetName, this.avatarX, this.avatarY - 12, nameAnchor, UIFont.smallOutline);
         int slotIndex = -1;
         if (GameData.getSelectedIndex() != -1) {
             // The loop writes 4 after every entry that does not match and stops at the first
@@ -3634,11 +3634,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Without isTouch, the guard image follows the pointer and names the first slot
         // whose 30x30 box, centred on the slot, holds the pointer.
         if (!AppCanvas.isTouch) {
-            canvas.drawImage(ActionHandler.guardImage, this.pointerX, this.pointerY, Anchors.LEFT);
+            canvas.drawImage(ActionHandler.cursorImage, this.cursorX, this.cursorY, Anchors.LEFT);
             for (int j = 0; j < ActionHandler.slotX[TileMap.planetId].length; ++j) {
                 final int slotScreenX = ActionHandler.slotX[TileMap.planetId][j] + this.originX;
                 final int slotScreenY = ActionHandler.slotY[TileMap.planetId][j] + this.originY;
-                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.pointerX, this.pointerY)) {
+                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.cursorX, this.cursorY)) {
                     int anchor = 2;
                     if (slotScreenX <= 20) {
                         anchor = 0;
@@ -3654,7 +3654,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             for (int k = 0; k < ActionHandler.slotX[TileMap.planetId].length; ++k) {
                 final int slotScreenX = ActionHandler.slotX[TileMap.planetId][k] + this.originX;
                 final int slotScreenY = ActionHandler.slotY[TileMap.planetId][k] + this.originY;
-                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.mouseX, this.mouseY)) {
+                if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.tapX, this.tapY)) {
                     int anchor = 2;
                     if (slotScreenX <= 30) {
                         anchor = 0;
@@ -3662,7 +3662,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     if (slotScreenX >= 220) {
                         anchor = 1;
                     }
-                    canvas.drawImage(ActionHandler.guardImage, slotScreenX, slotScreenY, Anchors.LEFT);
+                    canvas.drawImage(ActionHandler.cursorImage, slotScreenX, slotScreenY, Anchors.LEFT);
                     UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.idTable[TileMap.planetId][k]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
                     break;
                 }
@@ -3693,16 +3693,16 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void drawDetailList(GraphicsCanvas canvas) {
         // Taller screens (over 300 px) get a 20 px bottom margin, others 15.
         final int bottomMargin = (AppCanvas.screenHeight > 300) ? 20 : 15;
-        if (ActionHandler.enabled) {
+        if (ActionHandler.mapEnabled) {
             GameData.refreshHint();
             if (!GameData.isBusy()) {
-                canvas.drawImage((this.cursorState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, Anchors.CENTER);
+                canvas.drawImage((this.mapButtonState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, Anchors.CENTER);
                 UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - (bottomMargin + 5), 2);
             }
         }
-        this.touchX = this.originX + 5;
-        this.touchY = this.originY + 14;
-        this.lastHoverY = this.touchY;
+        this.questTextX = this.originX + 5;
+        this.questTextY = this.originY + 14;
+        this.questLineY = this.questTextY;
         // The bottom 35 px are left out of the clip, leaving room for the hint icon drawn above.
         canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight - 35);
         if (this.animator != null) {
@@ -3715,17 +3715,17 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             canvas.translate(0, -this.animator.offset);
         }
-        this.hoverRow = 0;
+        this.questLineCount = 0;
         // The first pending task is drawn in the highlight font.
         boolean highlightUsed = false;
         if (GameState.current().quest != null) {
             for (int i = 0; i < GameState.current().quest.messages.length; ++i) {
-                UIFont.smallOutline.drawString(canvas, GameState.current().quest.messages[i], this.originX + this.panelWidth / 2, this.lastHoverY - 5 + i * 12, 2);
-                ++this.hoverRow;
+                UIFont.smallOutline.drawString(canvas, GameState.current().quest.messages[i], this.originX + this.panelWidth / 2, this.questLineY - 5 + i * 12, 2);
+                ++this.questLineCount;
             }
-            // Messages move lastHoverY down by 12 for each line after the first. For 3 messages
+            // Messages move questLineY down by 12 for each line after the first. For 3 messages
             // that is 24 px.
-            this.lastHoverY += (GameState.current().quest.messages.length - 1) * 12;
+            this.questLineY += (GameState.current().quest.messages.length - 1) * 12;
             int lastTask = 0;
             for (int j = 0; j < GameState.current().quest.tasks.length; ++j) {
                 if (GameState.current().quest.tasks[j] != null) {
@@ -3748,9 +3748,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 // The highlighted task jitters. During frames where frameCount %
                                 // 20 is above 10, x shifts by frameCount % 4 / 2, which is 0 or 1
                                 // px.
-                                font.drawString(canvas, string, this.touchX + 5 + ((font == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                                font.drawString(canvas, string, this.questTextX + 5 + ((font == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.questLineY += 12, 0);
                             } else {
-                                UIFont.statusFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                                UIFont.statusFont.drawString(canvas, string, this.questTextX + 5, this.questLineY += 12, 0);
                             }
                         } else if (GameState.current().quest.step <= j) {
                             if (GameState.current().quest.progress[j] != 1) {
@@ -3761,24 +3761,24 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 highlightUsed = true;
                                 font2 = UIFont.positive;
                             }
-                            font2.drawString(canvas, string, this.touchX + 5 + ((font2 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                            font2.drawString(canvas, string, this.questTextX + 5 + ((font2 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.questLineY += 12, 0);
                         } else {
                             if (GameState.current().quest.progress[j] != 1) {
                                 string += " (" + GameState.current().quest.progress[j] + "/" + GameState.current().quest.progress[j] + ")";
                             }
-                            UIFont.warnFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                            UIFont.warnFont.drawString(canvas, string, this.questTextX + 5, this.questLineY += 12, 0);
                         }
                     } else if (GameState.current().quest.step > j) {
-                        UIFont.warnFont.drawString(canvas, string, this.touchX + 5, this.lastHoverY += 12, 0);
+                        UIFont.warnFont.drawString(canvas, string, this.questTextX + 5, this.questLineY += 12, 0);
                     } else {
                         UIFont font3 = UIFont.smallOutline;
                         if (!highlightUsed) {
                             highlightUsed = true;
                             font3 = UIFont.positive;
                         }
-                        font3.drawString(canvas, string, this.touchX + 5 + ((font3 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                        font3.drawString(canvas, string, this.questTextX + 5 + ((font3 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.questLineY += 12, 0);
                     }
-                    ++this.hoverRow;
+                    ++this.questLineCount;
                 } else if (GameState.current().quest.step <= j) {
                     final String string2 = "- " + GameState.current().quest.tasks[lastTask];
                     UIFont font4 = UIFont.smallOutline;
@@ -3786,14 +3786,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                         highlightUsed = true;
                         font4 = UIFont.positive;
                     }
-                    font4.drawString(canvas, string2, this.touchX + 5 + ((font4 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.lastHoverY += 12, 0);
+                    font4.drawString(canvas, string2, this.questTextX + 5 + ((font4 == UIFont.positive && AppCanvas.frameCount % 20 > 10) ? (AppCanvas.frameCount % 4 / 2) : 0), this.questLineY += 12, 0);
                 }
             }
             // 5 px gap before the rewards.
-            this.lastHoverY += 5;
+            this.questLineY += 5;
             for (int k = 0; k < GameState.current().quest.rewards.length; ++k) {
-                UIFont.body.drawString(canvas, GameState.current().quest.rewards[k], this.touchX + 5, this.lastHoverY += 12, 0);
-                ++this.hoverRow;
+                UIFont.body.drawString(canvas, GameState.current().quest.rewards[k], this.questTextX + 5, this.questLineY += 12, 0);
+                ++this.questLineCount;
             }
         } else {
             GameData.refreshHint();
@@ -3814,13 +3814,13 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
                 hint = LanguageStrings.questFindTemplate[0] + ZoneData.zones[selectedZone].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[selectedIndex] + LanguageStrings.questFindTemplate[2];
             }
-            // The hint wraps at 150 px. Its first line restarts at touchY.
+            // The hint wraps at 150 px. Its first line restarts at questTextY.
             final String[] wrap = UIFont.warnFont.splitToLines(hint, 150);
             for (int l = 0; l < wrap.length; ++l) {
                 if (l == 0) {
-                    UIFont.warnFont.drawString(canvas, wrap[l], this.touchX + 5, this.lastHoverY = this.touchY, 0);
+                    UIFont.warnFont.drawString(canvas, wrap[l], this.questTextX + 5, this.questLineY = this.questTextY, 0);
                 } else {
-                    UIFont.warnFont.drawString(canvas, wrap[l], this.touchX + 5, this.lastHoverY += 12, 0);
+                    UIFont.warnFont.drawString(canvas, wrap[l], this.questTextX + 5, this.questLineY += 12, 0);
                 }
             }
         }
@@ -3829,28 +3829,28 @@ public final class ActionHandler implements MenuHandler, Clickable
         // up.
         if (this.animator == null) {
             this.animator = new ScrollAnimation();
-            this.animator.start(this.hoverRow, 12, this.originX, this.originY, this.panelWidth, this.panelHeight - bottomMargin - 40, true, 1);
+            this.animator.start(this.questLineCount, 12, this.originX, this.originY, this.panelWidth, this.panelHeight - bottomMargin - 40, true, 1);
         }
     }
 
     // Closes the dialog and resets the shared state it used.
     public final void resetState() {
         // The dialog is dropped only once dismissed, and only in mode 13.
-        if (this.menuEntry != null && this.mode2 == 13 && this.menuEntry.dismissed) {
-            this.menuEntry = null;
+        if (this.textDialog != null && this.mode2 == 13 && this.textDialog.dismissed) {
+            this.textDialog = null;
         }
-        // In mode 13, action 3 is sent on leaving unless pressed is set.
-        if (this.mode2 == 13 && !this.pressed) {
+        // In mode 13, action 3 is sent on leaving unless tradeConfirmed is set.
+        if (this.mode2 == 13 && !this.tradeConfirmed) {
             ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
         }
         FeedbackSound.stopAll();
         GameData.refreshPending = true;
         TileMap.loadedPlanetId = -1;
-        // backImage is static, so clearing it here drops the map background for every instance
+        // mapImage is static, so clearing it here drops the map background for every instance
         // before the collection request.
-        ActionHandler.backImage = null;
+        ActionHandler.mapImage = null;
         System.gc();
-        this.touched = false;
+        this.columnMode = false;
         this.exitRequested = true;
         Effects.clear();
         // The handler is detached before the session and view are reset.
@@ -3858,26 +3858,26 @@ public final class ActionHandler implements MenuHandler, Clickable
         AppCanvas.resetSession();
         AppCanvas.resetView();
         this.pressY = 0;
-        this.pressX = 0;
-        this.dragStarted = false;
+        this.holdFrames = 0;
+        this.pointerHeld = false;
         this.shown = false;
     }
 
     // Closes the dialog, or returns to the main tab for the modes that came from it.
     public final void resetOnExit() {
-        if (this.menuEntry != null && this.mode2 == 13 && this.menuEntry.dismissed) {
-            this.menuEntry = null;
+        if (this.textDialog != null && this.mode2 == 13 && this.textDialog.dismissed) {
+            this.textDialog = null;
         }
         // Same mode-13 action as in resetState, sent before the mode-specific return below.
-        if (this.mode2 == 13 && !this.pressed) {
+        if (this.mode2 == 13 && !this.tradeConfirmed) {
             ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
         }
         FeedbackSound.stopAll();
         GameData.refreshPending = true;
         TileMap.loadedPlanetId = -1;
-        ActionHandler.backImage = null;
+        ActionHandler.mapImage = null;
         System.gc();
-        this.touched = false;
+        this.columnMode = false;
         // Modes 4, 8 and 11 go back to the main tab. Modes 3 and 14 do so only when nothing was
         // selected, and every other mode requests exit. Unlike resetState, this leaves shown
         // unchanged.
@@ -3887,33 +3887,33 @@ public final class ActionHandler implements MenuHandler, Clickable
                     this.exitRequested = true;
                 } else {
                     this.openMainTab();
-                    this.pendingScroll = 0;
-                    this.counter = 0;
+                    this.slideTarget = 0;
+                    this.slideOffset = 0;
                 }
             } else if (this.mode2 == 8 || this.mode2 == 11) {
                 this.openMainTab();
-                this.pendingScroll = 0;
-                this.counter = 0;
+                this.slideTarget = 0;
+                this.slideOffset = 0;
             } else {
                 this.exitRequested = true;
             }
         } else {
             this.openMainTab();
-            this.pendingScroll = 0;
-            this.counter = 0;
+            this.slideTarget = 0;
+            this.slideOffset = 0;
         }
         Effects.clear();
         AppCanvas.rightPanel = null;
         AppCanvas.resetSession();
         AppCanvas.resetView();
         this.pressY = 0;
-        this.pressX = 0;
-        this.dragStarted = false;
+        this.holdFrames = 0;
+        this.pointerHeld = false;
     }
 
     /*
      * Per-frame animation/scroll update. Advances the page ScrollAnimation + live DetailView
-     * transition + the main panel scroll offset (counter) + fling inertia + pending action
+     * transition + the main panel scroll offset (slideOffset) + fling inertia + pending action
      * delay. Runs the queued action when dragStart elapses.
      */
     public final void updatePositions() {
@@ -3922,8 +3922,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Eases the detail view; it stops moving once it has slid out.
-        if (tabPanel != null && tabPanel.moving) {
-            DetailView view = tabPanel;
+        if (detailView != null && detailView.moving) {
+            DetailView view = detailView;
             if (DetailView.transition != null) {
                 DetailView.transition.update();
             }
@@ -3957,32 +3957,32 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Steps the page scroll offset toward the target with spring-style easing.
-        if (counter != pendingScroll && !dragStarted) {
-            // Same easing as the detail view: (pendingScroll - counter) * 4 feeds the carry and
-            // counter moves carry >> 3. A 200 px gap gives a step of 800 and a 100 px move.
-            moveFromY = pendingScroll - counter << 2;
-            moveToY += moveFromY;
-            counter += moveToY >> 3;
-            moveToY &= 0xf;
+        if (slideOffset != slideTarget && !pointerHeld) {
+            // Same easing as the detail view: (slideTarget - slideOffset) * 4 feeds the carry and
+            // slideOffset moves carry >> 3. A 200 px gap gives a step of 800 and a 100 px move.
+            slideStep = slideTarget - slideOffset << 2;
+            slideCarry += slideStep;
+            slideOffset += slideCarry >> 3;
+            slideCarry &= 0xf;
         }
 
         // Snaps the page offset to the target within 10px.
-        if (Math.abs(pendingScroll - counter) < 10) {
-            // The snap runs even while dragStarted is set, so a held page still jumps to its target once
+        if (Math.abs(slideTarget - slideOffset) < 10) {
+            // The snap runs even while pointerHeld is set, so a held page still jumps to its target once
             // within 10 px.
-            counter = pendingScroll;
+            slideOffset = slideTarget;
         }
 
         // Once the slide-out is requested, sets the target to the panel width.
         if (exitRequested) {
             exitRequested = false;
             // The request is used once. The slide-out then runs through the easing above until
-            // counter nears panelWidth.
-            pendingScroll = panelWidth;
+            // slideOffset nears panelWidth.
+            slideTarget = panelWidth;
         }
 
         // Once the panel has slid out, closes it.
-        if (pendingScroll >= panelWidth - 10 && counter >= panelWidth - 10 && mode == 0) {
+        if (slideTarget >= panelWidth - 10 && slideOffset >= panelWidth - 10 && mode == 0) {
             // Closing needs both the target and the drawn offset near panelWidth, and mode 0. In
             // any other mode a fully slid-out panel stays shown.
             shown = false;
@@ -4016,22 +4016,22 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
 
             // Fires the pending action button once the panel has closed.
-            if (hasUnread) {
-                hasUnread = false;
-                // This must run before actionList is emptied below. selectedIndex has to stay a
-                // valid index into actionList from the moment case 10 sets hasUnread until the
+            if (fireOnClose) {
+                fireOnClose = false;
+                // This must run before playerActions is emptied below. selectedIndex has to stay a
+                // valid index into playerActions from the moment case 10 sets fireOnClose until the
                 // close.
-                ActionButton button = (ActionButton) actionList.elementAt(selectedIndex);
+                ActionButton button = (ActionButton) playerActions.elementAt(selectedIndex);
                 button.perform();
             }
 
-            actionList.removeAllElements();
-            activeRoom = null;
+            playerActions.removeAllElements();
+            otherPlayer = null;
         }
 
         // Fling moves velocity / 100 px per frame. For 1500: 15 px, then 1350 gives 13 px, then
         // 1215 gives 12 px, and so on.
-        if (fireDelay != 0 && !dragStarted) {
+        if (fireDelay != 0 && !pointerHeld) {
             scrollOffset += fireDelay / 100;
             // The offset is clamped to [0, maxScroll]. On a clamped frame the drawn offset is not
             // copied, so it keeps easing toward the clamped value.
@@ -4054,14 +4054,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Eases the drawn scroll offset toward the target.
-        if (scrollOffset2 != scrollOffset && !dragStarted) {
+        if (scrollOffset2 != scrollOffset && !pointerHeld) {
             // The drawn offset eases with >> 4, half the rate of the page slide: a gap of 100
             // gives a step of 400 and a 25 px move. The 0xf mask keeps exactly the bits the shift
             // drops.
-            scrollTarget = scrollOffset - scrollOffset2 << 2;
-            scrollDelta += scrollTarget;
-            scrollOffset2 += scrollDelta >> 4;
-            scrollDelta &= 0xf;
+            scrollStep = scrollOffset - scrollOffset2 << 2;
+            scrollCarry += scrollStep;
+            scrollOffset2 += scrollCarry >> 4;
+            scrollCarry &= 0xf;
         }
 
         // Each tab keeps its own drawn offset, so savedScroll needs one slot per possible
@@ -4076,7 +4076,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (dragStart == 0) {
                 // The fired row is recorded per tab before the action runs, so actions that change
                 // selectedIndex don't change what is stored.
-                fireIndices[tabIndex] = selectedIndex;
+                savedRows[tabIndex] = selectedIndex;
                 System.out.println("DO FIRE AT " + selectedIndex + "TYPE = " + mode2);
                 // mode2 picks the screen kind. Modes 5 and 6 and unknown values do nothing.
                 switch (mode2) {
@@ -4099,34 +4099,34 @@ public final class ActionHandler implements MenuHandler, Clickable
                             if (tabLabels.length == 4) {
                                 runMenuAction();
                             } else {
-                                cachedIds = null;
-                                pendingEntry = null;
+                                popupPartIds = null;
+                                popupCharacter = null;
                                 // A negative selection only clears the hover column. On touch this
                                 // is the state left after each handled tap.
                                 if (selectedIndex < 0) {
-                                    lastIndex = -1;
+                                    selectedColumn = -1;
                                 } else {
                                     // Not in a clan.
                                     if (GameState.current().clan == null) {
                                         // Without a clan, row 0 offers create (column 0) or join
                                         // (column 1). Rows from 2 on are list entries.
                                         if (selectedIndex == 0) {
-                                            if (lastIndex == 0) {
-                                                menuEntry.title = LanguageStrings.enterClanNameLabel;
-                                                menuEntry.input.label = LanguageStrings.clanNameLabel;
-                                                menuEntry.text = "";
-                                                menuEntry.visible = true;
+                                            if (selectedColumn == 0) {
+                                                textDialog.title = LanguageStrings.enterClanNameLabel;
+                                                textDialog.input.label = LanguageStrings.clanNameLabel;
+                                                textDialog.text = "";
+                                                textDialog.visible = true;
                                                 if (AppCanvas.isTouch) {
-                                                    menuEntry.input.openKeyboard();
+                                                    textDialog.input.openKeyboard();
                                                 }
-                                            } else if (lastIndex == 1) {
+                                            } else if (selectedColumn == 1) {
                                                 Effects.clear();
-                                                menuEntry.title = LanguageStrings.enterClanNameToCreate;
-                                                menuEntry.input.label = LanguageStrings.enterClanNameLabel;
-                                                menuEntry.text = "";
-                                                menuEntry.visible = true;
+                                                textDialog.title = LanguageStrings.enterClanNameToCreate;
+                                                textDialog.input.label = LanguageStrings.enterClanNameLabel;
+                                                textDialog.text = "";
+                                                textDialog.visible = true;
                                                 if (AppCanvas.isTouch) {
-                                                    menuEntry.input.openKeyboard();
+                                                    textDialog.input.openKeyboard();
                                                 }
                                                 // The waiting dialog opens before the request is
                                                 // sent, so it is already up when the reply arrives.
@@ -4134,17 +4134,17 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             }
                                         } else if (selectedIndex != -1) {
                                             if (selectedIndex == 1) {
-                                                if (infoVisible) {
+                                                if (clanSearchShown) {
                                                     ActionSender.getInstance().sendText("");
-                                                } else if (selectionLocked && selectedSlot != null) {
-                                                    AppCanvas.showConfirm(LanguageStrings.joinClanQuestion + selectedSlot.name, new ActionButton(LanguageStrings.yesButton, this, 4000, selectedSlot), new ActionButton(LanguageStrings.noButton, this, 4005, selectedSlot));
+                                                } else if (clanMembersShown && selectedClan != null) {
+                                                    AppCanvas.showConfirm(LanguageStrings.joinClanQuestion + selectedClan.name, new ActionButton(LanguageStrings.yesButton, this, 4000, selectedClan), new ActionButton(LanguageStrings.noButton, this, 4005, selectedClan));
                                                 }
-                                            } else if (infoVisible) {
-                                                selectedSlot = getSelectedEntry();
-                                                if (selectedSlot != null) {
+                                            } else if (clanSearchShown) {
+                                                selectedClan = getSelectedEntry();
+                                                if (selectedClan != null) {
                                                     NamedList popupMenu = new NamedList("");
-                                                    popupMenu.addElement(new ActionButton(LanguageStrings.requestJoinClanLabel, this, 4000, selectedSlot));
-                                                    popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedSlot));
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.requestJoinClanLabel, this, 4000, selectedClan));
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedClan));
                                                     // Popups anchor at the bottom edge of the selected
                                                     // row on screen. With row 2, rowHeight 30,
                                                     // scrollOffset2 40 and originY 50: 3 * 30 - 40 + 50
@@ -4152,139 +4152,139 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                                     showDetail(getSelectedEntry());
                                                 }
-                                            } else if (selectionLocked) {
-                                                currentOption = getSelectedSkill();
-                                                if (currentOption != null) {
+                                            } else if (clanMembersShown) {
+                                                selectedMember = getSelectedSkill();
+                                                if (selectedMember != null) {
                                                     NamedList popupMenu = new NamedList("");
-                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedSlot));
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedClan));
                                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                                    showEntryDetail(currentOption);
+                                                    showEntryDetail(selectedMember);
                                                 }
                                             }
                                         }
                                     } else if (selectedIndex == 0) {
-                                        if (scrollEnabled) {
-                                            if (lastIndex == 0) {
-                                                if (altList.size() > 1) {
-                                                    menuEntry.title = LanguageStrings.clanChatLabel;
-                                                    menuEntry.input.label = LanguageStrings.chatButton;
-                                                    menuEntry.text = "";
-                                                    menuEntry.visible = true;
+                                        if (clanMessagesShown) {
+                                            if (selectedColumn == 0) {
+                                                if (clanMembers.size() > 1) {
+                                                    textDialog.title = LanguageStrings.clanChatLabel;
+                                                    textDialog.input.label = LanguageStrings.chatButton;
+                                                    textDialog.text = "";
+                                                    textDialog.visible = true;
                                                     if (AppCanvas.isTouch) {
-                                                        menuEntry.input.openKeyboard();
+                                                        textDialog.input.openKeyboard();
                                                     }
                                                 } else {
-                                                    itemList = null;
-                                                    infoVisible = false;
-                                                    selectionLocked = true;
-                                                    scrollEnabled = false;
+                                                    viewedMembers = null;
+                                                    clanSearchShown = false;
+                                                    clanMembersShown = true;
+                                                    clanMessagesShown = false;
                                                     // Two fixed rows (0 and 1) come before the entries,
                                                     // hence 2 + size.
-                                                    rowCount = 2 + altList.size();
+                                                    rowCount = 2 + clanMembers.size();
                                                     refreshMenu();
                                                 }
                                             }
 
-                                            if (lastIndex == 1) {
+                                            if (selectedColumn == 1) {
                                                 ActionSender.getInstance().sendRequest(1, null, -1);
                                             }
 
-                                            if (lastIndex == 2) {
-                                                itemList = null;
-                                                infoVisible = false;
-                                                selectionLocked = true;
-                                                scrollEnabled = false;
-                                                rowCount = 2 + altList.size();
+                                            if (selectedColumn == 2) {
+                                                viewedMembers = null;
+                                                clanSearchShown = false;
+                                                clanMembersShown = true;
+                                                clanMessagesShown = false;
+                                                rowCount = 2 + clanMembers.size();
                                                 refreshMenu();
                                             }
-                                        } else if (selectionLocked) {
-                                            if (lastIndex == 0) {
-                                                infoVisible = false;
-                                                selectionLocked = false;
-                                                scrollEnabled = true;
+                                        } else if (clanMembersShown) {
+                                            if (selectedColumn == 0) {
+                                                clanSearchShown = false;
+                                                clanMembersShown = false;
+                                                clanMessagesShown = true;
                                                 // Switching to the detail list sizes it as the two
                                                 // fixed rows plus one row per card.
                                                 rowCount = 2 + CardDeck.messageList.size();
                                                 refreshMenu();
                                             }
 
-                                            if (lastIndex == 1) {
-                                                if (altList.size() > 1) {
+                                            if (selectedColumn == 1) {
+                                                if (clanMembers.size() > 1) {
                                                     ActionSender.getInstance().sendBuyOrder();
                                                 } else {
                                                     showPromptPanel();
                                                 }
                                             }
 
-                                            if (lastIndex == 2) {
-                                                if (altList.size() > 1) {
+                                            if (selectedColumn == 2) {
+                                                if (clanMembers.size() > 1) {
                                                     showPromptPanel();
                                                 } else {
                                                     ActionSender.getInstance().sendClanRequest((byte)3, (byte)-1, null);
                                                 }
                                             }
 
-                                            if (lastIndex == 3) {
+                                            if (selectedColumn == 3) {
                                                 ActionSender.getInstance().sendClanRequest((byte)3, (byte)-1, null);
                                             }
                                         }
                                     } else if (selectedIndex == 1) {
-                                        if (infoVisible) {
+                                        if (clanSearchShown) {
                                             ActionSender.getInstance().sendText("");
                                         }
-                                    } else if (infoVisible) {
-                                        selectedSlot = getSelectedEntry();
-                                        if (selectedSlot != null) {
+                                    } else if (clanSearchShown) {
+                                        selectedClan = getSelectedEntry();
+                                        if (selectedClan != null) {
                                             NamedList popupMenu = new NamedList("");
-                                            popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedSlot));
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedClan));
                                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                             showDetail(getSelectedEntry());
                                         }
-                                    } else if (selectionLocked) {
-                                        currentOption = getSelectedSkill();
-                                        if (currentOption != null) {
+                                    } else if (clanMembersShown) {
+                                        selectedMember = getSelectedSkill();
+                                        if (selectedMember != null) {
                                             NamedList popupMenu = new NamedList("");
-                                            if (itemList != null) {
+                                            if (viewedMembers != null) {
                                                 popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, null));
-                                            } else if (altList != null) {
+                                            } else if (clanMembers != null) {
                                                 // Lower role values unlock more. The owner, or role
                                                 // 2, gets the default action. Role below 2 acting on
                                                 // another member gets role-specific actions. Role 0
                                                 // also gets the leader action, and kickMemberLabel
                                                 // appears whenever the own role is below the entry's
                                                 // role.
-                                                if (GameState.current().id == currentOption.id || GameState.current().clanRole == 2) {
-                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, currentOption));
+                                                if (GameState.current().id == selectedMember.id || GameState.current().clanRole == 2) {
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedMember));
                                                 }
 
                                                 if (GameState.current().clanRole < 2) {
-                                                    if (GameState.current().id != currentOption.id) {
-                                                        if (currentOption.role == 0) {
-                                                            popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, currentOption));
+                                                    if (GameState.current().id != selectedMember.id) {
+                                                        if (selectedMember.role == 0) {
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedMember));
                                                         }
 
-                                                        if (currentOption.role == 2) {
-                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderCoLeaderLabel, this, 5002, currentOption));
+                                                        if (selectedMember.role == 2) {
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderCoLeaderLabel, this, 5002, selectedMember));
                                                         }
 
                                                         if (GameState.current().clanRole == 0) {
-                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderLeaderLabel, this, 5001, currentOption));
-                                                            if (currentOption.role == 1) {
-                                                                popupMenu.addElement(new ActionButton(LanguageStrings.dismissLabel, this, 5003, currentOption));
+                                                            popupMenu.addElement(new ActionButton(LanguageStrings.orderLeaderLabel, this, 5001, selectedMember));
+                                                            if (selectedMember.role == 1) {
+                                                                popupMenu.addElement(new ActionButton(LanguageStrings.dismissLabel, this, 5003, selectedMember));
                                                             }
                                                         }
                                                     }
                                                 }
 
-                                                if (GameState.current().clanRole < currentOption.role) {
-                                                    popupMenu.addElement(new ActionButton(LanguageStrings.kickMemberLabel, this, 5004, currentOption));
+                                                if (GameState.current().clanRole < selectedMember.role) {
+                                                    popupMenu.addElement(new ActionButton(LanguageStrings.kickMemberLabel, this, 5004, selectedMember));
                                                 }
                                             }
 
                                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                            showEntryDetail(currentOption);
+                                            showEntryDetail(selectedMember);
                                         }
-                                    } else if (scrollEnabled) {
+                                    } else if (clanMessagesShown) {
                                         selectedCard = getSelectedDetail();
                                         if (selectedCard != null) {
                                             // Card kind decides the tap. Kind 0 opens a popup,
@@ -4298,14 +4298,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                                 showCardDetail(selectedCard);
                                             } else if (selectedCard.kind == 1) {
-                                                if (selectedCard.memberId != GameState.current().id && lastIndex != -1) {
+                                                if (selectedCard.memberId != GameState.current().id && selectedColumn != -1) {
                                                     ActionSender.getInstance().sendDismiss(selectedCard.id);
                                                 }
                                             } else if (selectedCard.kind == 2) {
                                                 if (selectedCard.buttons != null) {
-                                                    if (lastIndex == 0) {
+                                                    if (selectedColumn == 0) {
                                                         ActionSender.getInstance().sendOrder(selectedCard.id, (byte)1);
-                                                    } else if (lastIndex == 1) {
+                                                    } else if (selectedColumn == 1) {
                                                         ActionSender.getInstance().sendOrder(selectedCard.id, (byte)0);
                                                     }
                                                 }
@@ -4316,7 +4316,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     // On touch, both indices are cleared after the tap so no row
                                     // stays highlighted or is fired again.
                                     if (AppCanvas.isTouch) {
-                                        lastIndex = -1;
+                                        selectedColumn = -1;
                                         selectedIndex = -1;
                                     }
                                 }
@@ -4400,15 +4400,15 @@ public final class ActionHandler implements MenuHandler, Clickable
                     case 4:
                         // The back image and draw cache are dropped and a collection is requested
                         // before the main tab is built.
-                        backImage = null;
+                        mapImage = null;
                         TileMap.loadedPlanetId = -1;
                         System.gc();
                         DrawUtil.clearCache();
                         openMainTab();
                         // Both the target and the drawn offset are zeroed, so the main tab appears
                         // in place without sliding.
-                        pendingScroll = 0;
-                        counter = 0;
+                        slideTarget = 0;
+                        slideOffset = 0;
                         break;
                     case 7:
                         // The right panel defers to the equip menu while the left panel is in mode 2.
@@ -4425,9 +4425,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (selectedIndex != 0) {
                             if (selectedIndex >= 0 && chatLog.size() != 0) {
                                 NamedList popupMenu = new NamedList("");
-                                animFrame = selectedIndex - 1;
-                                popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, chatLog.elementAt(animFrame)));
-                                popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, chatLog.elementAt(animFrame)));
+                                entryIndex = selectedIndex - 1;
+                                popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, chatLog.elementAt(entryIndex)));
+                                popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, chatLog.elementAt(entryIndex)));
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                                 EquipEntry entry = (EquipEntry)chatLog.elementAt(selectedIndex - 1);
                                 String detailString = "|0|1|" + entry.character.name;
@@ -4436,7 +4436,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 detailString += "\n" + "|5|" + StringUtil.split(entry.text, "|", 0)[2];
                                 infoPopup = new PopupBox();
                                 layoutPopup(infoPopup, detailString);
-                                pendingEntry = entry.character;
+                                popupCharacter = entry.character;
                                 selectedItem = null;
                             }
                             break;
@@ -4444,8 +4444,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                         // The chat toggle is stored as setting "viewchat" with 1 for shown and 0
                         // for hidden.
-                        canScroll = !canScroll;
-                        Settings.setFlag("viewchat", canScroll ? 1 : 0);
+                        worldChatShown = !worldChatShown;
+                        Settings.setFlag("viewchat", worldChatShown ? 1 : 0);
                         if (AppCanvas.isTouch) {
                             selectedIndex = -1;
                         }
@@ -4468,16 +4468,16 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (selectedIndex != -1) {
                             // Only flags the button and starts the exit. The button fires from the
                             // close block once the panel has slid out.
-                            hasUnread = true;
+                            fireOnClose = true;
                             resetOnExit();
                         }
                         break;
                     case 11:
                         if (selectedIndex >= 0 && friendList.size() != 0) {
                             NamedList popupMenu = new NamedList("");
-                            animFrame = selectedIndex;
-                            popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, friendList.elementAt(animFrame)));
-                            popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, friendList.elementAt(animFrame)));
+                            entryIndex = selectedIndex;
+                            popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, friendList.elementAt(entryIndex)));
+                            popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, friendList.elementAt(entryIndex)));
                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                             EquipEntry entry = (EquipEntry)friendList.elementAt(selectedIndex);
                             String detailString = "|0|1|" + entry.character.name;
@@ -4492,7 +4492,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             detailString += "\n" + "|5|" + LanguageStrings.powerLabel + ": " + entry.text;
                             infoPopup = new PopupBox();
                             layoutPopup(infoPopup, detailString);
-                            pendingEntry = entry.character;
+                            popupCharacter = entry.character;
                             selectedItem = null;
                         }
                         break;
@@ -4503,7 +4503,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 // sends the whole list in one call and resets the selection to -1
                                 // on touch or 0 with keys.
                                 if (selectedIndex == combineItems.size()) {
-                                    currentRow = -1;
+                                    sendRowState = -1;
                                     selectedIndex = AppCanvas.isTouch ? -1 : 0;
                                     Effects.clear();
                                     ActionSender.getInstance().sendList((byte)1, combineItems);
@@ -4539,9 +4539,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                         if (tabIndex == 0 && this.equals(AppCanvas.rightPanel) || tabIndex == 2) {
                             if (this.equals(AppCanvas.rightPanel)) {
-                                selectedItem = (InventoryItem)AppCanvas.rightPanel.extraItems.elementAt(selectedIndex);
+                                selectedItem = (InventoryItem)AppCanvas.rightPanel.partnerItems.elementAt(selectedIndex);
                             } else {
-                                selectedItem = (InventoryItem)AppCanvas.leftPanel.extraItems.elementAt(selectedIndex);
+                                selectedItem = (InventoryItem)AppCanvas.leftPanel.partnerItems.elementAt(selectedIndex);
                             }
 
                             NamedList popupMenu = new NamedList("");
@@ -4556,35 +4556,35 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                         if (tabIndex == 1) {
                             // On the trade tab the last three rows are controls: dialog, lock
-                            // toggle and confirm. All rows before them are buyList items.
+                            // toggle and confirm. All rows before them are offeredItems items.
                             if (selectedIndex == rowCount - 3) {
-                                if (dragging) {
+                                if (tradeLocked) {
                                     break;
                                 }
 
                                 // The dialog is created on first use, 35 px up from the bottom
                                 // edge, and owned by the left panel.
-                                if (menuEntry == null) {
-                                    menuEntry = new DialogPanel();
-                                    menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                                    menuEntry.init();
-                                    menuEntry.listener = AppCanvas.leftPanel;
+                                if (textDialog == null) {
+                                    textDialog = new DialogPanel();
+                                    textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                                    textDialog.init();
+                                    textDialog.listener = AppCanvas.leftPanel;
                                 }
 
-                                menuEntry.title = LanguageStrings.enterMoneyTradeMsg;
-                                menuEntry.input.label = LanguageStrings.enterMoneyLabel;
-                                menuEntry.text = "";
-                                menuEntry.visible = true;
-                                menuEntry.input.setMode(1);
+                                textDialog.title = LanguageStrings.enterMoneyTradeMsg;
+                                textDialog.input.label = LanguageStrings.enterMoneyLabel;
+                                textDialog.text = "";
+                                textDialog.visible = true;
+                                textDialog.input.setMode(1);
                             } else if (selectedIndex == rowCount - 2) {
-                                // A pending pressed only consumes this press. Otherwise the
+                                // A pending tradeConfirmed only consumes this press. Otherwise the
                                 // press flips the lock and sends action 5 when locking, or resets
                                 // and sends action 3 when unlocking.
-                                if (pressed) {
-                                    pressed = false;
+                                if (tradeConfirmed) {
+                                    tradeConfirmed = false;
                                 } else {
-                                    dragging = !dragging;
-                                    if (dragging) {
+                                    tradeLocked = !tradeLocked;
+                                    if (tradeLocked) {
                                         ActionSender.getInstance().sendTradeItem((byte)5, -1, (byte)-1, -1);
                                     } else {
                                         resetOnExit();
@@ -4593,18 +4593,18 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     }
                                 }
                             } else if (selectedIndex == rowCount - 1) {
-                                // Confirm is offered only while locked, with pressed clear and
-                                // closing set.
-                                if (dragging && !pressed && closing) {
+                                // Confirm is offered only while locked, with tradeConfirmed clear and
+                                // partnerLocked set.
+                                if (tradeLocked && !tradeConfirmed && partnerLocked) {
                                     AppCanvas.showConfirm(LanguageStrings.tradeConfirmMsg, new ActionButton(LanguageStrings.yesButton, this, 7002, null), new ActionButton(LanguageStrings.noButton, this, 4005, null));
                                 }
                             } else {
                                 // While locked, item rows and the dialog row do nothing.
-                                if (dragging) {
+                                if (tradeLocked) {
                                     break;
                                 }
 
-                                selectedItem = (InventoryItem)AppCanvas.leftPanel.buyList.elementAt(selectedIndex);
+                                selectedItem = (InventoryItem)AppCanvas.leftPanel.offeredItems.elementAt(selectedIndex);
                                 NamedList popupMenu = new NamedList("");
                                 popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
                                 if (selectedItem != null) {
@@ -4626,7 +4626,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     case 15:
                         // -1 is passed through as well, cast to a byte with the name.
                         if (selectedIndex >= -1) {
-                            ActionSender.getInstance().sendName(message, (byte)selectedIndex);
+                            ActionSender.getInstance().sendName(topTitle, (byte)selectedIndex);
                         }
                         break;
                     default:
@@ -4637,8 +4637,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         // The dialog and every card tick once per frame, after the fired action, unless an earlier
         // return skipped the frame.
-        if (menuEntry != null) {
-            menuEntry.update();
+        if (textDialog != null) {
+            textDialog.update();
         }
 
         for (int i = 0; i < CardDeck.messageList.size(); ++i) {
@@ -4775,28 +4775,28 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             // The dialog is created once and reused. It is placed 35 pixels above screenHeight,
             // offset by the shared dialog's input height.
-            if (menuEntry == null) {
-                menuEntry = new DialogPanel();
-                menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                menuEntry.init();
-                menuEntry.listener = AppCanvas.leftPanel;
+            if (textDialog == null) {
+                textDialog = new DialogPanel();
+                textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                textDialog.init();
+                textDialog.listener = AppCanvas.leftPanel;
             }
-            menuEntry.title = LanguageStrings.worldChatCostLabel;
-            menuEntry.input.label = LanguageStrings.chatButton;
-            menuEntry.text = "";
-            menuEntry.visible = true;
+            textDialog.title = LanguageStrings.worldChatCostLabel;
+            textDialog.input.label = LanguageStrings.chatButton;
+            textDialog.text = "";
+            textDialog.visible = true;
             if (AppCanvas.isTouch)
-                menuEntry.input.openKeyboard();
+                textDialog.input.openKeyboard();
             return;
         case 3:
             openMenuTab();
             // A newly created dialog returns at once. An existing one only breaks out after
             // openMenuTab.
-            if (menuEntry == null) {
-                menuEntry = new DialogPanel();
-                menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                menuEntry.init();
-                menuEntry.listener = AppCanvas.leftPanel;
+            if (textDialog == null) {
+                textDialog = new DialogPanel();
+                textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                textDialog.init();
+                textDialog.listener = AppCanvas.leftPanel;
                 return;
             }
             break;
@@ -4824,25 +4824,25 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Requires menuEntry to be non-null, as openDetail does too.
+     * Requires textDialog to be non-null, as openDetail does too.
      */
     private void showPromptPanel() {
-        menuEntry.title = LanguageStrings.enterClanSloganLabel;
-        menuEntry.input.label = LanguageStrings.enterClanSloganLabel;
-        menuEntry.text = "";
-        menuEntry.visible = true;
+        textDialog.title = LanguageStrings.enterClanSloganLabel;
+        textDialog.input.label = LanguageStrings.enterClanSloganLabel;
+        textDialog.text = "";
+        textDialog.visible = true;
         if (AppCanvas.isTouch)
-            menuEntry.input.openKeyboard();
+            textDialog.input.openKeyboard();
     }
 
     public final void openDetail() {
-        if (tabPanel == null) {
-            tabPanel = new DetailView();
+        if (detailView == null) {
+            detailView = new DetailView();
         }
         // Copies the dialog's content into the detail view before hiding the dialog.
-        tabPanel.text = menuEntry.input.getText();
-        tabPanel.show(false);
-        menuEntry.visible = false;
+        detailView.text = textDialog.input.getText();
+        detailView.show(false);
+        textDialog.visible = false;
     }
 
     /**
@@ -5124,9 +5124,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Clears item and entry state before the new panel is built, so no earlier detail leaks
         // into the stat message.
         selectedItem = null;
-        cachedIds = null;
-        pendingEntry = null;
-        itemId = -1;
+        popupPartIds = null;
+        popupCharacter = null;
+        popupIconId = -1;
 
         infoPopup = new PopupBox();
         layoutPopup(infoPopup, msg);
@@ -5291,14 +5291,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Offer an item; ask for the quantity when there are several
         if (eventType == 7000) {
             // While disabled, nothing can be offered.
-            if (this.dragging) {
+            if (this.tradeLocked) {
                 AppCanvas.showMessage(LanguageStrings.unlockBeforeTradeMsg);
                 return;
             }
             InventoryItem dropItem = (InventoryItem) target;
             // Offers are matched by slot, not by template, unlike the combine list.
-            for (int i = 0; i < AppCanvas.leftPanel.buyList.size(); i++) {
-                InventoryItem existing = (InventoryItem) AppCanvas.leftPanel.buyList.elementAt(i);
+            for (int i = 0; i < AppCanvas.leftPanel.offeredItems.size(); i++) {
+                InventoryItem existing = (InventoryItem) AppCanvas.leftPanel.offeredItems.elementAt(i);
                 if (existing.slot == dropItem.slot) {
                     AppCanvas.showMessage(LanguageStrings.alreadyHaveItemMsg);
                     return;
@@ -5309,14 +5309,14 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (dropItem.quantity <= 1) {
                 dropItem.marked = true;
                 // The list holds a copy, and the original is only flagged marked. Withdrawal
-                // (7001) removes its target from buyList, so that target must be the list
+                // (7001) removes its target from offeredItems, so that target must be the list
                 // element.
                 InventoryItem wrapper = new InventoryItem();
                 wrapper.template = dropItem.template;
                 wrapper.options = dropItem.options;
                 wrapper.slot = dropItem.slot;
                 wrapper.quantity = dropItem.quantity;
-                AppCanvas.leftPanel.buyList.addElement(wrapper);
+                AppCanvas.leftPanel.offeredItems.addElement(wrapper);
                 // The slot is cast to byte, so a slot above 127 wraps to a negative value.
                 ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) wrapper.slot, wrapper.quantity);
             } else {
@@ -5324,21 +5324,21 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // One dialog is created on first use and reused by every prompt. It sits 35 px
                 // above the bottom minus the input height. Example: screen 320 and input 30 give y
                 // = 255.
-                if (this.menuEntry == null) {
-                    this.menuEntry = new DialogPanel();
-                    this.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                    this.menuEntry.init();
-                    this.menuEntry.listener = AppCanvas.leftPanel;
+                if (this.textDialog == null) {
+                    this.textDialog = new DialogPanel();
+                    this.textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                    this.textDialog.init();
+                    this.textDialog.listener = AppCanvas.leftPanel;
                 }
-                this.menuEntry.title = LanguageStrings.enterQuantityTradeMsg;
-                this.menuEntry.input.label = LanguageStrings.enterQuantityLabel;
+                this.textDialog.title = LanguageStrings.enterQuantityTradeMsg;
+                this.textDialog.input.label = LanguageStrings.enterQuantityLabel;
                 // Clears text left over from an earlier prompt.
-                this.menuEntry.text = "";
-                this.menuEntry.visible = true;
+                this.textDialog.text = "";
+                this.textDialog.visible = true;
                 // handleInput sets the mode back to 0 on every exit from the quantity branch.
-                this.menuEntry.input.setMode(1);
+                this.textDialog.input.setMode(1);
                 if (AppCanvas.isTouch) {
-                    this.menuEntry.input.openKeyboard();
+                    this.textDialog.input.openKeyboard();
                 }
             }
         }
@@ -5347,7 +5347,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (eventType == 7001) {
             InventoryItem depotItem = (InventoryItem) target;
             depotItem.marked = false;
-            AppCanvas.leftPanel.buyList.removeElement(depotItem);
+            AppCanvas.leftPanel.offeredItems.removeElement(depotItem);
             if (AppCanvas.leftPanel.tabIndex == 1) {
                 AppCanvas.leftPanel.refreshList(true);
             }
@@ -5356,7 +5356,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         if (eventType == 7002) {
             // Set before the menu closes and the reset runs.
-            this.pressed = true;
+            this.tradeConfirmed = true;
             AppCanvas.closeDialogs();
             ActionSender.getInstance().sendTradeItem((byte) 7, -1, (byte) -1, -1);
             this.resetOnExit();
@@ -5375,18 +5375,18 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Open the message dialog for the entry
         if (eventType == 8001) {
             EquipEntry equipEntry = (EquipEntry) target;
-            if (this.menuEntry == null) {
-                this.menuEntry = new DialogPanel();
-                this.menuEntry.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
-                this.menuEntry.init();
-                this.menuEntry.listener = AppCanvas.leftPanel;
+            if (this.textDialog == null) {
+                this.textDialog = new DialogPanel();
+                this.textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
+                this.textDialog.init();
+                this.textDialog.listener = AppCanvas.leftPanel;
             }
-            this.menuEntry.title = LanguageStrings.messageTitle;
-            this.menuEntry.input.label = LanguageStrings.chatWithLabel + " " + equipEntry.character.name;
-            this.menuEntry.text = "";
-            this.menuEntry.visible = true;
+            this.textDialog.title = LanguageStrings.messageTitle;
+            this.textDialog.input.label = LanguageStrings.chatWithLabel + " " + equipEntry.character.name;
+            this.textDialog.text = "";
+            this.textDialog.visible = true;
             if (AppCanvas.isTouch) {
-                this.menuEntry.input.openKeyboard();
+                this.textDialog.input.openKeyboard();
             }
         }
 
@@ -5567,69 +5567,69 @@ public final class ActionHandler implements MenuHandler, Clickable
     public final void handleInput(String label, String value) {
         // Empty input or an empty submitted value closes whichever dialog is open and sends
         // nothing.
-        if (this.menuEntry.input.getText() == null || this.menuEntry.input.getText().equals("") || label == null || label.equals("")) {
-            this.menuEntry.visible = false;
+        if (this.textDialog.input.getText() == null || this.textDialog.input.getText().equals("") || label == null || label.equals("")) {
+            this.textDialog.visible = false;
             return;
         }
 
         // The first title that matches wins, so titles must stay distinct.
-        if (this.menuEntry.title.equals(LanguageStrings.enterClanNameLabel)) {
+        if (this.textDialog.title.equals(LanguageStrings.enterClanNameLabel)) {
             Effects.clear();
-            this.menuEntry.visible = false;
+            this.textDialog.visible = false;
             ActionSender.getInstance().sendText(label);
             return;
         }
 
-        if (this.menuEntry.title.equals(LanguageStrings.clanChatLabel)) {
+        if (this.textDialog.title.equals(LanguageStrings.clanChatLabel)) {
             Effects.clear();
-            this.menuEntry.visible = false;
+            this.textDialog.visible = false;
             ActionSender.getInstance().sendRequest(0, label, -1);
             return;
         }
 
-        if (this.menuEntry.title.equals(LanguageStrings.enterClanNameToCreate)) {
-            if (this.menuEntry.input.getText() == "") {
+        if (this.textDialog.title.equals(LanguageStrings.enterClanNameToCreate)) {
+            if (this.textDialog.input.getText() == "") {
                 GameData.notice.show(LanguageStrings.enterClanNamePrompt, 0);
                 return;
             }
-            if (this.tabPanel == null) {
-                this.tabPanel = new DetailView();
+            if (this.detailView == null) {
+                this.detailView = new DetailView();
             }
-            this.tabPanel.text = this.menuEntry.input.getText();
-            this.tabPanel.show(false);
-            this.menuEntry.visible = false;
+            this.detailView.text = this.textDialog.input.getText();
+            this.detailView.show(false);
+            this.textDialog.visible = false;
             return;
         }
 
-        if (this.menuEntry.title.equals(LanguageStrings.enterClanSloganLabel)) {
-            if (this.menuEntry.input.getText() == "") {
+        if (this.textDialog.title.equals(LanguageStrings.enterClanSloganLabel)) {
+            if (this.textDialog.input.getText() == "") {
                 GameData.notice.show(LanguageStrings.enterClanSloganPrompt, 0);
                 return;
             }
             // The clan id is cast to byte and must fit in one.
-            ActionSender.getInstance().sendClanRequest((byte) 4, (byte) GameState.current().clan.id, this.menuEntry.input.getText());
-            this.menuEntry.visible = false;
+            ActionSender.getInstance().sendClanRequest((byte) 4, (byte) GameState.current().clan.id, this.textDialog.input.getText());
+            this.textDialog.visible = false;
             return;
         }
 
-        if (this.menuEntry.title.equals(LanguageStrings.worldChatCostLabel)) {
-            if (this.menuEntry.input.getText().equals("")) return;
-            ActionSender.getInstance().sendRename(this.menuEntry.input.getText());
-            this.menuEntry.visible = false;
+        if (this.textDialog.title.equals(LanguageStrings.worldChatCostLabel)) {
+            if (this.textDialog.input.getText().equals("")) return;
+            ActionSender.getInstance().sendRename(this.textDialog.input.getText());
+            this.textDialog.visible = false;
             this.resetOnExit();
             return;
         }
 
         // Send message
-        if (this.menuEntry.title.equals(LanguageStrings.messageTitle)) {
-            this.menuEntry.visible = false;
+        if (this.textDialog.title.equals(LanguageStrings.messageTitle)) {
+            this.textDialog.visible = false;
             EquipEntry chatEntry = null;
             // The recipient comes from chatLog in mode 8 or friendList in mode 11, in both cases
-            // at index animFrame.
+            // at index entryIndex.
             if (this.mode2 == 8) {
-                chatEntry = (EquipEntry) this.chatLog.elementAt(this.animFrame);
+                chatEntry = (EquipEntry) this.chatLog.elementAt(this.entryIndex);
             } else if (this.mode2 == 11) {
-                chatEntry = (EquipEntry) this.friendList.elementAt(this.animFrame);
+                chatEntry = (EquipEntry) this.friendList.elementAt(this.entryIndex);
             }
             // A message addressed to the player themself is dropped with the dialog already
             // closed.
@@ -5639,16 +5639,16 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Offer the entered quantity of the selected item
-        if (this.menuEntry.title.equals(LanguageStrings.enterQuantityTradeMsg)) {
+        if (this.textDialog.title.equals(LanguageStrings.enterQuantityTradeMsg)) {
             int transferQty;
             try {
                 // Non-digits or values outside the int range throw NumberFormatException. The
                 // dialog then closes and the mode is reset.
-                transferQty = Integer.parseInt(this.menuEntry.input.getText());
+                transferQty = Integer.parseInt(this.textDialog.input.getText());
             } catch (Exception e) {
                 AppCanvas.showMessage(LanguageStrings.wrongQuantityMsg);
-                this.menuEntry.visible = false;
-                this.menuEntry.input.setMode(0);
+                this.textDialog.visible = false;
+                this.textDialog.input.setMode(0);
                 return;
             }
             // Accepts 1 up to the amount held. Example: with 5 held, 1 to 5 pass and 0 or 6 are
@@ -5662,52 +5662,52 @@ public final class ActionHandler implements MenuHandler, Clickable
                 transferItem.quantity = transferQty;
                 transferItem.slot = this.selectedItem.slot;
                 transferItem.options = this.selectedItem.options;
-                AppCanvas.leftPanel.buyList.addElement(transferItem);
+                AppCanvas.leftPanel.offeredItems.addElement(transferItem);
                 ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) transferItem.slot, transferItem.quantity);
-                this.menuEntry.visible = false;
-                this.menuEntry.input.setMode(0);
+                this.textDialog.visible = false;
+                this.textDialog.input.setMode(0);
                 return;
             } else {
                 AppCanvas.showMessage(LanguageStrings.wrongQuantityMsg);
-                this.menuEntry.visible = false;
-                this.menuEntry.input.setMode(0);
+                this.textDialog.visible = false;
+                this.textDialog.input.setMode(0);
                 return;
             }
         }
 
         // Offer an amount no greater than the player's gold
-        if (this.menuEntry.title == LanguageStrings.enterMoneyTradeMsg) {
+        if (this.textDialog.title == LanguageStrings.enterMoneyTradeMsg) {
             int fundAmount;
             try {
-                fundAmount = Integer.parseInt(this.menuEntry.input.getText());
+                fundAmount = Integer.parseInt(this.textDialog.input.getText());
             } catch (Exception e) {
                 AppCanvas.showMessage(LanguageStrings.wrongAmountMsg);
-                this.menuEntry.visible = false;
-                this.menuEntry.input.setMode(0);
+                this.textDialog.visible = false;
+                this.textDialog.input.setMode(0);
                 return;
             }
             // Only amounts above the player's gold are rejected here.
             if (fundAmount > GameState.current().gold) {
                 AppCanvas.showMessage(LanguageStrings.notEnoughMoneyMsg);
-                this.menuEntry.visible = false;
-                this.menuEntry.input.setMode(0);
+                this.textDialog.visible = false;
+                this.textDialog.input.setMode(0);
                 return;
             }
             // Keeps the last amount offered.
-            this.animStep = fundAmount;
+            this.offeredGold = fundAmount;
             // Slot -1 with the amount as the quantity marks a gold offer, unlike item offers,
             // which carry a slot.
             ActionSender.getInstance().sendTradeItem((byte) 2, -1, (byte) -1, fundAmount);
-            this.menuEntry.visible = false;
-            this.menuEntry.input.setMode(0);
+            this.textDialog.visible = false;
+            this.textDialog.input.setMode(0);
         }
     }
 
     /**
-     * Returns the input to mode 0 like the dialog exit paths do. menuEntry must already exist.
+     * Returns the input to mode 0 like the dialog exit paths do. textDialog must already exist.
      */
     public final void clearError() {
-        this.menuEntry.input.setMode(0);
+        this.textDialog.input.setMode(0);
     }
 
 }

@@ -92,7 +92,7 @@ public class MessageReader extends Thread
         {
             fill(player, f);
             panel.tabLabels = LanguageStrings.clanTabs;
-            panel.detailTexts[0] = panel.tabLabels;
+            panel.tabSets[0] = panel.tabLabels;
         }
         else if(kind.equals("template"))
         {
@@ -182,10 +182,10 @@ public class MessageReader extends Thread
         else if(kind.equals("chest"))
         {
             player.slotItems = items(num(f, "size"));
-            panel.gridColumns = 0;
+            panel.chestCount = 0;
             for(int i = 0; i < player.slotItems.length; i++)
                 if(player.slotItems[i] != null)
-                    panel.gridColumns++;
+                    panel.chestCount++;
         }
         else if(kind.equals("shopTab"))
         {
@@ -200,7 +200,7 @@ public class MessageReader extends Thread
             String[][] names = new String[tabNames.size() + 1][];
             tabNames.copyInto(names);
             names[names.length - 1] = LanguageStrings.inventoryTabs;
-            panel.detailTexts[1] = names;
+            panel.tabSets[1] = names;
             tabs.removeAllElements();
             tabNames.removeAllElements();
             player.profile.iconId = num(f, "npc");
@@ -208,8 +208,8 @@ public class MessageReader extends Thread
         }
         else if(kind.equals("combine"))
         {
-            panel.rowTexts = split(text(f, "info"), ';');
-            panel.rowValues = split(text(f, "cost"), ';');
+            panel.combineInfo = split(text(f, "info"), ';');
+            panel.combineCost = split(text(f, "cost"), ';');
             for(int i = 0; i < panel.combineItems.size(); i++)
                 ((InventoryItem)panel.combineItems.elementAt(i)).marked = false;
             panel.combineItems.removeAllElements();
@@ -303,34 +303,34 @@ public class MessageReader extends Thread
         }
         else if(kind.equals("top"))
         {
-            list(panel.craftList);
-            panel.message = text(f, "title");
+            list(panel.topList);
+            panel.topTitle = text(f, "title");
         }
         else if(kind.equals("clans"))
         {
-            panel.slots = new KeyState[records.size()];
-            take(panel.slots);
-            panel.title = panel.slots.length == 0 ? LanguageStrings.cannotFindClanMsg : "";
+            panel.clans = new KeyState[records.size()];
+            take(panel.clans);
+            panel.title = panel.clans.length == 0 ? LanguageStrings.cannotFindClanMsg : "";
             if(onClanTab(panel))
             {
-                panel.itemList = null;
-                panel.infoVisible = true;
-                panel.selectionLocked = false;
-                panel.scrollEnabled = false;
+                panel.viewedMembers = null;
+                panel.clanSearchShown = true;
+                panel.clanMembersShown = false;
+                panel.clanMessagesShown = false;
                 panel.refreshMenu();
             }
         }
         else if(kind.equals("members"))
         {
             // the members of another clan
-            panel.itemList = new NamedList("");
-            list(panel.itemList);
+            panel.viewedMembers = new NamedList("");
+            list(panel.viewedMembers);
             if(onClanTab(panel))
             {
                 panel.title = "";
-                panel.infoVisible = false;
-                panel.selectionLocked = true;
-                panel.scrollEnabled = false;
+                panel.clanSearchShown = false;
+                panel.clanMembersShown = true;
+                panel.clanMessagesShown = false;
                 panel.refreshMenu();
             }
         }
@@ -340,8 +340,8 @@ public class MessageReader extends Thread
             boolean had = player.clan != null;
             player.clan = f.get("id") == null ? null : clan(f);
             player.clanRole = num(f, "role");
-            panel.altList = new NamedList("");
-            list(panel.altList);
+            panel.clanMembers = new NamedList("");
+            list(panel.clanMembers);
             if(onClanTab(panel))
                 if(had != (player.clan != null))
                     panel.enter2();
@@ -366,9 +366,9 @@ public class MessageReader extends Thread
         else if(kind.equals("menu"))
         {
             GameState other = fill(new GameState(), f);
-            panel.actionList.removeAllElements();
-            panel.actionList.addElement(new ActionButton(LanguageStrings.tradeLabel, playerMenu, 0, other));
-            panel.actionList.addElement(new ActionButton(LanguageStrings.makeFriendLabel, playerMenu, 1, other));
+            panel.playerActions.removeAllElements();
+            panel.playerActions.addElement(new ActionButton(LanguageStrings.tradeLabel, playerMenu, 0, other));
+            panel.playerActions.addElement(new ActionButton(LanguageStrings.makeFriendLabel, playerMenu, 1, other));
             panel.openPlayerMenu(other);
             show(panel);
         }
@@ -387,26 +387,26 @@ public class MessageReader extends Thread
             // the partner's offer
             if(side != null && side.mode2 == 13)
             {
-                side.extraItems.removeAllElements();
+                side.partnerItems.removeAllElements();
                 for(int i = 0; i < records.size(); i++)
-                    side.extraItems.addElement(records.elementAt(i));
+                    side.partnerItems.addElement(records.elementAt(i));
                 side.refreshList(false);
             }
-            list(panel.extraItems);
+            list(panel.partnerItems);
             if(panel.mode2 == 13 && panel.tabIndex == 2)
                 panel.refreshList(false);
         }
         else if(kind.equals("tradeGold"))
         {
-            panel.selection = num(f, "amount");
+            panel.partnerGold = num(f, "amount");
             if(side != null)
-                side.selection = panel.selection;
+                side.partnerGold = panel.partnerGold;
         }
         else if(kind.equals("tradeLock"))
         {
-            panel.closing = num(f, "locked") == 1;
+            panel.partnerLocked = num(f, "locked") == 1;
             if(side != null)
-                side.closing = panel.closing;
+                side.partnerLocked = panel.partnerLocked;
         }
         else if(kind.equals("show"))
         {
@@ -430,10 +430,10 @@ public class MessageReader extends Thread
             else if(screen.equals("clanIcon"))
             {
                 // the icon picker, for the player's clan
-                if(panel.tabPanel == null)
-                    panel.tabPanel = new DetailView();
-                panel.tabPanel.text = player.clan.name;
-                panel.tabPanel.show(false);
+                if(panel.detailView == null)
+                    panel.detailView = new DetailView();
+                panel.detailView.text = player.clan.name;
+                panel.detailView.show(false);
             }
             show(panel);
         }

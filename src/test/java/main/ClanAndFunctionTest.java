@@ -58,12 +58,12 @@ public class ClanAndFunctionTest extends Harness
     public void inClanMessagesMembersChatBeanLeaveSloganIcon() throws Exception
     {
         ActionHandler panel = tab(3);
-        assertTrue("messages view", panel.scrollEnabled);
+        assertTrue("messages view", panel.clanMessagesShown);
         assertEquals(3 + 2, panel.rowCount);
         // row 0: chat clan, request bean, members
         pick(0, 0);
-        assertTrue(panel.menuEntry.visible);
-        assertEquals(LanguageStrings.clanChatLabel, panel.menuEntry.title);
+        assertTrue(panel.textDialog.visible);
+        assertEquals(LanguageStrings.clanChatLabel, panel.textDialog.title);
         type("hi all");
         key(12);
         expect("sendRequest\ttype=0\ttext=hi all\tclan=-1");
@@ -84,7 +84,7 @@ public class ClanAndFunctionTest extends Harness
         key(13);
         // members
         pick(0, 2);
-        assertTrue(panel.selectionLocked);
+        assertTrue(panel.clanMembersShown);
         assertEquals(3 + 2, panel.rowCount);
         paint(panel);
         pick(3, 0);
@@ -93,8 +93,8 @@ public class ClanAndFunctionTest extends Harness
         expect("sendOptionReply\tmember=2\trole=0");
         // row 0 of the members: messages, leave, slogan, icon
         pick(0, 2);
-        assertTrue(panel.menuEntry.visible);
-        assertEquals(LanguageStrings.enterClanSloganLabel, panel.menuEntry.title);
+        assertTrue(panel.textDialog.visible);
+        assertEquals(LanguageStrings.enterClanSloganLabel, panel.textDialog.title);
         type("Go");
         key(12);
         expect("sendClanRequest\ttype=4\tclan=3\ttext=Go");
@@ -102,14 +102,14 @@ public class ClanAndFunctionTest extends Harness
         expect("sendClanRequest\ttype=3\tclan=-1\ttext=");
         line("show\tscreen=clanIcon");
         frames(20);
-        assertTrue(panel.tabPanel.visible);
+        assertTrue(panel.detailView.visible);
         tap(AppCanvas.viewX, AppCanvas.viewY - 100 + 36 + 2 * 24 + 12);
         key(12);
         expect("sendClanRequest\ttype=2\tclan=2\ttext=Blue Sky");
         pick(0, 1);
         expect("sendBuyOrder");
         pick(0, 0);
-        assertTrue(panel.scrollEnabled);
+        assertTrue(panel.clanMessagesShown);
     }
 
     @Test
@@ -118,25 +118,25 @@ public class ClanAndFunctionTest extends Harness
         line("myclan");
         ActionHandler panel = tab(3);
         expect("sendText\tname=");
-        assertTrue(panel.infoVisible);
+        assertTrue(panel.clanSearchShown);
         send("clans");
         frames(2);
         assertEquals(3 + 2, panel.rowCount);
         paint(panel);
         // row 0: find (name dialog), create (name dialog, then the icon page)
         pick(0, 0);
-        assertEquals(LanguageStrings.enterClanNameLabel, panel.menuEntry.title);
+        assertEquals(LanguageStrings.enterClanNameLabel, panel.textDialog.title);
         type("Red");
         key(12);
         expect("sendText\tname=Red");
         pick(0, 1);
         expect("sendClanRequest\ttype=1\tclan=-1\ttext=");
-        assertEquals(LanguageStrings.enterClanNameToCreate, panel.menuEntry.title);
+        assertEquals(LanguageStrings.enterClanNameToCreate, panel.textDialog.title);
         type("Gold");
         key(12);
         frames(20);
-        assertFalse(panel.menuEntry.visible);
-        assertTrue(panel.tabPanel.visible);
+        assertFalse(panel.textDialog.visible);
+        assertTrue(panel.detailView.visible);
         tap(AppCanvas.viewX, AppCanvas.viewY - 100 + 36 + 3 * 24 + 12);
         key(12);
         expect("sendClanRequest\ttype=2\tclan=3\ttext=Gold");
@@ -156,7 +156,7 @@ public class ClanAndFunctionTest extends Harness
         line("member\tid=5\tname=Dan\trole=0\tpower=22000\thead=6");
         line("members\tclan=4");
         frames(2);
-        assertTrue(panel.selectionLocked);
+        assertTrue(panel.clanMembersShown);
         paint(panel);
         // row 1 of the members asks to join, with a confirm
         pick(1, 0);
@@ -169,7 +169,7 @@ public class ClanAndFunctionTest extends Harness
     {
         ActionHandler panel = tab(3);
         pick(0, 2);
-        assertTrue(panel.selectionLocked);
+        assertTrue(panel.clanMembersShown);
         // leader Tom: only close on himself; co-leader: make leader, demote, kick; member: promote, make leader, kick
         memberMenu(2, 8000);
         memberMenu(3, 5001, 5003, 5004);
@@ -240,14 +240,14 @@ public class ClanAndFunctionTest extends Harness
         line("player\tgems=4");
         pick(2, 0);
         assertEquals(LanguageStrings.worldChatGemMsg, message());
-        assertTrue(panel.menuEntry == null || !panel.menuEntry.visible);
+        assertTrue(panel.textDialog == null || !panel.textDialog.visible);
         key(5);
         assertNull(message());
         line("player\tgems=5");
         key(5);
         frames(3);
-        assertTrue(panel.menuEntry.visible);
-        assertEquals(LanguageStrings.worldChatCostLabel, panel.menuEntry.title);
+        assertTrue(panel.textDialog.visible);
+        assertEquals(LanguageStrings.worldChatCostLabel, panel.textDialog.title);
         type("hello");
         key(12);
         expect("sendRename\ttext=hello");
@@ -277,9 +277,9 @@ public class ClanAndFunctionTest extends Harness
         key(5);
         frames(3);
         key(5);
-        assertTrue(panel.menuEntry.visible);
-        assertEquals(LanguageStrings.messageTitle, panel.menuEntry.title);
-        assertTrue(panel.menuEntry.input.label.endsWith("Dan"));
+        assertTrue(panel.textDialog.visible);
+        assertEquals(LanguageStrings.messageTitle, panel.textDialog.title);
+        assertTrue(panel.textDialog.input.label.endsWith("Dan"));
         type("hi");
         key(12);
         expect("sendMessage\ttext=hi\tplayer=5");
@@ -293,11 +293,11 @@ public class ClanAndFunctionTest extends Harness
         ActionHandler panel = tab(4);
         pick(3, 0);
         assertEquals(8, panel.mode2);
-        boolean shown = panel.canScroll;
+        boolean shown = panel.worldChatShown;
         pick(0, 0);
-        assertEquals(!shown, panel.canScroll);
+        assertEquals(!shown, panel.worldChatShown);
         assertEquals(shown ? 0 : 1, Settings.getFlag("viewchat"));
-        assertEquals("a new start keeps the choice", !shown, restarted().canScroll);
+        assertEquals("a new start keeps the choice", !shown, restarted().worldChatShown);
         pick(0, 0);
         assertEquals(shown ? 1 : 0, Settings.getFlag("viewchat"));
         // Ann's line: reply, add friend
@@ -316,10 +316,10 @@ public class ClanAndFunctionTest extends Harness
         // the player's own line: the reply is never sent
         pick(1, 0);
         key(5);
-        assertTrue(panel.menuEntry.visible);
+        assertTrue(panel.textDialog.visible);
         type("me");
         key(12);
-        assertFalse(panel.menuEntry.visible);
+        assertFalse(panel.textDialog.visible);
         noRequest();
     }
 

@@ -106,8 +106,8 @@ public abstract class Harness
         {
             AppCanvas.closeDialogs();
             ActionHandler panel = AppCanvas.leftPanel;
-            if(panel.menuEntry != null)
-                panel.menuEntry.visible = false;
+            if(panel.textDialog != null)
+                panel.textDialog.visible = false;
             panel.resetState();
             panel.resetRowIndices();
             panel.shown = false;

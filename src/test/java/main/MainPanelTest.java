@@ -31,7 +31,7 @@ public class MainPanelTest extends Harness
     public void tabTapsAndTapOutsideClose()
     {
         ActionHandler panel = openMain();
-        tap(panel.listX + 2 * 47 + 10, 60);
+        tap(panel.tabsX + 2 * 47 + 10, 60);
         assertEquals(2, panel.tabIndex);
         tap(AppCanvas.screenWidth - 20, AppCanvas.screenHeight / 2);
         frames(15);

@@ -88,8 +88,8 @@ public class MainTabsTest extends Harness
         frames(3);
         assertEquals(4, panel.mode2);
         // current map 21 is slot 0 of planet 0 (39, 28); the quest's map is 24
-        assertEquals(panel.originX + 39, num(panel, "sliderX"));
-        assertEquals(panel.originY + 28, num(panel, "sliderY"));
+        assertEquals(panel.originX + 39, num(panel, "avatarX"));
+        assertEquals(panel.originY + 28, num(panel, "avatarY"));
         assertEquals(24, GameData.getSelectedIndex());
         // the map is 250 x 220: it pans 250 - 236 across and not at all down on this screen
         assertEquals(14, num(panel, "clampX"));

@@ -114,12 +114,12 @@ public class ServerListsTest extends Harness
         ActionHandler panel = AppCanvas.leftPanel;
         open("player", 10);
         assertEquals(2, panel.rowCount);
-        assertEquals(LanguageStrings.tradeLabel, ((ActionButton)panel.actionList.elementAt(0)).label);
-        assertEquals(LanguageStrings.makeFriendLabel, ((ActionButton)panel.actionList.elementAt(1)).label);
+        assertEquals(LanguageStrings.tradeLabel, ((ActionButton)panel.playerActions.elementAt(0)).label);
+        assertEquals(LanguageStrings.makeFriendLabel, ((ActionButton)panel.playerActions.elementAt(1)).label);
         tapRow(1, panel.originX + 20);
         assertEquals("sendFriendAction\taction=1\tplayer=8", requestAfterClose());
         noRequest();
-        assertEquals(0, panel.actionList.size());
+        assertEquals(0, panel.playerActions.size());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class ServerListsTest extends Harness
         ActionHandler panel = AppCanvas.leftPanel;
         open("top", 15);
         assertEquals(8, panel.rowCount);
-        assertEquals("Top power", panel.message);
+        assertEquals("Top power", panel.topTitle);
         tapRow(2, panel.originX + 20);
         expect("sendName\ttitle=Top power\tindex=2");
     }
@@ -163,10 +163,10 @@ public class ServerListsTest extends Harness
         assertEquals(4, panel.tabIndex);
         tapRow(2, panel.originX + 20);
         frames(12);
-        assertTrue(panel.menuEntry.visible);
-        assertEquals(LanguageStrings.worldChatCostLabel, panel.menuEntry.title);
+        assertTrue(panel.textDialog.visible);
+        assertEquals(LanguageStrings.worldChatCostLabel, panel.textDialog.title);
         enter("");
-        assertFalse(panel.menuEntry.visible);
+        assertFalse(panel.textDialog.visible);
         assertTrue(panel.shown);
         noRequest();
         tapRow(2, panel.originX + 20);
@@ -187,31 +187,31 @@ public class ServerListsTest extends Harness
         String[] sent = { "sendText\tname=Gold", "sendRequest\ttype=0\ttext=Gold\tclan=-1", "sendClanRequest\ttype=4\tclan=3\ttext=Gold" };
         for(int i = 0; i < titles.length; i++)
         {
-            panel.menuEntry.title = titles[i];
-            panel.menuEntry.text = "";
-            panel.menuEntry.visible = true;
+            panel.textDialog.title = titles[i];
+            panel.textDialog.text = "";
+            panel.textDialog.visible = true;
             enter("Gold");
-            assertFalse(panel.menuEntry.visible);
+            assertFalse(panel.textDialog.visible);
             expect(sent[i]);
         }
         // a new clan's name opens the icon picker, whose OK creates the clan
-        panel.menuEntry.title = LanguageStrings.enterClanNameToCreate;
-        panel.menuEntry.text = "";
-        panel.menuEntry.visible = true;
+        panel.textDialog.title = LanguageStrings.enterClanNameToCreate;
+        panel.textDialog.text = "";
+        panel.textDialog.visible = true;
         enter("Gold");
-        assertTrue(panel.tabPanel.visible);
-        assertEquals("Gold", panel.tabPanel.text);
+        assertTrue(panel.detailView.visible);
+        assertEquals("Gold", panel.detailView.text);
         noRequest();
         frames(15);
         key(12);
         expect("sendClanRequest\ttype=2\tclan=0\ttext=Gold");
-        assertFalse(panel.tabPanel.visible);
+        assertFalse(panel.detailView.visible);
         // a message to a friend, from the friend list's menu
         open("friends", 11);
         tapRow(0, panel.originX + 20);
         frames(12);
         key(5);
-        assertEquals(LanguageStrings.messageTitle, panel.menuEntry.title);
+        assertEquals(LanguageStrings.messageTitle, panel.textDialog.title);
         enter("hello");
         expect("sendMessage\ttext=hello\tplayer=2");
     }
@@ -229,7 +229,7 @@ public class ServerListsTest extends Harness
             tapRow(7, panel.originX + 20);
             frames(12);
             key(5);
-            assertEquals(LanguageStrings.enterQuantityTradeMsg, panel.menuEntry.title);
+            assertEquals(LanguageStrings.enterQuantityTradeMsg, panel.textDialog.title);
             if(i == wrong.length)
                 break;
             enter(wrong[i]);
@@ -238,14 +238,14 @@ public class ServerListsTest extends Harness
         }
         enter("");
         assertNull(message());
-        assertFalse(panel.menuEntry.visible);
+        assertFalse(panel.textDialog.visible);
         noRequest();
         tapRow(7, panel.originX + 20);
         frames(12);
         key(5);
         enter("3");
         expect("sendTradeItem\taction=2\tplayer=-1\tslot=1\tquantity=3");
-        assertEquals(1, panel.buyList.size());
+        assertEquals(1, panel.offeredItems.size());
         // gold: the row after the offered items on the give tab
         key(6);
         assertEquals(1, panel.tabIndex);
@@ -255,7 +255,7 @@ public class ServerListsTest extends Harness
         {
             tapRow(1, panel.originX + 20);
             frames(12);
-            assertEquals(LanguageStrings.enterMoneyTradeMsg, panel.menuEntry.title);
+            assertEquals(LanguageStrings.enterMoneyTradeMsg, panel.textDialog.title);
             enter(amounts[i]);
             assertEquals(messages[i], message());
             key(12);
@@ -282,7 +282,7 @@ public class ServerListsTest extends Harness
             assertEquals("\u0110\u1ed5i khu v\u1ef1c", LanguageStrings.changeZone);
             send("login");
             ActionHandler panel = openMain();
-            assertEquals("Bang", panel.detailTexts[0][3][0]);
+            assertEquals("Bang", panel.tabSets[0][3][0]);
         }
         finally
         {
@@ -291,6 +291,6 @@ public class ServerListsTest extends Harness
             frames(3);
         }
         assertEquals("Change zone", LanguageStrings.changeZone);
-        assertEquals("Clan", AppCanvas.leftPanel.detailTexts[0][3][0]);
+        assertEquals("Clan", AppCanvas.leftPanel.tabSets[0][3][0]);
     }
 }

@@ -57,7 +57,7 @@ public class ShopChestTradeTest extends Harness
     public void shopBuysWithGoldGemsOrFreeAndSellsOwnItems() throws Exception
     {
         ActionHandler panel = open("shop", 1);
-        assertEquals("three goods tabs and the own items", 4, panel.detailTexts[panel.mode2].length);
+        assertEquals("three goods tabs and the own items", 4, panel.tabSets[panel.mode2].length);
         assertEquals(3, panel.rowCount);
         fireRow(panel, 0);
         choose(0);
@@ -85,7 +85,7 @@ public class ShopChestTradeTest extends Harness
     public void chestTakesOutAndBagInSidePanelMovesIn() throws Exception
     {
         ActionHandler panel = open("chest", 2);
-        assertEquals("the chest only: the bag is beside it", 1, panel.detailTexts[panel.mode2].length);
+        assertEquals("the chest only: the bag is beside it", 1, panel.tabSets[panel.mode2].length);
         ActionHandler side = AppCanvas.rightPanel;
         assertNotNull(side);
         assertTrue(side.shown);
@@ -102,8 +102,8 @@ public class ShopChestTradeTest extends Harness
     public void combineAddsRemovesAndSendsTheList() throws Exception
     {
         ActionHandler panel = open("combine", 12);
-        assertEquals("Combine", panel.rowValues[0]);
-        assertEquals("costs 1000 gold", panel.rowValues[1]);
+        assertEquals("Combine", panel.combineCost[0]);
+        assertEquals("costs 1000 gold", panel.combineCost[1]);
         ActionHandler side = AppCanvas.rightPanel;
         assertNotNull(side);
         tapRow(side, 7);
@@ -147,18 +147,18 @@ public class ShopChestTradeTest extends Harness
         ActionHandler side = AppCanvas.rightPanel;
         assertEquals("the partner's side", 13, side.mode2);
         assertTrue(side.shown);
-        assertEquals(2, side.extraItems.size());
+        assertEquals(2, side.partnerItems.size());
         assertEquals("two items and the three fixed rows", 5, side.rowCount);
-        assertEquals(1000, side.selection);
-        assertTrue("the partner locked", side.closing);
+        assertEquals(1000, side.partnerGold);
+        assertTrue("the partner locked", side.partnerLocked);
         fireRow(panel, 8);
         choose(0);
-        assertTrue("a stack asks the quantity", panel.menuEntry.visible);
-        ActionButton cancel = panel.menuEntry.rightButton;
+        assertTrue("a stack asks the quantity", panel.textDialog.visible);
+        ActionButton cancel = panel.textDialog.rightButton;
         assertEquals("the dialog is drawn over the side panel", 0xE7DFD2, screen()[(cancel.y + 2) * AppCanvas.screenWidth + cancel.x + cancel.width - 3]);
         // more than the 3 held, by a tap on OK: the error stays up until dismissed
         type("9");
-        tap(panel.menuEntry.leftButton.x + 4, panel.menuEntry.leftButton.y + 4);
+        tap(panel.textDialog.leftButton.x + 4, panel.textDialog.leftButton.y + 4);
         frames(5);
         assertEquals(LanguageStrings.wrongQuantityMsg, message());
         key(5);
@@ -172,14 +172,14 @@ public class ShopChestTradeTest extends Harness
         expect("sendTradeItem\taction=2\tplayer=-1\tslot=3\tquantity=1");
         tab(panel, 1);
         assertEquals(5, panel.rowCount);
-        assertEquals(2, ((InventoryItem)panel.buyList.elementAt(0)).quantity);
+        assertEquals(2, ((InventoryItem)panel.offeredItems.elementAt(0)).quantity);
         fireRow(panel, 1);
         choose(0);
         expect("sendTradeItem\taction=4\tplayer=-1\tslot=3\tquantity=-1");
-        assertEquals(1, panel.buyList.size());
+        assertEquals(1, panel.offeredItems.size());
         assertEquals(4, panel.rowCount);
         fireRow(panel, 1);
-        assertTrue("the amount dialog", panel.menuEntry.visible);
+        assertTrue("the amount dialog", panel.textDialog.visible);
         type("500");
         key(12);
         expect("sendTradeItem\taction=2\tplayer=-1\tslot=-1\tquantity=500");
@@ -195,13 +195,13 @@ public class ShopChestTradeTest extends Harness
         tab(panel, 1);
         assertEquals("no items: just the three fixed rows", 3, panel.rowCount);
         fireRow(panel, 0);
-        assertTrue("the amount row", panel.menuEntry.visible);
+        assertTrue("the amount row", panel.textDialog.visible);
         key(13);
-        assertFalse(panel.menuEntry.visible);
+        assertFalse(panel.textDialog.visible);
         fireRow(panel, 1);
         expect("sendTradeItem\taction=5\tplayer=-1\tslot=-1\tquantity=-1");
         fireRow(panel, 0);
-        assertFalse("locked: no amount dialog", panel.menuEntry.visible);
+        assertFalse("locked: no amount dialog", panel.textDialog.visible);
         fireRow(panel, 2);
         key(5);
         noRequest();
