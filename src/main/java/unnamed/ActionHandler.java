@@ -816,8 +816,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     private int[] pointerHistory;
     private boolean pointerHeld;
     private boolean dragBlocked;
-    private int dragStart;
     private int fireDelay;
+    private int flingVelocity;
     private int dragStartX;
     private int dragStartY;
     private boolean mapDragging;
@@ -1109,7 +1109,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       if (this.okButton.commandId > 0)
         this.handleEvent(this.okButton.commandId, this.okButton.commandData);
       else
-        this.dragStart = 2;
+        this.fireDelay = 2;
     // a tap outside the only open panel closes it
     if (this.equals(AppCanvas.leftPanel) && AppCanvas.rightPanel == null && AppCanvas.pointerPressed && !AppCanvas.isPointerIn(this.panelX, 0, this.outerWidth, this.outerHeight) && !this.pointerHeld) {
       this.resetOnExit();
@@ -1146,7 +1146,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             this.selectedIndex = this.savedRows[this.tabIndex];
             // Tapping the tab already shown, while no fling is moving, sends the list back to the
             // top.
-            if (prevTab == this.tabIndex && this.fireDelay == 0) {
+            if (prevTab == this.tabIndex && this.flingVelocity == 0) {
               this.scrollOffset = 0;
               this.selectedIndex = AppCanvas.isTouch ? -1 : 0;
             }
@@ -1259,7 +1259,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 this.mapButtonState = 1;
                 if (AppCanvas.pointerPressed) {
                   FeedbackSound.play();
-                  this.dragStart = 2;
+                  this.fireDelay = 2;
                   AppCanvas.consumePointer();
                 }
               }
@@ -1750,8 +1750,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
                 pressY = AppCanvas.pointerY;
                 pointerHeld = true;
-                dragBlocked = (fireDelay != 0);
-                fireDelay = 0;
+                dragBlocked = (flingVelocity != 0);
+                flingVelocity = 0;
             } else if (pointerHeld) {
                 holdFrames++;
                 // Holding still for more than 5 frames selects the row under the pointer. Setting
@@ -1802,7 +1802,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // selects the row under the pointer and moves the clamped offset to where the list is
             // drawn.
             if (MathUtil.abs(velocity) < 20 && MathUtil.abs(AppCanvas.pointerY - pressY) < 20 && !dragBlocked) {
-                fireDelay = 0;
+                flingVelocity = 0;
                 scrollOffset = scrollOffset2;
                 pressY = -1000;
                 selectedIndex = (scrollOffset + AppCanvas.pointerY - originY) / rowHeight;
@@ -1811,11 +1811,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
                 updateScrollLimit();
                 holdFrames = 0;
-                dragStart = 10;
+                fireDelay = 10;
                 FeedbackSound.play();
             } else if (selectedIndex != -1 && holdFrames > 5) {
                 holdFrames = 0;
-                dragStart = 1;
+                fireDelay = 1;
             } else if (selectedIndex == -1 && !dragBlocked) {
                 // Releasing while overscrolled only sets the clamped offset back to the nearest
                 // edge.
@@ -1836,7 +1836,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     } else {
                         sum = 0;
                     }
-                    fireDelay = -sum * 100;
+                    flingVelocity = -sum * 100;
                 }
             }
             pointerHeld = false;
@@ -3914,7 +3914,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /*
      * Per-frame animation/scroll update. Advances the page ScrollAnimation + live DetailView
      * transition + the main panel scroll offset (slideOffset) + fling inertia + pending action
-     * delay. Runs the queued action when dragStart elapses.
+     * delay. Runs the queued action when fireDelay elapses.
      */
     public final void updatePositions() {
         if (animator != null) {
@@ -3952,7 +3952,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 view.moving = false;
             }
             // While the detail view moves, nothing below runs this frame: no page scroll, no
-            // fling, no dragStart countdown, no dialog update and no card ticks.
+            // fling, no fireDelay countdown, no dialog update and no card ticks.
             return;
         }
 
@@ -4031,8 +4031,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         // Fling moves velocity / 100 px per frame. For 1500: 15 px, then 1350 gives 13 px, then
         // 1215 gives 12 px, and so on.
-        if (fireDelay != 0 && !pointerHeld) {
-            scrollOffset += fireDelay / 100;
+        if (flingVelocity != 0 && !pointerHeld) {
+            scrollOffset += flingVelocity / 100;
             // The offset is clamped to [0, maxScroll]. On a clamped frame the drawn offset is not
             // copied, so it keeps easing toward the clamped value.
             if (scrollOffset < 0) {
@@ -4044,12 +4044,12 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
 
             // Exponential decay: * 9/10 per frame, cut off below the dead zone.
-            fireDelay = fireDelay * 9 / 10;
+            flingVelocity = flingVelocity * 9 / 10;
             // The * 9 / 10 truncates toward zero, and anything under 100 moves less than 1 px per
             // frame. This cut-off ends the fling instead of leaving a velocity that never reaches
             // 0.
-            if (fireDelay < 100 && fireDelay > -100) {
-                fireDelay = 0;
+            if (flingVelocity < 100 && flingVelocity > -100) {
+                flingVelocity = 0;
             }
         }
 
@@ -4069,11 +4069,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         savedScroll[tabIndex] = scrollOffset2;
 
         // Fires the queued action once its hold delay reaches zero.
-        if (dragStart > 0) {
-            // A selection waits dragStart frames. It fires on the frame the count reaches zero and
+        if (fireDelay > 0) {
+            // A selection waits fireDelay frames. It fires on the frame the count reaches zero and
             // never while it is already zero.
-            --dragStart;
-            if (dragStart == 0) {
+            --fireDelay;
+            if (fireDelay == 0) {
                 // The fired row is recorded per tab before the action runs, so actions that change
                 // selectedIndex don't change what is stored.
                 savedRows[tabIndex] = selectedIndex;
