@@ -20,7 +20,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         // so the entry must be non-null for any mode opened through it.
         tabSets = new String[16][][];
         // The static initializer runs before any constructor, so these entries take whatever the
-        // static tab sets hold at construction time. openPlayerTab and openGuildTab reassign those
+        // static tab sets hold at construction time. openChestTab and openCombineTab reassign those
         // statics, which changes what later instances copy here.
         tabSets[2] = chestTabSet;
         tabSets[3] = zoneTabSet;
@@ -112,7 +112,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * listed. TileMap.planetId must be 0 to 2, since idTable has three rows. For example, planet 0
      * with map id 21 gives 39.
      */
-    private static int getTargetX()
+    private static int getMarkerX()
     {
         for(int i = 0; i < idTable[TileMap.planetId].length; i++)
             if(TileMap.mapId == idTable[TileMap.planetId][i])
@@ -122,9 +122,9 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Same lookup as getTargetX, returning y. Planet 0 with map id 21 gives 28.
+     * Same lookup as getMarkerX, returning y. Planet 0 with map id 21 gives 28.
      */
-    private static int getTargetY()
+    private static int getMarkerY()
     {
         for(int i = 0; i < idTable[TileMap.planetId].length; i++)
             if(TileMap.mapId == idTable[TileMap.planetId][i])
@@ -137,7 +137,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * Marker x for the map of the current quest, or -1 when there is no quest or its map is not on
      * this planet.
      */
-    private static int getPlayerX()
+    private static int getQuestMarkerX()
     {
         if(GameState.current().quest == null)
             return -1;
@@ -148,7 +148,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         return -1;
     }
 
-    private static int getPlayerY()
+    private static int getQuestMarkerY()
     {
         if(GameState.current().quest == null)
             return -1;
@@ -218,7 +218,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         animator = null;
     }
 
-    public final void enterDefaultTab()
+    public final void openDestinationTab()
     {
         mode2 = 14;
         setLayoutMode(0);
@@ -271,10 +271,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                 mapImage = AppCanvas.createImage("/img/map" + TileMap.planetId + ".png");
                 TileMap.loadedPlanetId = TileMap.planetId;
             }
-            focusX = getTargetX() - panelWidth / 2;
+            focusX = getMarkerX() - panelWidth / 2;
             // Reduces to targetY - panelHeight / 2, which centres the current map's marker
             // vertically in the panel.
-            focusY = (getTargetY() + originY) - (originY + panelHeight / 2);
+            focusY = (getMarkerY() + originY) - (originY + panelHeight / 2);
             dragStartX = focusX;
             dragStartY = focusY;
             // Scroll limits for dragging the map, floored at 0 when the panel is larger than the
@@ -294,15 +294,15 @@ public final class ActionHandler implements MenuHandler, Clickable
                     break;
                 }
 
-            avatarX = getTargetX() + originX;
-            avatarY = getTargetY() + originY;
-            getPlayerX();
-            getPlayerY();
+            avatarX = getMarkerX() + originX;
+            avatarY = getMarkerY() + originY;
+            getQuestMarkerX();
+            getQuestMarkerY();
             return;
         }
     }
 
-    public final void openBagTab()
+    public final void openAchievementTab()
     {
         // rowCount is taken before setLayoutMode, which does not touch it.
         rowCount = GameState.current().accountEntries.length;
@@ -327,11 +327,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
     }
 
-    public final void openNewsTab()
+    public final void openBagPanel()
     {
         mode2 = 7;
         setLayoutMode(1);
-        initSlotScroll();
+        initBagScroll();
         tabIndex = 0;
     }
 
@@ -423,25 +423,25 @@ public final class ActionHandler implements MenuHandler, Clickable
         slideOffset = 0;
     }
 
-    public final void openMenuTab()
+    public final void openChatLogTab()
     {
         mode2 = 8;
         setLayoutMode(0);
         rowHeight = 24;
-        resetScroll();
+        initChatLogScroll();
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
         tabIndex = 0;
     }
 
-    public final void openItemTab()
+    public final void openShopTab()
     {
         mode2 = 1;
         setLayoutMode(0);
-        initItemScroll();
+        initShopScroll();
         tabIndex = 0;
     }
 
-    public final void openPlayerTab()
+    public final void openChestTab()
     {
         mode2 = 2;
         // Screens wider than 480 get only the chest tab here, and the inventory is opened in a
@@ -459,9 +459,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         tabSets[2] = chestTabSet;
         setLayoutMode(0);
         if(tabIndex == 0)
-            initRowScroll();
+            initChestScroll();
         if(tabIndex == 1)
-            initSlotScroll();
+            initBagScroll();
         if(AppCanvas.screenWidth > 2 * baseUnit)
         {
             // The side panel is a new instance, so it copies the tab sets just reassigned above.
@@ -471,12 +471,12 @@ public final class ActionHandler implements MenuHandler, Clickable
                     ""
                 }
             };
-            AppCanvas.rightPanel.openNewsTab();
+            AppCanvas.rightPanel.openBagPanel();
             AppCanvas.rightPanel.enter();
         }
     }
 
-    public final void openGuildTab()
+    public final void openCombineTab()
     {
         mode2 = 12;
         if(AppCanvas.screenWidth > 2 * baseUnit)
@@ -491,9 +491,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         setLayoutMode(0);
         // The tab chosen by setLayoutMode decides which list is initialised.
         if(tabIndex == 0)
-            refreshItemList();
+            refreshCombineList();
         if(tabIndex == 1)
-            initSlotScroll();
+            initBagScroll();
         if(AppCanvas.screenWidth > 2 * baseUnit)
         {
             AppCanvas.rightPanel = new ActionHandler();
@@ -502,12 +502,12 @@ public final class ActionHandler implements MenuHandler, Clickable
                     ""
                 }
             };
-            AppCanvas.rightPanel.openNewsTab();
+            AppCanvas.rightPanel.openBagPanel();
             AppCanvas.rightPanel.enter();
         }
     }
 
-    public final void refreshItemList()
+    public final void refreshCombineList()
     {
         // One row more than there are items.
         rowCount = combineItems.size() + 1;
@@ -531,31 +531,31 @@ public final class ActionHandler implements MenuHandler, Clickable
         mode2 = 0;
         setLayoutMode(0);
         if(tabIndex == 1)
-            initSlotScroll();
+            initBagScroll();
         if(tabIndex == 2)
-            initPlayerScroll();
+            initSkillScroll();
         if(tabIndex == 3)
         {
             // Tab 3 shows a scrolled list only when there are four tab labels.
             if(tabLabels.length == 4)
-                initScroll();
+                initFunctionScroll();
             else
-                enter2();
+                initClanTab();
         }
         if(tabIndex == 4)
-            initScroll();
+            initFunctionScroll();
     }
 
-    public final void openStatusTab()
+    public final void openZoneTab()
     {
         mode2 = 3;
         setLayoutMode(0);
-        initTabScroll();
+        initZoneScroll();
         slideTarget = 0;
         slideOffset = 0;
     }
 
-    private void buildMessageDetail(InventoryItem item)
+    private void showItemDetail(InventoryItem item)
     {
         String text = "";
         text += "|0|1|" + item.template.name;
@@ -620,7 +620,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             text += "\n|6|1|";
         }
         // The change value is recomputed each time the detail is built.
-        selectedItem.change = getCombineCost(selectedItem);
+        selectedItem.change = getChange(selectedItem);
         text += "\n--";
         text += "\n|6|" + item.template.description;
         infoPopup = new PopupBox();
@@ -647,7 +647,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         popup.margin = 10;
     }
 
-    private void showCardDetail(CardDeck card)
+    private void showMessageDetail(CardDeck card)
     {
         infoPopup = new PopupBox();
         String text = "|0|" + card.name;
@@ -679,7 +679,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         popupCharacter = null;
     }
 
-    private void showEntryDetail(Option entry)
+    private void showMemberDetail(Option entry)
     {
         String text = "|0|1|" + entry.name;
         // Roles other than 0, 1 and 2 keep tag 2.
@@ -942,7 +942,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * AppCanvas.leftPanel and AppCanvas.rightPanel.
      */
 
-  private void showDetail(KeyState key) {
+  private void showClanDetail(KeyState key) {
     // Each line of the text starts with a "|n|" tag, and "--" lines separate the sections. The
     // whole text goes to layoutPopup as one string.
     String desc = "|0|" + key.name;
@@ -963,7 +963,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     this.selectedItem = null;
   }
 
-  private void showBattleDetail(ItemSlot item, ItemUpgrade current, ItemUpgrade next) {
+  private void showSkillDetail(ItemSlot item, ItemUpgrade current, ItemUpgrade next) {
     String desc = "|0|" + item.name;
     for (int i = 0; i < item.descriptionLines.length; i++)
       desc += "\n|4|" + item.descriptionLines[i];
@@ -996,7 +996,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     this.popupCharacter = null;
     this.infoPopup = new PopupBox();
     this.layoutPopup(this.infoPopup, desc);
-    // popupIconId is 0 here, while showDetail takes the first frame of the key's IconCache entry.
+    // popupIconId is 0 here, while showClanDetail takes the first frame of the key's IconCache entry.
     this.popupIconId = 0;
   }
 
@@ -1160,58 +1160,58 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (this.tabIndex == 0)
               this.questScroll = 0;
             if (this.tabIndex == 1)
-              this.initSlotScroll();
+              this.initBagScroll();
             if (this.tabIndex == 2)
-              this.initPlayerScroll();
+              this.initSkillScroll();
             if (this.tabIndex == 3) {
               if (this.tabLabels.length > 4)
-                this.enter2();
+                this.initClanTab();
               else
-                this.initScroll();
+                this.initFunctionScroll();
             }
             if (this.tabIndex == 4)
-              this.initScroll();
+              this.initFunctionScroll();
             break;
 
           case 1:
-            this.initItemScroll();
+            this.initShopScroll();
             break;
 
           case 2:
             if (this.tabIndex == 0)
-              this.initRowScroll();
+              this.initChestScroll();
             if (this.tabIndex == 1)
-              this.initSlotScroll();
+              this.initBagScroll();
             break;
 
           case 3:
-            this.initTabScroll();
+            this.initZoneScroll();
             break;
 
           case 12:
             if (this.tabIndex == 0)
-              this.refreshItemList();
+              this.refreshCombineList();
             if (this.tabIndex == 1)
-              this.initSlotScroll();
+              this.initBagScroll();
             break;
 
           case 13:
             if (this.tabIndex == 0) {
               if (this.equals(AppCanvas.leftPanel))
-                this.initSlotScroll();
+                this.initBagScroll();
               else if (this.equals(AppCanvas.rightPanel))
-                this.refreshList(false);
+                this.refreshTradeList(false);
             }
             if (this.tabIndex == 1)
-              this.refreshList(true);
+              this.refreshTradeList(true);
             if (this.tabIndex == 2)
-              this.refreshList(false);
+              this.refreshTradeList(false);
             break;
 
           default:
             break;
         }
-        // This must run after the per-mode init calls. refreshList resets selectedIndex to -1 or
+        // This must run after the per-mode init calls. refreshTradeList resets selectedIndex to -1 or
         // 0, and this line puts back the row remembered for the new tab in savedRows.
         this.selectedIndex = this.savedRows[this.tabIndex];
       }
@@ -1282,7 +1282,7 @@ public final class ActionHandler implements MenuHandler, Clickable
               this.handleScrollInput();
               if (this.columnIndices != null) {
                 if (AppCanvas.keyPressed[4]) {
-                  this.selectedCard = this.getSelectedDetail();
+                  this.selectedCard = this.getSelectedMessage();
                   this.selectedColumn--;
                   // At row 0 the column wraps over columnIndices. At rows above 1, when details exist, it
                   // wraps over the selected detail's buttons. Row 1 never wraps.
@@ -1293,7 +1293,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                       this.selectedColumn = this.selectedCard.buttons.length - 1;
                 }
                 else if (AppCanvas.keyPressed[6]) {
-                  this.selectedCard = this.getSelectedDetail();
+                  this.selectedCard = this.getSelectedMessage();
                   this.selectedColumn++;
                   if (this.selectedIndex == 0 && this.selectedColumn > this.columnIndices.length - 1)
                     this.selectedColumn = 0;
@@ -1450,7 +1450,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     AppCanvas.clearPointer();
   }
 
-  public final void refreshList(boolean dupView) {
+  public final void refreshTradeList(boolean dupView) {
     // Three rows are added on top of the item count.
     this.rowCount = dupView ? this.offeredItems.size() + 3 : this.partnerItems.size() + 3;
     this.rowHeight = 24;
@@ -1470,7 +1470,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       this.scrollOffset2 = this.scrollOffset = this.maxScroll;
   }
 
-  public final void openDialog(GameState origin) {
+  public final void openTradeTab(GameState origin) {
     this.mode2 = 13;
     this.tabSets[this.mode2] = tradeTabSet;
     this.tradeLocked = false;
@@ -1488,7 +1488,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       AppCanvas.rightPanel.mode2 = 13;
       AppCanvas.rightPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.receiveItemTabs };
       AppCanvas.rightPanel.setLayoutMode(1);
-      AppCanvas.rightPanel.refreshList(false);
+      AppCanvas.rightPanel.refreshTradeList(false);
       AppCanvas.leftPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
       AppCanvas.rightPanel.enter();
       AppCanvas.rightPanel.otherPlayer = origin;
@@ -1496,11 +1496,11 @@ public final class ActionHandler implements MenuHandler, Clickable
     if (this.equals(AppCanvas.leftPanel))
       this.setLayoutMode(0);
     if (this.tabIndex == 0)
-      this.initSlotScroll();
+      this.initBagScroll();
     if (this.tabIndex == 1)
-      this.refreshList(true);
+      this.refreshTradeList(true);
     if (this.tabIndex == 2)
-      this.refreshList(false);
+      this.refreshTradeList(false);
     this.otherPlayer = origin;
   }
 
@@ -1516,7 +1516,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * amount row. Item rows take indices 0 to rowCount-4, so the list must hold at least that many
      * elements.
      */
-    private void drawMemberList(GraphicsCanvas canvas, boolean forSale) {
+    private void drawTradeList(GraphicsCanvas canvas, boolean forSale) {
         int rowX;
         int rowY;
         int rowW;
@@ -1648,7 +1648,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * and row 1 keeps the previous indices. columnMode makes stepping back past row 0 clear the
      * selection instead of wrapping.
      */
-    private void buildSelectionIndices() {
+    private void buildColumns() {
         columnMode = false;
         if (mode2 == 0 && tabLabels.length == 5 && tabIndex == 3) {
             columnMode = false;
@@ -1679,7 +1679,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * 40, and pointer 95 maps to column (95-40)/40 = 1. On other rows the icons are 40 px wide and
      * right-aligned 2 px from the edge.
      */
-    private void updateScrollLimit() {
+    private void pickColumn() {
         if (mode2 == 0 && tabIndex == 3 && tabLabels.length == 5) {
             if (selectedIndex == -1) {
                 return;
@@ -1687,7 +1687,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             int scroll = 0;
             if (selectedIndex == 0) {
                 selectedColumn = (AppCanvas.pointerX - (scroll = (originX + (panelWidth / 2)) - ((columnLabels.length * ActionHandler.colWidth) / 2))) / ActionHandler.colWidth;
-            } else if ((selectedCard = getSelectedDetail()) != null && selectedCard.buttons != null) {
+            } else if ((selectedCard = getSelectedMessage()) != null && selectedCard.buttons != null) {
                 selectedColumn = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedCard.buttons.length * 40))) / 40;
             }
             // Integer division truncates toward zero, so a pointer just left of the start would
@@ -1713,7 +1713,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             savedRows[tabIndex] = selectedIndex;
             selectedColumn = 0;
-            buildSelectionIndices();
+            buildColumns();
         } else if (AppCanvas.keyPressed[8]) {
             flag = true;
             selectedIndex++;
@@ -1722,7 +1722,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             savedRows[tabIndex] = selectedIndex;
             selectedColumn = 0;
-            buildSelectionIndices();
+            buildColumns();
         }
         if (flag) {
             // Centres the selected row. For example, row 10 with rowHeight 24 and panelHeight 200
@@ -1764,7 +1764,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (selectedIndex >= rowCount) {
                             selectedIndex = -1;
                         }
-                        updateScrollLimit();
+                        pickColumn();
                     }
                 }
                 int mousePos;
@@ -1809,7 +1809,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (selectedIndex >= rowCount) {
                     selectedIndex = -1;
                 }
-                updateScrollLimit();
+                pickColumn();
                 holdFrames = 0;
                 fireDelay = 10;
                 FeedbackSound.play();
@@ -1845,7 +1845,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
     }
 
-    private void initScroll() {
+    private void initFunctionScroll() {
         rowCount = ActionHandler.functionLabels.length;
         rowHeight = 24;
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
@@ -1866,7 +1866,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
     }
 
-    public final void refreshMenu() {
+    public final void refreshClanList() {
         if (clanSearchShown) {
             // Two rows are added to every list for the extra rows after the entries.
             rowCount = clans == null ? 2 : clans.length + 2;
@@ -1914,7 +1914,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
     }
 
-    public final void enter2() {
+    public final void initClanTab() {
         GameData.blinkEnabled = false;
         rowHeight = 24;
         // A saved index of 0 on tab 3 becomes no selection.
@@ -1935,7 +1935,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             rowCount = CardDeck.messageList.size() + 2;
         }
         // Must run after the mode flags are set, because it picks rowCount and labels from them.
-        refreshMenu();
+        refreshClanList();
         selectedColumn = -1;
         // The dialog is built once and reused. It sits 35 px above the bottom of the screen, less
         // the height of the shared panel.
@@ -1957,7 +1957,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
     }
 
-    public final void resetScroll() {
+    public final void initChatLogScroll() {
         // One row is added after the chat entries.
         rowCount = chatLog.size() + 1;
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -1976,7 +1976,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         slideOffset = 0;
     }
 
-    private void initItemScroll() {
+    private void initShopScroll() {
         rowHeight = 24;
         // The last tab with no rightPanel lists equipped and bag items together.
         if (tabIndex == tabNames.length - 1 && AppCanvas.rightPanel == null) {
@@ -1999,7 +1999,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
-    private void initPlayerScroll() {
+    private void initSkillScroll() {
         rowHeight = 30;
         // Catalog rows are 30 px high, with five extra rows besides the items.
         rowCount = GameState.current().catalog.items.length + 5;
@@ -2018,7 +2018,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
-    private void initTabScroll() {
+    private void initZoneScroll() {
         rowHeight = 24;
         rowCount = GameData.get().slotKinds.length;
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -2026,7 +2026,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
-    private void initRowScroll() {
+    private void initChestScroll() {
         rowCount = GameState.current().slotItems.length;
         rowHeight = 24;
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -2044,7 +2044,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
-    private void initSlotScroll() {
+    private void initBagScroll() {
         rowHeight = 24;
         InventoryItem[] bagItems = GameState.current().bagItems;
         InventoryItem[] equipItems = GameState.current().equippedItems;
@@ -2067,7 +2067,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
-    private void drawCraftEntries(GraphicsCanvas canvas) {
+    private void drawTopList(GraphicsCanvas canvas) {
         canvas.setClip(originX, originY, panelWidth, panelHeight);
         canvas.translate(0, -scrollOffset2);
         canvas.setColor(0);
@@ -2266,7 +2266,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 			case 4:
 				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
-				drawStatusText( g );
+				drawMapHeader( g );
 				break;
 
 			case 7:
@@ -2342,7 +2342,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 			case 14:
 				DrawUtil.drawIcon( g, GameState.current().getIconId(), this.panelX + 25, 49, 0, Anchors.BOTTOM );
-				drawStatusText( g );
+				drawMapHeader( g );
 				break;
 
 			case 15:
@@ -2369,14 +2369,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 		}
 
 		// Tabs are painted after the header and before the body list, which sits below them.
-		this.drawTabImage2( g );
+		this.drawTabs( g );
 		// Body list per mode. Modes 5, 6 and unlisted values draw nothing.
 		switch ( this.mode2 )
 		{
 			case 0:
 				if ( this.tabIndex == 0 )
 				{
-					this.drawDetailList( g );
+					this.drawQuestText( g );
 				}
 				if ( this.tabIndex == 1 )
 				{
@@ -2384,32 +2384,32 @@ public final class ActionHandler implements MenuHandler, Clickable
 				}
 				if ( this.tabIndex == 2 )
 				{
-					this.paintDetailList( g );
+					this.paintSkillList( g );
 				}
 				if ( this.tabIndex == 3 )
 					if ( this.tabLabels.length == 4 )
 					{
-						this.paintItemList( g );
+						this.paintFunctionList( g );
 					}
 					else
 					{
-						this.paintTabbedPanel( g );
+						this.paintClanList( g );
 					}
 
 				if ( this.tabIndex == 4 )
 				{
-					this.paintItemList( g );
+					this.paintFunctionList( g );
 				}
 				break;
 
 			case 1:
-				this.paintTabItems( g );
+				this.paintShopList( g );
 				break;
 
 			case 2:
 				if ( this.tabIndex == 0 )
 				{
-					this.paintEquipList( g );
+					this.paintChestList( g );
 				}
 
 				if ( this.tabIndex == 1 )
@@ -2419,11 +2419,11 @@ public final class ActionHandler implements MenuHandler, Clickable
 				break;
 
 			case 3:
-				this.paintCraftSlots( g );
+				this.paintZoneList( g );
 				break;
 
 			case 4:
-				this.drawSlotMap( g );
+				this.drawMap( g );
 				break;
 
 			case 7:
@@ -2431,19 +2431,19 @@ public final class ActionHandler implements MenuHandler, Clickable
 				break;
 
 			case 8:
-				this.paintInventoryList( g );
+				this.paintChatLog( g );
 				break;
 
 			case 9:
-				this.paintStatusList2( g );
+				this.paintAchievementList( g );
 				break;
 
 			case 10:
-				this.paintStatusList( g );
+				this.paintPlayerMenu( g );
 				break;
 
 			case 11:
-				this.paintMessageList( g );
+				this.paintFriendList( g );
 				break;
 
 			case 12:
@@ -2466,28 +2466,28 @@ public final class ActionHandler implements MenuHandler, Clickable
 					}
 					else
 					{
-						this.drawMemberList( g, false );
+						this.drawTradeList( g, false );
 					}
 				}
 				if ( this.tabIndex == 1 )
 				{
-					this.drawMemberList( g, true );
+					this.drawTradeList( g, true );
 				}
 				if ( this.tabIndex == 2 )
 				{
-					this.drawMemberList( g, false );
+					this.drawTradeList( g, false );
 				}
 				break;
 
 			case 14:
-				this.paintStringList( g );
+				this.paintDestinationList( g );
 				break;
 
 			default:
 				break;
 
 			case 15:
-				this.drawCraftEntries( g );
+				this.drawTopList( g );
 				break;
 		}
 
@@ -2588,7 +2588,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 		}
 	}
 
-	private void paintItemList( GraphicsCanvas g )
+	private void paintFunctionList( GraphicsCanvas g )
 	{
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
 		// Rows are laid out at unscrolled positions, and this translation scrolls them.
@@ -2613,7 +2613,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 		this.paintScrollArrows( g );
 	}
 
-	private void paintDetailList( GraphicsCanvas g )
+	private void paintSkillList( GraphicsCanvas g )
 	{
 		g.setColor( 0xff0000 );
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
@@ -2724,7 +2724,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 		this.paintScrollArrows( g );
 	}
 
-	private void paintStringList( GraphicsCanvas g )
+	private void paintDestinationList( GraphicsCanvas g )
 	{
 		g.setColor( 0xff0000 );
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
@@ -2755,7 +2755,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * Draws one row per slot: a 34 px coloured bar holding the slot value, then a wider cell with
      * current/max.
      */
-    private void paintCraftSlots(GraphicsCanvas c) {
+    private void paintZoneList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
@@ -2799,7 +2799,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * Draws the tabItems of tab tabIndex, one per row, with name, up to two attributes, price and
      * icon.
      */
-    private void paintTabItems(GraphicsCanvas c) {
+    private void paintShopList(GraphicsCanvas c) {
         // On the last tab with no rightPanel, the panel shows the item list instead of the tabItems
         // contents.
         if (tabIndex != tabNames.length - 1 || AppCanvas.rightPanel != null) {
@@ -2870,7 +2870,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Draws the slotItems, one per row, with all attributes joined on the second line.
      */
-    private void paintEquipList(GraphicsCanvas c) {
+    private void paintChestList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
@@ -2923,7 +2923,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         this.paintScrollArrows(c);
     }
     // Rows 0 and 1 are headers, so list entries start at row 2.
-    private Option getSelectedSkill() {
+    private Option getSelectedMember() {
         if (selectedIndex < 2) {
             return null;
         }
@@ -2937,17 +2937,17 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
         return (Option) clanMembers.elementAt(selectedIndex - 2);
     }
-    private CardDeck getSelectedDetail() {
+    private CardDeck getSelectedMessage() {
         if (selectedIndex < 2) {
             return null;
         }
-        // Same header offset as getSelectedSkill: index 2 maps to the first card.
+        // Same header offset as getSelectedMember: index 2 maps to the first card.
         if (selectedIndex > CardDeck.messageList.size() + 1) {
             return null;
         }
         return (CardDeck) CardDeck.messageList.elementAt(selectedIndex - 2);
     }
-    private KeyState getSelectedEntry() {
+    private KeyState getSelectedClan() {
         if (selectedIndex < 2) {
             return null;
         }
@@ -2960,7 +2960,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Draws the world channel toggle row followed by one row per chatLog entry.
      */
-    private void paintInventoryList(GraphicsCanvas c) {
+    private void paintChatLog(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         c.setColor(0);
@@ -3015,7 +3015,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Draws one row per friendList entry. Offline entries are drawn entirely in the muted font.
      */
-    private void paintMessageList(GraphicsCanvas c) {
+    private void paintFriendList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         c.setColor(0);
@@ -3054,7 +3054,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Draws each playerActions label centred in a full-width row.
      */
-    private void paintStatusList(GraphicsCanvas c) {
+    private void paintPlayerMenu(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         for (int i = 0; i < playerActions.size(); ++i) {
@@ -3071,7 +3071,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
         this.paintScrollArrows(c);
     }
-    private void paintTabbedPanel(GraphicsCanvas c) {
+    private void paintClanList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         // Besides the vertical scroll, the content is also shifted left by slideOffset.
         c.translate(-slideOffset, -scrollOffset2);
@@ -3153,7 +3153,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     c.fillRect(selectX, selectY, fillX, fillY);
                     c.setColor((i == selectedIndex) ? 9541120 : 9993045);
                     c.fillRect(barX, barY, 24, barW);
-                    // Same list choice as getSelectedSkill: viewedMembers when set, otherwise clanMembers,
+                    // Same list choice as getSelectedMember: viewedMembers when set, otherwise clanMembers,
                     // offset by the two header rows.
                     final Option skill = (viewedMembers != null) ? (Option) viewedMembers.elementAt(i - 2) : (Option) clanMembers.elementAt(i - 2);
                     final Glyph jewel = GameData.glyphs[skill.headId];
@@ -3203,7 +3203,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Draws one row per accountEntries item, styled by its completed and claimed flags.
      */
-    private void paintStatusList2(GraphicsCanvas c) {
+    private void paintAchievementList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         c.setColor(0);
@@ -3422,7 +3422,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     // Draws the header row: a single title for the single-title modes, otherwise the tab strip.
-    private void drawTabImage2(GraphicsCanvas canvas) {
+    private void drawTabs(GraphicsCanvas canvas) {
         // Branch order matters. Mode 13 needs this handler to be the rightPanel, and modes 12 and
         // 2 need some rightPanel. Otherwise they fall through to the tab strip.
         if (this.mode2 == 13 && this.equals(AppCanvas.rightPanel)) {
@@ -3543,7 +3543,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     // Returns -1 if item is null or has no options, 0 if it is not usable, otherwise the first requirement's amount, less that of the first equipped item of the same category when there is one.
-    public final int getCombineCost(InventoryItem item) {
+    public final int getChange(InventoryItem item) {
         if (item == null) {
             return -1;
         }
@@ -3576,7 +3576,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     // Draws the planet name and the quest place line.
-    private static void drawStatusText(GraphicsCanvas canvas) {
+    private static void drawMapHeader(GraphicsCanvas canvas) {
         UIFont.title.drawString(canvas, LanguageStrings.planetNames[TileMap.planetId], 60, 4, 0);
         UIFont.small.drawString(canvas, TileMap.planetName, 60, 16, 0);
         UIFont.title.drawString(canvas, LanguageStrings.questPlaceLabel + ": ", 60, 27, 0);
@@ -3597,7 +3597,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     // Draws the planet map with the avatar, the selected slot marker, the hovered slot's name and arrows toward a selected slot outside the view.
-    private void drawSlotMap(GraphicsCanvas canvas) {
+    private void drawMap(GraphicsCanvas canvas) {
         canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight);
         // Map, avatar and slot markers are drawn in map coordinates shifted by the focus point.
         canvas.translate(-this.focusX, -this.focusY);
@@ -3690,7 +3690,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     // Draws the current quest's messages, tasks with progress and rewards in a scrollable area, or a hint on where to find a quest when none is active.
-    private void drawDetailList(GraphicsCanvas canvas) {
+    private void drawQuestText(GraphicsCanvas canvas) {
         // Taller screens (over 300 px) get a 20 px bottom margin, others 15.
         final int bottomMargin = (AppCanvas.screenHeight > 300) ? 20 : 15;
         if (ActionHandler.mapEnabled) {
@@ -4094,10 +4094,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                         }
 
                         if (tabIndex == 3) {
-                            // With exactly four tab labels, tab 3 is the runMenuAction menu. Otherwise it
+                            // With exactly four tab labels, tab 3 is the runFunctionRow menu. Otherwise it
                             // is the clan screen handled below.
                             if (tabLabels.length == 4) {
-                                runMenuAction();
+                                runFunctionRow();
                             } else {
                                 popupPartIds = null;
                                 popupCharacter = null;
@@ -4140,7 +4140,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                     AppCanvas.showConfirm(LanguageStrings.joinClanQuestion + selectedClan.name, new ActionButton(LanguageStrings.yesButton, this, 4000, selectedClan), new ActionButton(LanguageStrings.noButton, this, 4005, selectedClan));
                                                 }
                                             } else if (clanSearchShown) {
-                                                selectedClan = getSelectedEntry();
+                                                selectedClan = getSelectedClan();
                                                 if (selectedClan != null) {
                                                     NamedList popupMenu = new NamedList("");
                                                     popupMenu.addElement(new ActionButton(LanguageStrings.requestJoinClanLabel, this, 4000, selectedClan));
@@ -4150,15 +4150,15 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                     // scrollOffset2 40 and originY 50: 3 * 30 - 40 + 50
                                                     // = 100.
                                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                                    showDetail(getSelectedEntry());
+                                                    showClanDetail(getSelectedClan());
                                                 }
                                             } else if (clanMembersShown) {
-                                                selectedMember = getSelectedSkill();
+                                                selectedMember = getSelectedMember();
                                                 if (selectedMember != null) {
                                                     NamedList popupMenu = new NamedList("");
                                                     popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedClan));
                                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                                    showEntryDetail(selectedMember);
+                                                    showMemberDetail(selectedMember);
                                                 }
                                             }
                                         }
@@ -4181,7 +4181,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                     // Two fixed rows (0 and 1) come before the entries,
                                                     // hence 2 + size.
                                                     rowCount = 2 + clanMembers.size();
-                                                    refreshMenu();
+                                                    refreshClanList();
                                                 }
                                             }
 
@@ -4195,7 +4195,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 clanMembersShown = true;
                                                 clanMessagesShown = false;
                                                 rowCount = 2 + clanMembers.size();
-                                                refreshMenu();
+                                                refreshClanList();
                                             }
                                         } else if (clanMembersShown) {
                                             if (selectedColumn == 0) {
@@ -4205,20 +4205,20 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 // Switching to the detail list sizes it as the two
                                                 // fixed rows plus one row per card.
                                                 rowCount = 2 + CardDeck.messageList.size();
-                                                refreshMenu();
+                                                refreshClanList();
                                             }
 
                                             if (selectedColumn == 1) {
                                                 if (clanMembers.size() > 1) {
                                                     ActionSender.getInstance().sendBuyOrder();
                                                 } else {
-                                                    showPromptPanel();
+                                                    showSloganDialog();
                                                 }
                                             }
 
                                             if (selectedColumn == 2) {
                                                 if (clanMembers.size() > 1) {
-                                                    showPromptPanel();
+                                                    showSloganDialog();
                                                 } else {
                                                     ActionSender.getInstance().sendClanRequest((byte)3, (byte)-1, null);
                                                 }
@@ -4233,15 +4233,15 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             ActionSender.getInstance().sendText("");
                                         }
                                     } else if (clanSearchShown) {
-                                        selectedClan = getSelectedEntry();
+                                        selectedClan = getSelectedClan();
                                         if (selectedClan != null) {
                                             NamedList popupMenu = new NamedList("");
                                             popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedClan));
                                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                            showDetail(getSelectedEntry());
+                                            showClanDetail(getSelectedClan());
                                         }
                                     } else if (clanMembersShown) {
-                                        selectedMember = getSelectedSkill();
+                                        selectedMember = getSelectedMember();
                                         if (selectedMember != null) {
                                             NamedList popupMenu = new NamedList("");
                                             if (viewedMembers != null) {
@@ -4282,10 +4282,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             }
 
                                             AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                            showEntryDetail(selectedMember);
+                                            showMemberDetail(selectedMember);
                                         }
                                     } else if (clanMessagesShown) {
-                                        selectedCard = getSelectedDetail();
+                                        selectedCard = getSelectedMessage();
                                         if (selectedCard != null) {
                                             // Card kind decides the tap. Kind 0 opens a popup,
                                             // kind 1 dismisses only cards owned by someone else
@@ -4296,7 +4296,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 NamedList popupMenu = new NamedList("");
                                                 popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedCard));
                                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                                showCardDetail(selectedCard);
+                                                showMessageDetail(selectedCard);
                                             } else if (selectedCard.kind == 1) {
                                                 if (selectedCard.memberId != GameState.current().id && selectedColumn != -1) {
                                                     ActionSender.getInstance().sendDismiss(selectedCard.id);
@@ -4324,7 +4324,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         }
 
                         if (tabIndex == 4) {
-                            runMenuAction();
+                            runFunctionRow();
                         }
                         break;
                     // Popup for the selected item slot.
@@ -4385,17 +4385,17 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                             if (selectedItem != null) {
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                buildMessageDetail(selectedItem);
+                                showItemDetail(selectedItem);
                             } else {
                                 infoPopup = null;
                             }
                         }
                         break;
                     case 2:
-                        showEquipMenu();
+                        showChestMenu();
                         break;
                     case 3:
-                        requestRefresh();
+                        closeWithSelection();
                         break;
                     case 4:
                         // The back image and draw cache are dropped and a collection is requested
@@ -4414,7 +4414,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         // The right panel defers to the equip menu while the left panel is in mode 2.
                         // The return also skips the dialog update and card ticks for this frame.
                         if (this.equals(AppCanvas.rightPanel) && AppCanvas.leftPanel.mode2 == 2) {
-                            showEquipMenu();
+                            showChestMenu();
                             return;
                         }
                         showItemMenu();
@@ -4519,7 +4519,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 6001, selectedItem));
                                     if (selectedItem != null) {
                                         AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                        buildMessageDetail(selectedItem);
+                                        showItemDetail(selectedItem);
                                     } else {
                                         infoPopup = null;
                                     }
@@ -4548,7 +4548,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
                             if (selectedItem != null) {
                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                buildMessageDetail(selectedItem);
+                                showItemDetail(selectedItem);
                             } else {
                                 infoPopup = null;
                             }
@@ -4609,7 +4609,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
                                 if (selectedItem != null) {
                                     AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                                    buildMessageDetail(selectedItem);
+                                    showItemDetail(selectedItem);
                                 } else {
                                     infoPopup = null;
                                 }
@@ -4621,7 +4621,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         }
                         break;
                     case 14:
-                        requestRefresh();
+                        closeWithSelection();
                         break;
                     case 15:
                         // -1 is passed through as well, cast to a byte with the name.
@@ -4741,7 +4741,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // index 2, rowHeight 20, scrollOffset2 10 and originY 50 give y = 3*20 - 10 + 50 =
             // 100.
             AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-            buildMessageDetail(selectedItem);
+            showItemDetail(selectedItem);
         } else {
             infoPopup = null;
         }
@@ -4751,7 +4751,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * Here selectedIndex is a menu entry rather than an inventory slot. Cases 2 to 5 return
      * straight from the switch.
      */
-    private void runMenuAction() {
+    private void runFunctionRow() {
         if (selectedIndex < 0) return;
         switch (selectedIndex) {
         case 0:
@@ -4789,9 +4789,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                 textDialog.input.openKeyboard();
             return;
         case 3:
-            openMenuTab();
+            openChatLogTab();
             // A newly created dialog returns at once. An existing one only breaks out after
-            // openMenuTab.
+            // openChatLogTab.
             if (textDialog == null) {
                 textDialog = new DialogPanel();
                 textDialog.input.y = AppCanvas.screenHeight - 35 - DialogPanel.getDefault().input.height;
@@ -4826,7 +4826,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     /**
      * Requires textDialog to be non-null, as openDetail does too.
      */
-    private void showPromptPanel() {
+    private void showSloganDialog() {
         textDialog.title = LanguageStrings.enterClanSloganLabel;
         textDialog.input.label = LanguageStrings.enterClanSloganLabel;
         textDialog.text = "";
@@ -4892,7 +4892,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + LanguageStrings.hpLabel + "\n" + "-"
                                         + 10 * (2 * (potentialHp + 1000) + 180) / 2, this, 9006, null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                     // At or above the 100x price, the 10x bands are offered as well.
                     if (gold >= 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
@@ -4909,7 +4909,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + LanguageStrings.hpLabel + "\n" + "-"
                                         + 100 * (2 * (potentialHp + 1000) + 1980) / 2, this, 9007, null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                 } else {
                     AppCanvas.showError(
@@ -4940,7 +4940,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + LanguageStrings.kiLabel + "\n" + "-"
                                         + 10 * (2 * (potentialKi + 1000) + 180) / 2, this, 9006, null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                     if (gold >= 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
                         NamedList menu = new NamedList("");
@@ -4956,7 +4956,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + LanguageStrings.kiLabel + "\n" + "-"
                                         + 100 * (2 * (potentialKi + 1000) + 1980) / 2, this, 9007, null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                 } else {
                     AppCanvas.showError(
@@ -4992,7 +4992,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale, this, 9006,
                                         null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                     if (gold >= 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
                         NamedList menu = new NamedList("");
@@ -5011,7 +5011,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale, this, 9007,
                                         null));
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-                        showUpgradeDialog(selectedIndex);
+                        showStatDetail(selectedIndex);
                     }
                 } else {
                     AppCanvas.showError(
@@ -5089,7 +5089,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-        showBattleDetail(slotDef, learned, nextDef);
+        showSkillDetail(slotDef, learned, nextDef);
 
     }
 
@@ -5097,7 +5097,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * The cost line is keyed on selectedIndex and the text line on statIndex. Both callers pass
      * selectedIndex, so the two match. Indexes above 2 get a cost of 0 and no gain line.
      */
-    private void showUpgradeDialog(int statIndex) {
+    private void showStatDetail(int statIndex) {
         String msg = "";
 
         int cost = 0;
@@ -5132,7 +5132,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         layoutPopup(infoPopup, msg);
     }
 
-    private void requestRefresh() {
+    private void closeWithSelection() {
         if (selectedIndex == -1)
             return;
         // The flag is set before resetOnExit so the refresh sees the selection.
@@ -5154,7 +5154,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * handler is the right panel, the bag branch is always used. Other tabs outside the right
      * panel leave the menu empty and clear infoPopup.
      */
-    private void showEquipMenu() {
+    private void showChestMenu() {
         if (selectedIndex < 0)
             return;
 
@@ -5215,7 +5215,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // Move-out is added for every selected item here, whatever the tab.
             menu.addElement(new ActionButton(LanguageStrings.moveOutLabel, this, 2003, selectedItem));
             AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
-            buildMessageDetail(selectedItem);
+            showItemDetail(selectedItem);
         } else {
             infoPopup = null;
         }
@@ -5266,7 +5266,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             AppCanvas.leftPanel.combineItems.removeElement(target);
             // The combine list is only redrawn while tab 0 is showing.
             if (AppCanvas.leftPanel.tabIndex == 0) {
-                AppCanvas.leftPanel.refreshItemList();
+                AppCanvas.leftPanel.refreshCombineList();
             }
         }
         // Add an item to the combine list unless it is already there
@@ -5284,7 +5284,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             bagItem.marked = true;
             AppCanvas.leftPanel.combineItems.addElement(bagItem);
             if (AppCanvas.leftPanel.tabIndex == 0) {
-                AppCanvas.leftPanel.refreshItemList();
+                AppCanvas.leftPanel.refreshCombineList();
             }
         }
 
@@ -5349,7 +5349,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             depotItem.marked = false;
             AppCanvas.leftPanel.offeredItems.removeElement(depotItem);
             if (AppCanvas.leftPanel.tabIndex == 1) {
-                AppCanvas.leftPanel.refreshList(true);
+                AppCanvas.leftPanel.refreshTradeList(true);
             }
             ActionSender.getInstance().sendTradeItem((byte) 4, -1, (byte) depotItem.slot, -1);
         }

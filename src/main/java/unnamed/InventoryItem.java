@@ -9,7 +9,7 @@ public class InventoryItem
     public int quantity;
     /** Index in the bag, sent with trade offers. */
     public int slot;
-    /** Change against the worn item of the same category (see ActionHandler.getCombineCost). */
+    /** Change against the worn item of the same category (see ActionHandler.getChange). */
     public int change;
     /** In the combine list or the trade offer. */
     public boolean marked;

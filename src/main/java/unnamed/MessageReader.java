@@ -214,7 +214,7 @@ public class MessageReader extends Thread
                 ((InventoryItem)panel.combineItems.elementAt(i)).marked = false;
             panel.combineItems.removeAllElements();
             if(panel.mode2 == 12 && panel.tabIndex == 0)
-                panel.refreshItemList();
+                panel.refreshCombineList();
         }
         else if(kind.equals("skills"))
         {
@@ -283,7 +283,7 @@ public class MessageReader extends Thread
             entry.warning = num(f, "warning") == 1;
             panel.addChatLog(entry);
             if(panel.mode2 == 8)
-                panel.resetScroll();
+                panel.initChatLogScroll();
         }
         else if(kind.equals("achievements"))
         {
@@ -317,7 +317,7 @@ public class MessageReader extends Thread
                 panel.clanSearchShown = true;
                 panel.clanMembersShown = false;
                 panel.clanMessagesShown = false;
-                panel.refreshMenu();
+                panel.refreshClanList();
             }
         }
         else if(kind.equals("members"))
@@ -331,7 +331,7 @@ public class MessageReader extends Thread
                 panel.clanSearchShown = false;
                 panel.clanMembersShown = true;
                 panel.clanMessagesShown = false;
-                panel.refreshMenu();
+                panel.refreshClanList();
             }
         }
         else if(kind.equals("myclan"))
@@ -344,15 +344,15 @@ public class MessageReader extends Thread
             list(panel.clanMembers);
             if(onClanTab(panel))
                 if(had != (player.clan != null))
-                    panel.enter2();
+                    panel.initClanTab();
                 else
-                    panel.refreshMenu();
+                    panel.refreshClanList();
         }
         else if(kind.equals("notes"))
         {
             list(CardDeck.messageList);
             if(onClanTab(panel))
-                panel.refreshMenu();
+                panel.refreshClanList();
             else
                 GameData.blinkEnabled = true;
         }
@@ -379,7 +379,7 @@ public class MessageReader extends Thread
         }
         else if(kind.equals("trade"))
         {
-            panel.openDialog(fill(new GameState(), f));
+            panel.openTradeTab(fill(new GameState(), f));
             show(panel);
         }
         else if(kind.equals("tradeItems"))
@@ -390,11 +390,11 @@ public class MessageReader extends Thread
                 side.partnerItems.removeAllElements();
                 for(int i = 0; i < records.size(); i++)
                     side.partnerItems.addElement(records.elementAt(i));
-                side.refreshList(false);
+                side.refreshTradeList(false);
             }
             list(panel.partnerItems);
             if(panel.mode2 == 13 && panel.tabIndex == 2)
-                panel.refreshList(false);
+                panel.refreshTradeList(false);
         }
         else if(kind.equals("tradeGold"))
         {
@@ -412,21 +412,21 @@ public class MessageReader extends Thread
         {
             String screen = text(f, "screen");
             if(screen.equals("shop"))
-                panel.openItemTab();
+                panel.openShopTab();
             else if(screen.equals("chest"))
-                panel.openPlayerTab();
+                panel.openChestTab();
             else if(screen.equals("combine"))
-                panel.openGuildTab();
+                panel.openCombineTab();
             else if(screen.equals("top"))
                 panel.openTopTab();
             else if(screen.equals("achievements"))
-                panel.openBagTab();
+                panel.openAchievementTab();
             else if(screen.equals("destinations"))
-                panel.enterDefaultTab();
+                panel.openDestinationTab();
             else if(screen.equals("friends"))
                 panel.openFriendTab();
             else if(screen.equals("zones"))
-                panel.openStatusTab();
+                panel.openZoneTab();
             else if(screen.equals("clanIcon"))
             {
                 // the icon picker, for the player's clan
