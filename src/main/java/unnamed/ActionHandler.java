@@ -942,53 +942,53 @@ public final class ActionHandler implements MenuHandler, Clickable
      * AppCanvas.leftPanel and AppCanvas.rightPanel.
      */
 
-  private void showClanDetail(KeyState key) {
+  private void showClanDetail(KeyState clan) {
     // Each line of the text starts with a "|n|" tag, and "--" lines separate the sections. The
     // whole text goes to layoutPopup as one string.
-    String desc = "|0|" + key.name;
+    String desc = "|0|" + clan.name;
     // Text is wrapped 60 px narrower than the panel.
-    String[] lines = UIFont.normal.splitToLines(key.description, panelWidth - 60);
+    String[] lines = UIFont.normal.splitToLines(clan.description, panelWidth - 60);
     for (int i = 0; i < lines.length; i++)
       desc += "\n|2|" + lines[i];
     desc += "\n--";
-    desc += "\n|7|" + LanguageStrings.clanLeaderLabel + ": " + key.leader;
-    desc += "\n|1|" + LanguageStrings.powerPointsLabel + ": " + key.power;
-    desc += "\n|4|" + LanguageStrings.memberLabel + ": " + key.members + "/" + key.maxMembers;
+    desc += "\n|7|" + LanguageStrings.clanLeaderLabel + ": " + clan.leader;
+    desc += "\n|1|" + LanguageStrings.powerPointsLabel + ": " + clan.power;
+    desc += "\n|4|" + LanguageStrings.memberLabel + ": " + clan.members + "/" + clan.maxMembers;
     // The level line always shows 0.
     desc += "\n|4|" + LanguageStrings.levelLabel + ": " + 0;
-    desc += "\n|4|" + LanguageStrings.clanBirthdayLabel + ": " + ActionButton.formatDate(key.founded);
+    desc += "\n|4|" + LanguageStrings.clanBirthdayLabel + ": " + ActionButton.formatDate(clan.founded);
     this.infoPopup = new PopupBox();
     this.layoutPopup(this.infoPopup, desc);
-    this.popupIconId = IconCache.get((byte)key.iconId).frames[0];
+    this.popupIconId = IconCache.get((byte)clan.iconId).frames[0];
     this.selectedItem = null;
   }
 
-  private void showSkillDetail(ItemSlot item, ItemUpgrade current, ItemUpgrade next) {
-    String desc = "|0|" + item.name;
-    for (int i = 0; i < item.descriptionLines.length; i++)
-      desc += "\n|4|" + item.descriptionLines[i];
+  private void showSkillDetail(ItemSlot skill, ItemUpgrade current, ItemUpgrade next) {
+    String desc = "|0|" + skill.name;
+    for (int i = 0; i < skill.descriptionLines.length; i++)
+      desc += "\n|4|" + skill.descriptionLines[i];
     desc += "\n--";
     // A null current means the skill is not learnt. Both that branch and the below-max-level
     // branch read next, so next must be non-null in those cases.
     if (current != null) {
       desc += "\n|2|" + LanguageStrings.levelLabelSkill + ": " + current.level;
       // "#" in effectFormat is replaced with the level's effect value.
-      desc += "\n|5|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(current.effectValue));
+      desc += "\n|5|" + ActionButton.replace(skill.effectFormat, "#", String.valueOf(current.effectValue));
       // valueType 1 shows the ki cost as a percentage.
-      desc += "\n|5|" + LanguageStrings.kiConsumeLabel + current.kiCost + (item.valueType == 1 ? "%" : "");
+      desc += "\n|5|" + LanguageStrings.kiConsumeLabel + current.kiCost + (skill.valueType == 1 ? "%" : "");
       desc += "\n|5|" + LanguageStrings.speedLabel + ": " + current.speed + LanguageStrings.millisecondLabel;
       desc += "\n--";
-      if (current.level == item.maxLevel)
+      if (current.level == skill.maxLevel)
         desc += "\n|0|" + LanguageStrings.maxLevelMsg;
       else {
         desc += "\n|1|" + LanguageStrings.nextLevelRequiredPrefix + next.requiredPotential + " " + LanguageStrings.potentialLabel;
-        desc += "\n|4|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(next.effectValue));
+        desc += "\n|4|" + ActionButton.replace(skill.effectFormat, "#", String.valueOf(next.effectValue));
       }
     } else {
       desc += "\n|2|" + LanguageStrings.notLearntLabel;
       desc += "\n|1|" + LanguageStrings.requireLabel + StringUtil.format(next.requiredPotential) + " " + LanguageStrings.potentialLabel;
-      desc += "\n|4|" + ActionButton.replace(item.effectFormat, "#", String.valueOf(next.effectValue));
-      desc += "\n|4|" + LanguageStrings.kiConsumeLabel + next.kiCost + (item.valueType == 1 ? "%" : "");
+      desc += "\n|4|" + ActionButton.replace(skill.effectFormat, "#", String.valueOf(next.effectValue));
+      desc += "\n|4|" + LanguageStrings.kiConsumeLabel + next.kiCost + (skill.valueType == 1 ? "%" : "");
       desc += "\n|4|" + LanguageStrings.speedLabel + ": " + next.speed + LanguageStrings.millisecondLabel;
     }
     this.selectedItem = null;
@@ -1238,22 +1238,22 @@ public final class ActionHandler implements MenuHandler, Clickable
           if (AppCanvas.isTouch && this.animator != null)
             this.animator.update();
           // confirm button centred at the bottom of the panel
-          int pcx = this.originX + this.panelWidth / 2;
-          int rightW = 70;
-          int rightH = 30;
-          int rightX = pcx - rightW / 2;
+          int panelCenterX = this.originX + this.panelWidth / 2;
+          int buttonW = 70;
+          int buttonH = 30;
+          int buttonX = panelCenterX - buttonW / 2;
           // The button is 70 by 30, centred 20 px above the panel bottom on screens taller than
           // 300 and 15 px above it otherwise. With originY 0, panelHeight 200 and a tall screen it
           // covers y 165 to 195.
-          int rightY = this.originY + this.panelHeight - (AppCanvas.screenHeight > 300 ? 20 : 15) - rightH / 2;
-          int pxx = AppCanvas.pointerX;
-          int pyx = AppCanvas.pointerY;
+          int buttonY = this.originY + this.panelHeight - (AppCanvas.screenHeight > 300 ? 20 : 15) - buttonH / 2;
+          int px = AppCanvas.pointerX;
+          int py = AppCanvas.pointerY;
           this.mapButtonState = -1;
           if (ActionHandler.mapEnabled) {
             GameData.refreshHint();
             if (!GameData.isBusy()
-                && pxx >= rightX && pxx <= rightX + rightW
-                && pyx >= rightY && pyx <= rightY + rightH) {
+                && px >= buttonX && px <= buttonX + buttonW
+                && py >= buttonY && py <= buttonY + buttonH) {
               boolean blocked = this.animator != null && this.animator.running;
               if (!blocked) {
                 this.mapButtonState = 1;
@@ -1450,9 +1450,9 @@ public final class ActionHandler implements MenuHandler, Clickable
     AppCanvas.clearPointer();
   }
 
-  public final void refreshTradeList(boolean dupView) {
+  public final void refreshTradeList(boolean forSale) {
     // Three rows are added on top of the item count.
-    this.rowCount = dupView ? this.offeredItems.size() + 3 : this.partnerItems.size() + 3;
+    this.rowCount = forSale ? this.offeredItems.size() + 3 : this.partnerItems.size() + 3;
     this.rowHeight = 24;
     this.selectedIndex = AppCanvas.isTouch ? -1 : 0;
     // The scroll limit is the list height minus the panel height. For 5 items, 8 rows at 24 px
@@ -1470,7 +1470,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       this.scrollOffset2 = this.scrollOffset = this.maxScroll;
   }
 
-  public final void openTradeTab(GameState origin) {
+  public final void openTradeTab(GameState partner) {
     this.mode2 = 13;
     this.tabSets[this.mode2] = tradeTabSet;
     this.tradeLocked = false;
@@ -1491,7 +1491,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       AppCanvas.rightPanel.refreshTradeList(false);
       AppCanvas.leftPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
       AppCanvas.rightPanel.enter();
-      AppCanvas.rightPanel.otherPlayer = origin;
+      AppCanvas.rightPanel.otherPlayer = partner;
     }
     if (this.equals(AppCanvas.leftPanel))
       this.setLayoutMode(0);
@@ -1501,7 +1501,7 @@ public final class ActionHandler implements MenuHandler, Clickable
       this.refreshTradeList(true);
     if (this.tabIndex == 2)
       this.refreshTradeList(false);
-    this.otherPlayer = origin;
+    this.otherPlayer = partner;
   }
 
     /**
@@ -1529,21 +1529,21 @@ public final class ActionHandler implements MenuHandler, Clickable
         // The drawing is shifted up by the drawn offset, so the row Y values below stay in content
         // coordinates.
         canvas.translate(0, -scrollOffset2);
-        Vector vector = forSale ? offeredItems : partnerItems;
-        for (int i2 = 0; i2 < rowCount; i2++) {
+        Vector items = forSale ? offeredItems : partnerItems;
+        for (int row = 0; row < rowCount; row++) {
             rowX = originX + 36;
-            rowY = originY + i2 * rowHeight;
+            rowY = originY + row * rowHeight;
             rowW = panelWidth - 36;
             rowH = rowHeight - 1;
             colX = originX;
-            colY = originY + i2 * rowHeight;
+            colY = originY + row * rowHeight;
             colH = rowHeight - 1;
             // rows scrolled out of view are skipped
             if (rowY - scrollOffset2 > originY + panelHeight || rowY - scrollOffset2 < originY - rowHeight) {
                 continue;
             }
             // The opponent's lock row only has content when forSale is true.
-            if (i2 == rowCount - 1) {
+            if (row == rowCount - 1) {
                 if (forSale) {
                     canvas.setColor(15196114);
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
@@ -1558,8 +1558,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                     } else if (partnerLocked) {
                         canvas.setColor(15196114);
                         canvas.fillRect(colX, rowY, panelWidth, rowH);
-                        canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
-                        (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.doneLabel, (originX + panelWidth) - 22, rowY + 7, 2);
+                        canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                        (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.doneLabel, (originX + panelWidth) - 22, rowY + 7, 2);
                         UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         continue;
                     } else {
@@ -1568,18 +1568,18 @@ public final class ActionHandler implements MenuHandler, Clickable
                     }
                 }
                 continue;
-            } else if (i2 == rowCount - 2) {
+            } else if (row == rowCount - 2) {
                 if (forSale) {
                     canvas.setColor(15196114);
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
                     if (!tradeConfirmed) {
                         if (!tradeLocked) {
-                            canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
-                            (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
+                            canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.notLockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         } else {
-                            canvas.drawImage(i2 == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
-                            (i2 == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.cancelButton, (originX + panelWidth) - 22, rowY + 7, 2);
+                            canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.cancelButton, (originX + panelWidth) - 22, rowY + 7, 2);
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         }
                     }
@@ -1589,11 +1589,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                     UIFont.normal.drawString(canvas, LanguageStrings.transactionLockedMsg, originX + (panelWidth / 2), rowY + (rowH / 2) - 4, 2);
                 }
                 continue;
-            } else if (i2 == rowCount - 3) {
+            } else if (row == rowCount - 3) {
                 // The amount row shows offeredGold when forSale is true and partnerGold otherwise.
-                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                canvas.setColor(tradeLocked ? 13748667 : row == selectedIndex ? 16383818 : 15196114);
                 canvas.fillRect(rowX, rowY, rowW, rowH);
-                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 7300181 : 9993045);
+                canvas.setColor(tradeLocked ? 13748667 : row == selectedIndex ? 7300181 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
                 canvas.drawImage(moneyImage, colX + 17, colY + (colH / 2), Anchors.CENTER);
                 UIFont.body.drawString(canvas, ActionButton.formatNumber(forSale ? offeredGold : partnerGold) + " " + LanguageStrings.goldLabel, rowX + 5, rowY + 11, 0);
@@ -1602,31 +1602,31 @@ public final class ActionHandler implements MenuHandler, Clickable
             } else {
                 // An empty list returns at once, so later rows and the scroll arrows are not drawn
                 // in that frame.
-                if (vector.size() == 0) {
+                if (items.size() == 0) {
                     return;
                 }
-                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 16383818 : 15196114);
+                canvas.setColor(tradeLocked ? 13748667 : row == selectedIndex ? 16383818 : 15196114);
                 canvas.fillRect(rowX, rowY, rowW, rowH);
-                canvas.setColor(tradeLocked ? 13748667 : i2 == selectedIndex ? 9541120 : 9993045);
+                canvas.setColor(tradeLocked ? 13748667 : row == selectedIndex ? 9541120 : 9993045);
                 canvas.fillRect(colX, colY, 34, colH);
             }
-            InventoryItem itemInfo;
-            if ((itemInfo = (InventoryItem) vector.elementAt(i2)) == null) {
+            InventoryItem item;
+            if ((item = (InventoryItem) items.elementAt(row)) == null) {
                 continue;
             }
-            UIFont.body.drawString(canvas, itemInfo.template.name, rowX + 5, rowY + 1, 0);
+            UIFont.body.drawString(canvas, item.template.name, rowX + 5, rowY + 1, 0);
             String itemLabel = "";
-            if (itemInfo.options != null) {
-                if (itemInfo.options.length > 0 && itemInfo.options[0] != null) {
-                    itemLabel += itemInfo.options[0].getText();
+            if (item.options != null) {
+                if (item.options.length > 0 && item.options[0] != null) {
+                    itemLabel += item.options[0].getText();
                 }
                 // Option texts are joined with commas. Only the font depends on the change
                 // and category.
-                UIFont labelFont = itemInfo.change < 0 && itemInfo.template.category != 5 ? UIFont.negative : UIFont.positive;
-                if (itemInfo.options.length > 1) {
-                    for (int ii = 1; ii < itemInfo.options.length; ii++) {
-                        if (itemInfo.options[ii] != null) {
-                            itemLabel += "," + itemInfo.options[ii].getText();
+                UIFont labelFont = item.change < 0 && item.template.category != 5 ? UIFont.negative : UIFont.positive;
+                if (item.options.length > 1) {
+                    for (int j = 1; j < item.options.length; j++) {
+                        if (item.options[j] != null) {
+                            itemLabel += "," + item.options[j].getText();
                         }
                     }
                 }
@@ -1634,9 +1634,9 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             // With a quantity above 1 the icon moves 8 px left of the 34 px column's centre to make
             // room for the "xN" label.
-            DrawUtil.drawIcon(canvas, itemInfo.template.icon, colX + 17 - (itemInfo.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, Anchors.CENTER);
-            if (itemInfo.quantity > 1) {
-                UIFont.small.drawString(canvas, "x" + itemInfo.quantity, (colX + 34) - 15, colY + 6, 0);
+            DrawUtil.drawIcon(canvas, item.template.icon, colX + 17 - (item.quantity > 1 ? 8 : 0), colY + (colH / 2), 0, Anchors.CENTER);
+            if (item.quantity > 1) {
+                UIFont.small.drawString(canvas, "x" + item.quantity, (colX + 34) - 15, colY + 6, 0);
             }
         }
 
@@ -1699,11 +1699,11 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     private void handleScrollInput() {
-        boolean flag = false;
+        boolean keyMoved = false;
         // Key 2 steps back and key 8 steps forward. Both wrap at the ends and save the index for
         // the current tab.
         if (AppCanvas.keyPressed[2]) {
-            flag = true;
+            keyMoved = true;
             --selectedIndex;
             if (selectedIndex < 0) {
                 selectedIndex = (rowCount - 1);
@@ -1715,7 +1715,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             selectedColumn = 0;
             buildColumns();
         } else if (AppCanvas.keyPressed[8]) {
-            flag = true;
+            keyMoved = true;
             selectedIndex++;
             if (selectedIndex > (rowCount - 1)) {
                 selectedIndex = 0;
@@ -1724,7 +1724,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             selectedColumn = 0;
             buildColumns();
         }
-        if (flag) {
+        if (keyMoved) {
             // Centres the selected row. For example, row 10 with rowHeight 24 and panelHeight 200
             // gives 240-100 = 140 before clamping.
             scrollOffset = (selectedIndex * rowHeight) - (panelHeight / 2);
@@ -1767,9 +1767,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                         pickColumn();
                     }
                 }
-                int mousePos;
+                int movedY;
                 // Any movement cancels the selection, so a drag never fires a row.
-                if ((mousePos = AppCanvas.pointerY - pointerHistory[0]) != 0) {
+                if ((movedY = AppCanvas.pointerY - pointerHistory[0]) != 0) {
                     if (selectedIndex != -1) {
                         selectedIndex = -1;
                         selectedColumn = -1;
@@ -1781,7 +1781,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 pointerHistory[0] = AppCanvas.pointerY;
                 // The clamped offset takes the full movement. The drawn offset takes only half
                 // once it is past an end, which gives the overscroll resistance.
-                scrollOffset -= mousePos;
+                scrollOffset -= movedY;
                 if (scrollOffset < 0) {
                     scrollOffset = 0;
                 }
@@ -1790,9 +1790,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
                 // dragging past either end moves at half speed
                 if (scrollOffset2 < 0 || scrollOffset2 > maxScroll) {
-                    mousePos /= 2;
+                    movedY /= 2;
                 }
-                scrollOffset2 -= mousePos;
+                scrollOffset2 -= movedY;
             }
         }
         if (AppCanvas.pointerReleased && pointerHeld) {
@@ -2159,14 +2159,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 						else
 							if ( !this.clanMembersShown )
 							{
-								KeyState offer;
-								if ( ( offer = GameState.current().clan ) != null )
+								KeyState playerClan;
+								if ( ( playerClan = GameState.current().clan ) != null )
 								{
 									DrawUtil.drawIcon( g, GameState.current().getIconId(), 25, 51, 0, Anchors.BOTTOM );
-									UIFont.title.drawOutlined( g, offer.name, 60, 4, 0, UIFont.titleOutline );
-									UIFont.small.drawOutlined( g, LanguageStrings.powerPointsLabel + ": " + offer.power, 60, 16, 0, UIFont.smallOutline );
+									UIFont.title.drawOutlined( g, playerClan.name, 60, 4, 0, UIFont.titleOutline );
+									UIFont.small.drawOutlined( g, LanguageStrings.powerPointsLabel + ": " + playerClan.power, 60, 16, 0, UIFont.smallOutline );
 									UIFont.small.drawOutlined( g, LanguageStrings.levelLabel + ": " + 0, 60, 27, 0, UIFont.smallOutline );
-									TextWrapper.drawWrapped( g, offer.description, 60, 38, this.panelWidth - 70, this.rowHeight, UIFont.small );
+									TextWrapper.drawWrapped( g, playerClan.description, 60, 38, this.panelWidth - 70, this.rowHeight, UIFont.small );
 								}
 							}
 							else
@@ -2219,14 +2219,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 						if ( this.tabIndex >= 0 && this.tabIndex <= GameState.current().tabItems.length - 1 )
 							if ( this.selectedIndex >= 0 && this.selectedIndex <= GameState.current().tabItems[this.tabIndex].length - 1 )
 							{
-								InventoryItem message;
-								if ( ( message = GameState.current().tabItems[this.tabIndex][this.selectedIndex] ) != null )
+								InventoryItem item;
+								if ( ( item = GameState.current().tabItems[this.tabIndex][this.selectedIndex] ) != null )
 								{
-									UIFont.title.drawString( g, message.template.name, this.panelX + 55, 24, 0 );
-									String description = LanguageStrings.needLabel + " " + StringUtil.format( message.template.price );
+									UIFont.title.drawString( g, item.template.name, this.panelX + 55, 24, 0 );
+									String description = LanguageStrings.needLabel + " " + StringUtil.format( item.template.price );
 									// Items the player cannot afford use the small font.
 									// Affordable items use the price font.
-									if ( message.template.price > GameState.current().gold )
+									if ( item.template.price > GameState.current().gold )
 									{
 										UIFont.small.drawString( g, description, this.panelX + 55, 35, 0 );
 									}
@@ -2520,18 +2520,18 @@ public final class ActionHandler implements MenuHandler, Clickable
 				// popupPartIds needs at least three entries, each a valid glyphs index.
 				// avatarLayout[0][n] supplies the frame index, the x offset and a y offset that is
 				// subtracted.
-				Glyph p = GameData.glyphs[this.popupPartIds[0]];
-				Glyph s = GameData.glyphs[this.popupPartIds[1]];
-				Glyph t = GameData.glyphs[this.popupPartIds[2]];
-				DrawUtil.drawIcon( g, p.frames[GameState.avatarLayout[0][0][0]].imageId,
-								x + GameState.avatarLayout[0][0][1] + p.frames[GameState.avatarLayout[0][0][0]].offsetX,
-								y - GameState.avatarLayout[0][0][2] + p.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0 );
-				DrawUtil.drawIcon( g, s.frames[GameState.avatarLayout[0][1][0]].imageId,
-								x + GameState.avatarLayout[0][1][1] + s.frames[GameState.avatarLayout[0][1][0]].offsetX,
-								y - GameState.avatarLayout[0][1][2] + s.frames[GameState.avatarLayout[0][1][0]].offsetY, 0, 0 );
-				DrawUtil.drawIcon( g, t.frames[GameState.avatarLayout[0][2][0]].imageId,
-								x + GameState.avatarLayout[0][2][1] + t.frames[GameState.avatarLayout[0][2][0]].offsetX,
-								y - GameState.avatarLayout[0][2][2] + t.frames[GameState.avatarLayout[0][2][0]].offsetY, 0, 0 );
+				Glyph head = GameData.glyphs[this.popupPartIds[0]];
+				Glyph body = GameData.glyphs[this.popupPartIds[1]];
+				Glyph leg = GameData.glyphs[this.popupPartIds[2]];
+				DrawUtil.drawIcon( g, head.frames[GameState.avatarLayout[0][0][0]].imageId,
+								x + GameState.avatarLayout[0][0][1] + head.frames[GameState.avatarLayout[0][0][0]].offsetX,
+								y - GameState.avatarLayout[0][0][2] + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0 );
+				DrawUtil.drawIcon( g, body.frames[GameState.avatarLayout[0][1][0]].imageId,
+								x + GameState.avatarLayout[0][1][1] + body.frames[GameState.avatarLayout[0][1][0]].offsetX,
+								y - GameState.avatarLayout[0][1][2] + body.frames[GameState.avatarLayout[0][1][0]].offsetY, 0, 0 );
+				DrawUtil.drawIcon( g, leg.frames[GameState.avatarLayout[0][2][0]].imageId,
+								x + GameState.avatarLayout[0][2][1] + leg.frames[GameState.avatarLayout[0][2][0]].offsetX,
+								y - GameState.avatarLayout[0][2][2] + leg.frames[GameState.avatarLayout[0][2][0]].offsetY, 0, 0 );
 			}
 			else
 				if ( this.popupCharacter != null )
@@ -2595,19 +2595,19 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.translate( 0, -this.scrollOffset2 );
 		for ( int i = 0; i < functionLabels.length; i++ )
 		{
-			int k = this.originX;
-			int l = this.originY + i * this.rowHeight;
-			int w = this.panelWidth;
-			int h = this.rowHeight;
+			int rowX = this.originX;
+			int rowY = this.originY + i * this.rowHeight;
+			int rowW = this.panelWidth;
+			int rowH = this.rowHeight;
 			// Only rows at least partly inside the panel are drawn. For example, with originY 50,
 			// rowHeight 20 and scroll 40, row 1 (y 70, shown at 30) is drawn, while row 0 (shown
 			// at 10) is skipped.
-			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
 			{
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 ); // row color
 				// Width and height minus one leave a 1-pixel gap between rows.
-				g.fillRect( k, l, w - 1, h - 1 );
-				UIFont.titleOutline.drawString( g, functionLabels[i], this.originX + this.panelWidth / 2, l + 6, 2 );
+				g.fillRect( rowX, rowY, rowW - 1, rowH - 1 );
+				UIFont.titleOutline.drawString( g, functionLabels[i], this.originX + this.panelWidth / 2, rowY + 6, 2 );
 			}
 		}
 		this.paintScrollArrows( g );
@@ -2619,94 +2619,94 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
 		g.translate( 0, -this.scrollOffset2 );
 		// Five fixed upgrade rows come first, then one row per catalog item, so item rows index
-		// the catalog with j2 - 5.
-		int l2 = GameState.current().catalog.items.length;
-		for ( int j2 = 0; j2 < l2 + 5; j2++ )
+		// the catalog with row - 5.
+		int skillCount = GameState.current().catalog.items.length;
+		for ( int row = 0; row < skillCount + 5; row++ )
 		{
-			int k = this.originX + 30;
-			int l = this.originY + j2 * this.rowHeight;
-			int w = this.panelWidth - 30;
-			int h = this.rowHeight;
-			int j = this.originX;
-			int k2 = this.originY + j2 * this.rowHeight;
-			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			int rowX = this.originX + 30;
+			int rowY = this.originY + row * this.rowHeight;
+			int rowW = this.panelWidth - 30;
+			int rowH = this.rowHeight;
+			int colX = this.originX;
+			int colY = this.originY + row * this.rowHeight;
+			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
 			{
-				g.setColor( j2 == this.selectedIndex ? 16383818 : 15196114 ); // draw the menu rows
-				g.fillRect( k, l, w, h - 1 );
-				g.drawImage( GameData.rowIcon, j, k2, 0 );
-				if ( j2 == 0 )
+				g.setColor( row == this.selectedIndex ? 16383818 : 15196114 ); // draw the menu rows
+				g.fillRect( rowX, rowY, rowW, rowH - 1 );
+				g.drawImage( GameData.rowIcon, colX, colY, 0 );
+				if ( row == 0 )
 				{
-					DrawUtil.drawIcon( g, 567, j + 4, k2 + 4, 0, 0 );
+					DrawUtil.drawIcon( g, 567, colX + 4, colY + 4, 0, 0 );
 					String description = LanguageStrings.hpLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().hpLevel );
-					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					UIFont.body.drawString( g, description, rowX + 5, rowY + 3, 0 );
 					// Costs for the first two upgrades are level + 1000. For example, level 250
 					// gives 1250.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().hpLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().hpBonus, k + 5,
-									l + 15, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().hpLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().hpBonus, rowX + 5,
+									rowY + 15, 0 );
 				}
-				if ( j2 == 1 )
+				if ( row == 1 )
 				{
-					DrawUtil.drawIcon( g, 569, j + 4, k2 + 4, 0, 0 );
+					DrawUtil.drawIcon( g, 569, colX + 4, colY + 4, 0, 0 );
 					String description = LanguageStrings.kiLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().kiLevel );
-					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
-					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().kiLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().kiBonus, k + 5,
-									l + 15, 0 );
+					UIFont.body.drawString( g, description, rowX + 5, rowY + 3, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().kiLevel + 1000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().kiBonus, rowX + 5,
+									rowY + 15, 0 );
 				}
-				if ( j2 == 2 )
+				if ( row == 2 )
 				{
-					DrawUtil.drawIcon( g, 568, j + 4, k2 + 4, 0, 0 );
+					DrawUtil.drawIcon( g, 568, colX + 4, colY + 4, 0, 0 );
 					String description = LanguageStrings.attackLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().attackLevel );
-					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					UIFont.body.drawString( g, description, rowX + 5, rowY + 3, 0 );
 					// The third upgrade costs level * 100. For example, level 7 gives 700.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().attackLevel * 100 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().attackBonus, k + 5,
-									l + 15, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( GameState.current().attackLevel * 100 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().attackBonus, rowX + 5,
+									rowY + 15, 0 );
 				}
-				if ( j2 == 3 )
+				if ( row == 3 )
 				{
-					DrawUtil.drawIcon( g, 721, j + 4, k2 + 4, 0, 0 );
+					DrawUtil.drawIcon( g, 721, colX + 4, colY + 4, 0, 0 );
 					String description = LanguageStrings.armorLabel + " " + LanguageStrings.baseLabel + ": " + ActionButton.formatNumber( GameState.current().armorLevel );
-					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
+					UIFont.body.drawString( g, description, rowX + 5, rowY + 3, 0 );
 					// The fourth upgrade costs 500000 plus 100000 per level. For example, level 3
 					// gives 800000.
-					UIFont.detail.drawString( g, ActionButton.formatNumber( 500000 + GameState.current().armorLevel * 100000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().armorBonus, k + 5,
-									l + 15, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( 500000 + GameState.current().armorLevel * 100000 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().armorBonus, rowX + 5,
+									rowY + 15, 0 );
 				}
-				if ( j2 == 4 )
+				if ( row == 4 )
 				{
-					DrawUtil.drawIcon( g, 719, j + 4, k2 + 4, 0, 0 );
+					DrawUtil.drawIcon( g, 719, colX + 4, colY + 4, 0, 0 );
 					String description = LanguageStrings.criticalLabel + " " + LanguageStrings.baseLabel + ": " + GameState.current().critLevel + "%";
 					// cost grows fivefold per bonus step
-					long l1 = 50000000L;
+					long critCost = 50000000L;
 					// critLevel 2 gives 50000000 * 25 = 1250000000. The value fits in a long
 					// only up to critLevel 16. From 17 on it wraps around.
-					for ( int i2 = 0; i2 < GameState.current().critLevel; i2++ )
+					for ( int step = 0; step < GameState.current().critLevel; step++ )
 					{
-						l1 *= 5L;
+						critCost *= 5L;
 					}
-					UIFont.body.drawString( g, description, k + 5, l + 3, 0 );
-					UIFont.detail.drawString( g, ActionButton.formatNumber( l1 ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().critBonus, k + 5, l + 15, 0 );
+					UIFont.body.drawString( g, description, rowX + 5, rowY + 3, 0 );
+					UIFont.detail.drawString( g, ActionButton.formatNumber( critCost ) + " " + LanguageStrings.potentialLabel + ": " + LanguageStrings.increaseLower + " " + GameState.current().critBonus, rowX + 5, rowY + 15, 0 );
 				}
-				if ( j2 >= 5 )
+				if ( row >= 5 )
 				{
-					ItemSlot item = GameState.current().catalog.items[j2 - 5];
-					DrawUtil.drawIcon( g, item.iconId, j + 4, k2 + 4, 0, 0 );
+					ItemSlot item = GameState.current().catalog.items[row - 5];
+					DrawUtil.drawIcon( g, item.iconId, colX + 4, colY + 4, 0, 0 );
 					ItemUpgrade upgrade;
 					if ( ( upgrade = GameState.current().findUpgrade( item ) ) != null )
 					{
-						UIFont.body.drawString( g, item.name, k + 5, l + 3, 0 );
-						UIFont.label.drawString( g, LanguageStrings.levelLabel + ": " + upgrade.level, k + w - 5, l + 3, 1 );
+						UIFont.body.drawString( g, item.name, rowX + 5, rowY + 3, 0 );
+						UIFont.label.drawString( g, LanguageStrings.levelLabel + ": " + upgrade.level, rowX + rowW - 5, rowY + 3, 1 );
 						// The max-level check comes first, so the next-level lookup never indexes
 						// past the last level.
 						if ( upgrade.level == item.maxLevel )
 						{
-							UIFont.detail.drawString( g, LanguageStrings.maxLevelMsg, k + 5, l + 15, 0 );
+							UIFont.detail.drawString( g, LanguageStrings.maxLevelMsg, rowX + 5, rowY + 15, 0 );
 						}
 						else
 						{
 							// levels[level] is the entry after the current level, so levels must
 							// hold at least maxLevel entries.
 							ItemUpgrade next = item.levels[upgrade.level];
-							UIFont.detail.drawString( g, LanguageStrings.levelLabel + " " + ( upgrade.level + 1 ) + " " + LanguageStrings.needLower + " " + next.requiredPotential + " " + LanguageStrings.potentialLabel, k + 5, l + 15, 0 );
+							UIFont.detail.drawString( g, LanguageStrings.levelLabel + " " + ( upgrade.level + 1 ) + " " + LanguageStrings.needLower + " " + next.requiredPotential + " " + LanguageStrings.potentialLabel, rowX + 5, rowY + 15, 0 );
 						}
 					}
 					else
@@ -2714,8 +2714,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 						// For items the player does not own yet, the first level's cost is shown
 						// as the purchase price.
 						upgrade = item.levels[0];
-						UIFont.positive.drawString( g, item.name, k + 5, l + 3, 0 );
-						UIFont.detail.drawString( g, LanguageStrings.needLabel + " " + StringUtil.format( upgrade.requiredPotential ) + " " + LanguageStrings.potentialPtsLabel, k + 5, l + 15, 0 );
+						UIFont.positive.drawString( g, item.name, rowX + 5, rowY + 3, 0 );
+						UIFont.detail.drawString( g, LanguageStrings.needLabel + " " + StringUtil.format( upgrade.requiredPotential ) + " " + LanguageStrings.potentialPtsLabel, rowX + 5, rowY + 15, 0 );
 					}
 				}
 			}
@@ -2733,14 +2733,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 		// descriptions.
 		for ( int i = 0; i < this.descriptions.length; i++ )
 		{
-			int l = this.originY + i * this.rowHeight;
-			int h = this.rowHeight;
-			if ( l - this.scrollOffset2 <= this.originY + this.panelHeight && l - this.scrollOffset2 >= this.originY - this.rowHeight )
+			int rowY = this.originY + i * this.rowHeight;
+			int rowH = this.rowHeight;
+			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
 			{
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 );
-				g.fillRect( this.originX, l, this.panelWidth, h - 1 );
-				UIFont.body.drawString( g, this.descriptions[i], 5, l + 1, 0 );
-				UIFont.smallOutline.drawString( g, this.bannerTexts[i], 5, l + 11, 0 );
+				g.fillRect( this.originX, rowY, this.panelWidth, rowH - 1 );
+				UIFont.body.drawString( g, this.descriptions[i], 5, rowY + 1, 0 );
+				UIFont.smallOutline.drawString( g, this.bannerTexts[i], 5, rowY + 11, 0 );
 			}
 		}
 		this.paintScrollArrows( g );
@@ -2759,37 +2759,37 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
-        int[] slotTypes = GameData.get().slotValues;
-        int[] counts = GameData.get().slotKinds;
+        int[] values = GameData.get().slotValues;
+        int[] kinds = GameData.get().slotKinds;
         // The row count comes from slotKinds, so slotValues, slotCurrent and slotMax must be at
         // least as long.
-        for (int i = 0; i < counts.length; ++i) {
-            final int selectX = originX + 36;
-            final int selectY = originY + i * rowHeight;
-            int fillX = panelWidth - 36;
-            int fillY = rowHeight - 1;
-            int barX = originX;
-            int barY = originY + i * rowHeight;
-            int barW = rowHeight - 1;
+        for (int i = 0; i < kinds.length; ++i) {
+            final int rowX = originX + 36;
+            final int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 36;
+            int rowH = rowHeight - 1;
+            int colX = originX;
+            int colY = originY + i * rowHeight;
+            int colH = rowHeight - 1;
             // Only rows at least partly inside the panel are drawn. A row's screen y (its y minus
             // scrollOffset2) must lie between one row above the panel top and the panel bottom.
             // Skipped rows still take their place in the layout.
-            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
+            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
                 c.setColor(i == selectedIndex ? 16383818 : 15196114);
-                c.fillRect(selectX, selectY, fillX, fillY);
+                c.fillRect(rowX, rowY, rowW, rowH);
                 // Each slotKinds value indexes the colour table, so it must be a valid index into
                 // zoneColors.
-                c.setColor(zoneColors[counts[i]]);
-                c.fillRect(barX, barY, 34, barW);
+                c.setColor(zoneColors[kinds[i]]);
+                c.fillRect(colX, colY, 34, colH);
                 // A slotValues entry of -1 leaves the row without its number and its current/max
                 // text.
-                if (slotTypes[i] != -1) {
-                    if (counts[i] != 1) {
-                        UIFont.small.drawString(c, String.valueOf(slotTypes[i]), barX + 17, selectY + 6, 2);
+                if (values[i] != -1) {
+                    if (kinds[i] != 1) {
+                        UIFont.small.drawString(c, String.valueOf(values[i]), colX + 17, rowY + 6, 2);
                     } else {
-                        UIFont.muted.drawString(c, String.valueOf(slotTypes[i]), barX + 17, selectY + 6, 2);
+                        UIFont.muted.drawString(c, String.valueOf(values[i]), colX + 17, rowY + 6, 2);
                     }
-                    UIFont.body.drawString(c, GameData.get().slotCurrent[i] + "/" + GameData.get().slotMax[i], selectX + 5, selectY + 6, 0);
+                    UIFont.body.drawString(c, GameData.get().slotCurrent[i] + "/" + GameData.get().slotMax[i], rowX + 5, rowY + 6, 0);
                 }
             }
         }
@@ -2808,22 +2808,22 @@ public final class ActionHandler implements MenuHandler, Clickable
             c.translate(0, -scrollOffset2);
             InventoryItem[] bagItems = GameState.current().tabItems[tabIndex];
             for (int j = 0; j < bagItems.length; ++j) {
-                final int selectX = originX + 26;
-                final int selectY = originY + j * rowHeight;
-                int fillX = panelWidth - 26;
-                int fillY = rowHeight - 1;
-                int barX = originX;
-                int barY = originY + j * rowHeight;
-                int barW = rowHeight - 1;
-                if (selectY - scrollOffset2 <= originY + panelHeight) {
-                    if (selectY - scrollOffset2 >= originY - rowHeight) {
+                final int rowX = originX + 26;
+                final int rowY = originY + j * rowHeight;
+                int rowW = panelWidth - 26;
+                int rowH = rowHeight - 1;
+                int colX = originX;
+                int colY = originY + j * rowHeight;
+                int colH = rowHeight - 1;
+                if (rowY - scrollOffset2 <= originY + panelHeight) {
+                    if (rowY - scrollOffset2 >= originY - rowHeight) {
                         c.setColor((j == selectedIndex) ? 16383818 : 15196114);
-                        c.fillRect(selectX, selectY, fillX, fillY);
+                        c.fillRect(rowX, rowY, rowW, rowH);
                         c.setColor((j == selectedIndex) ? 9541120 : 9993045);
-                        c.fillRect(barX, barY, 24, barW);
+                        c.fillRect(colX, colY, 24, colH);
                         InventoryItem item;
                         if ((item = bagItems[j]) != null) {
-                            UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                            UIFont.body.drawString(c, item.template.name, rowX + 5, rowY + 1, 0);
                             String desc = "";
                             if (item.options != null && item.options.length > 0) {
                                 if (item.options[0] != null) {
@@ -2835,28 +2835,28 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 if (item.change < 0 && item.template.category != 5) {
                                     font = UIFont.negative;
                                 }
-                                font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                                font.drawString(c, desc, rowX + 5, rowY + 11, 0);
                                 String desc2 = "";
                                 if (item.options.length > 1 && item.options[1] != null) {
                                     desc2 += item.options[1].getText();
-                                    font.drawString(c, desc2, selectX + fillX - 5, selectY + 11, 1);
+                                    font.drawString(c, desc2, rowX + rowW - 5, rowY + 11, 1);
                                 }
                             }
                             // Prices appear only on items with bound == 0 and a non-zero buyCost or
                             // sellCost amount. A negative amount passes this test but is not drawn.
                             if ((item.buyCost != 0 || item.sellCost != 0) && item.bound == 0) {
                                 if (item.buyCost > 0) {
-                                    UIFont.price.drawString(c, item.buyCost + " " + LanguageStrings.goldLabel, selectX + fillX - 2, selectY + 1, 1);
+                                    UIFont.price.drawString(c, item.buyCost + " " + LanguageStrings.goldLabel, rowX + rowW - 2, rowY + 1, 1);
                                 }
                                 if (item.sellCost > 0) {
-                                    UIFont.price.drawString(c, item.sellCost + " " + LanguageStrings.gemLabel, selectX + fillX - 2, selectY + 1, 1);
+                                    UIFont.price.drawString(c, item.sellCost + " " + LanguageStrings.gemLabel, rowX + rowW - 2, rowY + 1, 1);
                                 }
                             }
                             // When a count is shown, the icon moves 8 px left so the "x" count
                             // fits to its right inside the bar.
-                            DrawUtil.drawIcon(c, item.template.icon, barX + 12 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
+                            DrawUtil.drawIcon(c, item.template.icon, colX + 12 - ((item.quantity > 1) ? 8 : 0), colY + colH / 2, 0, Anchors.CENTER);
                             if (item.quantity > 1) {
-                                UIFont.small.drawString(c, "x" + item.quantity, barX + 24 - 15, barY + 6, 0);
+                                UIFont.small.drawString(c, "x" + item.quantity, colX + 24 - 15, colY + 6, 0);
                             }
                         }
                     }
@@ -2876,22 +2876,22 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.translate(0, -scrollOffset2);
         InventoryItem[] equipItems = GameState.current().slotItems;
         for (int j = 0; j < equipItems.length; ++j) {
-            final int selectX = originX + 36;
-            final int selectY = originY + j * rowHeight;
-            int fillX = panelWidth - 36;
-            int fillY = rowHeight - 1;
-            int barX = originX;
-            int barY = originY + j * rowHeight;
-            int barW = rowHeight - 1;
-            if (selectY - scrollOffset2 <= originY + panelHeight) {
-                if (selectY - scrollOffset2 >= originY - rowHeight) {
+            final int rowX = originX + 36;
+            final int rowY = originY + j * rowHeight;
+            int rowW = panelWidth - 36;
+            int rowH = rowHeight - 1;
+            int colX = originX;
+            int colY = originY + j * rowHeight;
+            int colH = rowHeight - 1;
+            if (rowY - scrollOffset2 <= originY + panelHeight) {
+                if (rowY - scrollOffset2 >= originY - rowHeight) {
                     c.setColor((j == selectedIndex) ? 16383818 : 15196114);
-                    c.fillRect(selectX, selectY, fillX, fillY);
+                    c.fillRect(rowX, rowY, rowW, rowH);
                     c.setColor((j == selectedIndex) ? 9541120 : 9993045);
-                    c.fillRect(barX, barY, 34, barW);
+                    c.fillRect(colX, colY, 34, colH);
                     InventoryItem item;
                     if ((item = equipItems[j]) != null) {
-                        UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                        UIFont.body.drawString(c, item.template.name, rowX + 5, rowY + 1, 0);
                         String desc = "";
                         if (item.options != null) {
                             if (item.options.length > 0 && item.options[0] != null) {
@@ -2910,11 +2910,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     }
                                 }
                             }
-                            font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                            font.drawString(c, desc, rowX + 5, rowY + 11, 0);
                         }
-                        DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
+                        DrawUtil.drawIcon(c, item.template.icon, colX + 17 - ((item.quantity > 1) ? 8 : 0), colY + colH / 2, 0, Anchors.CENTER);
                         if (item.quantity > 1) {
-                            UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
+                            UIFont.small.drawString(c, "x" + item.quantity, colX + 34 - 15, colY + 6, 0);
                         }
                     }
                 }
@@ -2971,42 +2971,42 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
         // Unlike the other lists, every row is drawn here, with no on-screen test.
         for (int i = 0; i < rowCount; ++i) {
-            int barX = originX;
-            int barY = originY + i * rowHeight;
-            int barW = rowHeight - 1;
-            int selectX = originX + 24;
-            int selectY = originY + i * rowHeight;
-            int fillX = panelWidth - 24;
-            int fillY = rowHeight - 1;
+            int colX = originX;
+            int colY = originY + i * rowHeight;
+            int colH = rowHeight - 1;
+            int rowX = originX + 24;
+            int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 24;
+            int rowH = rowHeight - 1;
             // Row 0 is the world channel toggle. Its button label and hint text follow
             // worldChatShown.
             if (i == 0) {
                 c.setColor(15196114);
-                c.fillRect(barX, selectY, panelWidth, fillY);
-                c.drawImage((i == selectedIndex) ? GameData.highlight : GameData.normal, originX + panelWidth - 5, selectY + 2, Anchors.TOP_RIGHT);
-                ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, worldChatShown ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, selectY + 7, 2);
-                UIFont.muted.drawString(c, worldChatShown ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, selectY + fillY / 2 - 4, 0);
+                c.fillRect(colX, rowY, panelWidth, rowH);
+                c.drawImage((i == selectedIndex) ? GameData.highlight : GameData.normal, originX + panelWidth - 5, rowY + 2, Anchors.TOP_RIGHT);
+                ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, worldChatShown ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, rowY + 7, 2);
+                UIFont.muted.drawString(c, worldChatShown ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, rowY + rowH / 2 - 4, 0);
             } else {
                 c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                c.fillRect(selectX, selectY, fillX, fillY);
+                c.fillRect(rowX, rowY, rowW, rowH);
                 c.setColor((i == selectedIndex) ? 9541120 : 9993045);
-                c.fillRect(barX, barY, 24, barW);
+                c.fillRect(colX, colY, 24, colH);
                 // Row 0 is the world channel toggle, so row i shows chatLog element i - 1.
                 // rowCount must not exceed chatLog.size() + 1.
                 EquipEntry equipEntry = (EquipEntry) chatLog.elementAt(i - 1);
-                Glyph jewel = GameData.glyphs[equipEntry.character.avatarIndex];
-                DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+                Glyph head = GameData.glyphs[equipEntry.character.avatarIndex];
+                DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
                 // The canvas is translated up by scrollOffset2, so adding it back puts this clip
                 // on the same screen area as the one set at the top of the method. This restores
                 // the panel clip for the text that follows.
                 c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-                UIFont.selected.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
+                UIFont.selected.drawString(c, equipEntry.character.name, rowX + 5, rowY, 0);
                 if (!equipEntry.warning) {
                     // The text is split on "|" and its third field is shown, so it needs at least
                     // three fields.
-                    UIFont.positive.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], selectX + 5, selectY + 11, 0);
+                    UIFont.positive.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], rowX + 5, rowY + 11, 0);
                 } else {
-                    UIFont.negative.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], selectX + 5, selectY + 11, 0);
+                    UIFont.negative.drawString(c, StringUtil.split(equipEntry.text, "|", 0)[2], rowX + 5, rowY + 11, 0);
                 }
             }
         }
@@ -3025,28 +3025,28 @@ public final class ActionHandler implements MenuHandler, Clickable
             return;
         }
         for (int i = 0; i < rowCount; ++i) {
-            int barX = originX;
-            int barY = originY + i * rowHeight;
-            int barW = rowHeight - 1;
-            int selectX = originX + 24;
-            int selectY = originY + i * rowHeight;
-            int fillX = panelWidth - 24;
-            int fillY = rowHeight - 1;
+            int colX = originX;
+            int colY = originY + i * rowHeight;
+            int colH = rowHeight - 1;
+            int rowX = originX + 24;
+            int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 24;
+            int rowH = rowHeight - 1;
             c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-            c.fillRect(selectX, selectY, fillX, fillY);
+            c.fillRect(rowX, rowY, rowW, rowH);
             c.setColor((i == selectedIndex) ? 9541120 : 9993045);
-            c.fillRect(barX, barY, 24, barW);
+            c.fillRect(colX, colY, 24, colH);
             // Rows map directly to friendList, so rowCount must not exceed its size.
             EquipEntry equipEntry = (EquipEntry) friendList.elementAt(i);
-            Glyph jewel = GameData.glyphs[equipEntry.character.avatarIndex];
-            DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+            Glyph head = GameData.glyphs[equipEntry.character.avatarIndex];
+            DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
             c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
             if (equipEntry.online) {
-                UIFont.accent.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
-                UIFont.positive.drawString(c, equipEntry.text, selectX + 5, selectY + 11, 0);
+                UIFont.accent.drawString(c, equipEntry.character.name, rowX + 5, rowY, 0);
+                UIFont.positive.drawString(c, equipEntry.text, rowX + 5, rowY + 11, 0);
             } else {
-                UIFont.muted.drawString(c, equipEntry.character.name, selectX + 5, selectY, 0);
-                UIFont.muted.drawString(c, equipEntry.text, selectX + 5, selectY + 11, 0);
+                UIFont.muted.drawString(c, equipEntry.character.name, rowX + 5, rowY, 0);
+                UIFont.muted.drawString(c, equipEntry.text, rowX + 5, rowY + 11, 0);
             }
         }
         this.paintScrollArrows(c);
@@ -3058,15 +3058,15 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
         for (int i = 0; i < playerActions.size(); ++i) {
-            int fillX = originX;
-            final int selectY = originY + i * rowHeight;
-            int fillW = panelWidth - 1;
-            int fillH = rowHeight - 1;
-            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
-                ActionButton stateLabel = (ActionButton) playerActions.elementAt(i);
+            int rowX = originX;
+            final int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 1;
+            int rowH = rowHeight - 1;
+            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
+                ActionButton action = (ActionButton) playerActions.elementAt(i);
                 c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                c.fillRect(fillX, selectY, fillW, fillH);
-                UIFont.normal.drawString(c, stateLabel.label, originX + panelWidth / 2, selectY + 6, 2);
+                c.fillRect(rowX, rowY, rowW, rowH);
+                UIFont.normal.drawString(c, action.label, originX + panelWidth / 2, rowY + 6, 2);
             }
         }
         this.paintScrollArrows(c);
@@ -3078,7 +3078,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         c.setColor(0);
         // Left edge that centres the header columns in the panel. For example, originX 0, width
         // 176 and three columns of 40 px give 88 - 60 = 28.
-        final int l = originX + panelWidth / 2 - columnLabels.length * colWidth / 2;
+        final int columnsX = originX + panelWidth / 2 - columnLabels.length * colWidth / 2;
         // A rowCount of 2 means only the two header rows exist and the list is empty, so the title
         // is shown in the body area.
         if (rowCount == 2) {
@@ -3092,43 +3092,43 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
         }
         for (int i = 0; i < rowCount; ++i) {
-            int barX = originX;
-            int barY = originY + i * rowHeight;
-            int barW = rowHeight - 1;
-            int selectX = originX + 24;
-            int selectY = originY + i * rowHeight;
-            int fillX = panelWidth - 24;
-            int fillY = rowHeight - 1;
-            if (selectY - scrollOffset2 <= originY + panelHeight && selectY - scrollOffset2 >= originY - rowHeight) {
+            int colX = originX;
+            int colY = originY + i * rowHeight;
+            int colH = rowHeight - 1;
+            int rowX = originX + 24;
+            int rowY = originY + i * rowHeight;
+            int rowW = panelWidth - 24;
+            int rowH = rowHeight - 1;
+            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
                 if (i == 0) {
                     // Row 0 is the column header. selectedColumn marks which column is highlighted
                     // while this row is selected.
                     for (int j = 0; j < columnLabels.length; ++j) {
                         c.setColor((j == selectedColumn && i == selectedIndex) ? 16383818 : 15723751);
-                        c.fillRect(l + j * colWidth, selectY, colWidth - 1, 23);
+                        c.fillRect(columnsX + j * colWidth, rowY, colWidth - 1, 23);
                         // Each header column shows two lines, so each columnLabels entry needs at
                         // least two strings.
                         for (int k = 0; k < 2; ++k) {
-                            UIFont.muted.drawString(c, columnLabels[j][k], l + j * colWidth + colWidth / 2, originY + k * 11, 2);
+                            UIFont.muted.drawString(c, columnLabels[j][k], columnsX + j * colWidth + colWidth / 2, originY + k * 11, 2);
                         }
                     }
                 } else if (i == 1) {
                     c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                    c.fillRect(barX, selectY, panelWidth, fillY);
+                    c.fillRect(colX, rowY, panelWidth, rowH);
                     if (clanCaption != null) {
-                        UIFont.normal.drawString(c, clanCaption, originX + panelWidth / 2, selectY + 6, 2);
+                        UIFont.normal.drawString(c, clanCaption, originX + panelWidth / 2, rowY + 6, 2);
                     }
                 } else if (clanSearchShown) {
                     if (clans != null && clans.length != 0) {
                         c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                        c.fillRect(selectX, selectY, fillX, fillY);
+                        c.fillRect(rowX, rowY, rowW, rowH);
                         c.setColor((i == selectedIndex) ? 9541120 : 9993045);
-                        c.fillRect(barX, barY, 24, barW);
+                        c.fillRect(colX, colY, 24, colH);
                         // An icon that is not loaded yet is requested, and nothing is drawn for it
                         // in this frame.
                         if (IconCache.isLoaded(clans[i - 2].iconId)) {
                             if (IconCache.get((byte) clans[i - 2].iconId).frames != null) {
-                                DrawUtil.drawIcon(c, IconCache.get((byte) clans[i - 2].iconId).frames[0], barX + 12, barY + barW / 2, 0, Anchors.CENTER);
+                                DrawUtil.drawIcon(c, IconCache.get((byte) clans[i - 2].iconId).frames[0], colX + 12, colY + colH / 2, 0, Anchors.CENTER);
                             }
                         } else {
                             final IconCache icon = new IconCache();
@@ -3137,61 +3137,61 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 IconCache.load(icon);
                             }
                         }
-                        UIFont.selected.drawString(c, clans[i - 2].name, selectX + 5, selectY, 0);
+                        UIFont.selected.drawString(c, clans[i - 2].name, rowX + 5, rowY, 0);
                         // Keeps the description inside its row, ending 10 px before the row's
                         // right edge.
-                        c.setClip(selectX, selectY, fillX - 10, fillY);
-                        UIFont.positive.drawString(c, clans[i - 2].description, selectX + 5, selectY + 11, 0);
+                        c.setClip(rowX, rowY, rowW - 10, rowH);
+                        UIFont.positive.drawString(c, clans[i - 2].description, rowX + 5, rowY + 11, 0);
                         // Restores the panel clip after the description was clipped to its row.
                         // scrollOffset2 is added back because the canvas is translated up by that
                         // amount.
                         c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
-                        UIFont.body.drawString(c, clans[i - 2].members + "/" + clans[i - 2].maxMembers, selectX + fillX - 5, selectY, 1);
+                        UIFont.body.drawString(c, clans[i - 2].members + "/" + clans[i - 2].maxMembers, rowX + rowW - 5, rowY, 1);
                     }
                 } else if (clanMembersShown) {
                     c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                    c.fillRect(selectX, selectY, fillX, fillY);
+                    c.fillRect(rowX, rowY, rowW, rowH);
                     c.setColor((i == selectedIndex) ? 9541120 : 9993045);
-                    c.fillRect(barX, barY, 24, barW);
+                    c.fillRect(colX, colY, 24, colH);
                     // Same list choice as getSelectedMember: viewedMembers when set, otherwise clanMembers,
                     // offset by the two header rows.
-                    final Option skill = (viewedMembers != null) ? (Option) viewedMembers.elementAt(i - 2) : (Option) clanMembers.elementAt(i - 2);
-                    final Glyph jewel = GameData.glyphs[skill.headId];
-                    DrawUtil.drawIcon(c, jewel.frames[GameState.avatarLayout[0][0][0]].imageId, barX + jewel.frames[GameState.avatarLayout[0][0][0]].offsetX, barY + 3 + jewel.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
+                    final Option member = (viewedMembers != null) ? (Option) viewedMembers.elementAt(i - 2) : (Option) clanMembers.elementAt(i - 2);
+                    final Glyph head = GameData.glyphs[member.headId];
+                    DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
                     c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
                     UIFont font = UIFont.normal;
                     // Roles 0 to 2 each pick their own font. Any other role keeps the normal
                     // font.
-                    if (skill.role == 0) {
+                    if (member.role == 0) {
                         font = UIFont.plain;
-                    } else if (skill.role == 1) {
+                    } else if (member.role == 1) {
                         font = UIFont.accent;
-                    } else if (skill.role == 2) {
+                    } else if (member.role == 2) {
                         font = UIFont.selected;
                     }
-                    font.drawString(c, skill.name, selectX + 5, selectY, 0);
-                    UIFont.positive.drawString(c, LanguageStrings.powerLabel + ": " + skill.power, selectX + 5, selectY + 11, 0);
-                    UIFont.body.drawString(c, LanguageStrings.receiveLabel + ": " + skill.beansReceived, selectX + fillX - 5, selectY, 1);
-                    UIFont.body.drawString(c, LanguageStrings.giveLabel + ": " + skill.beansGiven, selectX + fillX - 5, selectY + 11, 1);
+                    font.drawString(c, member.name, rowX + 5, rowY, 0);
+                    UIFont.positive.drawString(c, LanguageStrings.powerLabel + ": " + member.power, rowX + 5, rowY + 11, 0);
+                    UIFont.body.drawString(c, LanguageStrings.receiveLabel + ": " + member.beansReceived, rowX + rowW - 5, rowY, 1);
+                    UIFont.body.drawString(c, LanguageStrings.giveLabel + ": " + member.beansGiven, rowX + rowW - 5, rowY + 11, 1);
                 } else if (clanMessagesShown && CardDeck.messageList.size() != 0) {
-                    final CardDeck detail = (CardDeck) CardDeck.messageList.elementAt(i - 2);
+                    final CardDeck card = (CardDeck) CardDeck.messageList.elementAt(i - 2);
                     // Rows whose card has buttons are not filled with the selection colour; the
                     // button under selectedColumn is highlighted instead.
-                    c.setColor((i == selectedIndex && detail.buttons == null) ? 16383818 : 15196114);
-                    c.fillRect(barX, barY, fillX + 24, fillY);
-                    detail.draw(c, barX, barY);
-                    if (detail.buttons != null) {
+                    c.setColor((i == selectedIndex && card.buttons == null) ? 16383818 : 15196114);
+                    c.fillRect(colX, colY, rowW + 24, rowH);
+                    card.draw(c, colX, colY);
+                    if (card.buttons != null) {
                         // Buttons are 40 px wide and right-aligned with a 2 px margin. For
                         // example, two buttons in a 176 px panel at originX 0 start at 174 - 80 =
                         // 94.
-                        final int x = originX + panelWidth - 2 - detail.buttons.length * 40;
-                        for (int j = 0; j < detail.buttons.length; ++j) {
+                        final int x = originX + panelWidth - 2 - card.buttons.length * 40;
+                        for (int j = 0; j < card.buttons.length; ++j) {
                             if (j == selectedColumn && i == selectedIndex) {
-                                c.drawImage(GameData.highlight, x + j * 40 + 20, selectY + fillY / 2, Anchors.CENTER);
-                                UIFont.selected.drawString(c, detail.buttons[j], x + j * 40 + 20, selectY + 6, 2);
+                                c.drawImage(GameData.highlight, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
+                                UIFont.selected.drawString(c, card.buttons[j], x + j * 40 + 20, rowY + 6, 2);
                             } else {
-                                c.drawImage(GameData.normal, x + j * 40 + 20, selectY + fillY / 2, Anchors.CENTER);
-                                UIFont.normal.drawString(c, detail.buttons[j], x + j * 40 + 20, selectY + 6, 2);
+                                c.drawImage(GameData.normal, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
+                                UIFont.normal.drawString(c, card.buttons[j], x + j * 40 + 20, rowY + 6, 2);
                             }
                         }
                     }
@@ -3220,36 +3220,36 @@ public final class ActionHandler implements MenuHandler, Clickable
             return;
         }
         for (int i = 0; i < rowCount; ++i) {
-            int selectX = originX;
-            int selectY = originY + i * rowHeight;
-            int fillX = panelWidth;
-            int fillY = rowHeight - 1;
+            int rowX = originX;
+            int rowY = originY + i * rowHeight;
+            int rowW = panelWidth;
+            int rowH = rowHeight - 1;
             StatusLine item = GameState.current().accountEntries[i];
             // The row fill is highlighted only when completed and claimed are both false or both
             // true. A completed but unclaimed entry shows its selection on its button instead.
             c.setColor((i == selectedIndex && (!item.claimed && !item.completed || item.claimed && item.completed)) ? 16383818 : 15196114);
-            c.fillRect(selectX, selectY, fillX, fillY);
+            c.fillRect(rowX, rowY, rowW, rowH);
             if (item != null) {
                 // Three states: not completed shows the reward and description; completed but
                 // unclaimed shows a button; completed and claimed draws all text in the price
                 // font.
                 if (!item.completed) {
-                    UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
-                    UIFont.price.drawString(c, item.reward + " " + LanguageStrings.gemLabel, selectX + fillX - 5, selectY, 1);
-                    UIFont.negative.drawString(c, item.description, selectX + 5, selectY + 11, 0);
+                    UIFont.heading.drawString(c, item.title, rowX + 5, rowY, 0);
+                    UIFont.price.drawString(c, item.reward + " " + LanguageStrings.gemLabel, rowX + rowW - 5, rowY, 1);
+                    UIFont.negative.drawString(c, item.description, rowX + 5, rowY + 11, 0);
                 } else if (item.completed && !item.claimed) {
-                    UIFont.heading.drawString(c, item.title, selectX + 5, selectY, 0);
-                    UIFont.positive.drawString(c, LanguageStrings.completeRewardPrefix + item.reward + " " + LanguageStrings.gemLabel, selectX + 5, selectY + 11, 0);
+                    UIFont.heading.drawString(c, item.title, rowX + 5, rowY, 0);
+                    UIFont.positive.drawString(c, LanguageStrings.completeRewardPrefix + item.reward + " " + LanguageStrings.gemLabel, rowX + 5, rowY + 11, 0);
                     if (i == selectedIndex) {
-                        c.drawImage(GameData.highlight, selectX + fillX - 20, selectY + fillY / 2, Anchors.CENTER);
-                        UIFont.selected.drawString(c, LanguageStrings.giveLabel, selectX + fillX - 20, selectY + 6, 2);
+                        c.drawImage(GameData.highlight, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
+                        UIFont.selected.drawString(c, LanguageStrings.giveLabel, rowX + rowW - 20, rowY + 6, 2);
                     } else {
-                        c.drawImage(GameData.normal, selectX + fillX - 20, selectY + fillY / 2, Anchors.CENTER);
-                        UIFont.normal.drawString(c, LanguageStrings.giveLabel, selectX + fillX - 20, selectY + 6, 2);
+                        c.drawImage(GameData.normal, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
+                        UIFont.normal.drawString(c, LanguageStrings.giveLabel, rowX + rowW - 20, rowY + 6, 2);
                     }
                 } else if (item.completed && item.claimed) {
-                    UIFont.price.drawString(c, item.title, selectX + 5, selectY, 0);
-                    UIFont.price.drawString(c, item.description, selectX + 5, selectY + 11, 0);
+                    UIFont.price.drawString(c, item.title, rowX + 5, rowY, 0);
+                    UIFont.price.drawString(c, item.description, rowX + 5, rowY + 11, 0);
                 }
             }
         }
@@ -3276,42 +3276,42 @@ public final class ActionHandler implements MenuHandler, Clickable
             // The row after the last item holds the upgrade button, so rows run up to
             // combineItems.size() inclusive.
             for (int i = 0; i < combineItems.size() + 1; ++i) {
-                final int selectX = originX + 36;
-                final int selectY = originY + i * rowHeight;
-                int fillX = panelWidth - 36;
-                int fillY = rowHeight - 1;
-                int barX = originX;
-                int barY = originY + i * rowHeight;
-                int barW = rowHeight - 1;
-                if (selectY - scrollOffset2 <= originY + panelHeight) {
-                    if (selectY - scrollOffset2 >= originY - rowHeight) {
+                final int rowX = originX + 36;
+                final int rowY = originY + i * rowHeight;
+                int rowW = panelWidth - 36;
+                int rowH = rowHeight - 1;
+                int colX = originX;
+                int colY = originY + i * rowHeight;
+                int colH = rowHeight - 1;
+                if (rowY - scrollOffset2 <= originY + panelHeight) {
+                    if (rowY - scrollOffset2 >= originY - rowHeight) {
                         if (i == combineItems.size()) {
                             if (combineItems.size() > 0) {
                                 // The button row is filled with the selection colour only while
                                 // isTouch is false.
                                 if (!AppCanvas.isTouch && i == selectedIndex) {
                                     c.setColor(16383818);
-                                    c.fillRect(barX, selectY, panelWidth, fillY + 2);
+                                    c.fillRect(colX, rowY, panelWidth, rowH + 2);
                                 }
                                 // With isTouch, the button still shows its highlight if it is
                                 // selected and sendRowState is 1.
                                 if ((i == selectedIndex && this.sendRowState == 1) || (!AppCanvas.isTouch && i == selectedIndex)) {
-                                    c.drawImage(GameData.buttonHighlight, originX + panelWidth / 2, selectY + fillY / 2 + 1, Anchors.CENTER);
-                                    UIFont.selected.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, selectY + fillY / 2 - 4, 2);
+                                    c.drawImage(GameData.buttonHighlight, originX + panelWidth / 2, rowY + rowH / 2 + 1, Anchors.CENTER);
+                                    UIFont.selected.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, rowY + rowH / 2 - 4, 2);
                                 } else {
-                                    c.drawImage(GameData.buttonNormal, originX + panelWidth / 2, selectY + fillY / 2 + 1, Anchors.CENTER);
-                                    UIFont.normal.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, selectY + fillY / 2 - 4, 2);
+                                    c.drawImage(GameData.buttonNormal, originX + panelWidth / 2, rowY + rowH / 2 + 1, Anchors.CENTER);
+                                    UIFont.normal.drawString(c, LanguageStrings.upgradeButton, originX + panelWidth / 2, rowY + rowH / 2 - 4, 2);
                                 }
                             }
                         } else {
                             c.setColor((i == selectedIndex) ? 16383818 : 15196114);
-                            c.fillRect(selectX, selectY, fillX, fillY);
+                            c.fillRect(rowX, rowY, rowW, rowH);
                             c.setColor((i == selectedIndex) ? 9541120 : 9993045);
-                            c.fillRect(barX, barY, 34, barW);
+                            c.fillRect(colX, colY, 34, colH);
                             InventoryItem item;
                             // A null entry leaves only the row backgrounds.
                             if ((item = (InventoryItem) combineItems.elementAt(i)) != null) {
-                                UIFont.body.drawString(c, item.template.name, selectX + 5, selectY + 1, 0);
+                                UIFont.body.drawString(c, item.template.name, rowX + 5, rowY + 1, 0);
                                 String desc = "";
                                 if (item.options != null) {
                                     if (item.options.length > 0 && item.options[0] != null) {
@@ -3328,11 +3328,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             }
                                         }
                                     }
-                                    font.drawString(c, desc, selectX + 5, selectY + 11, 0);
+                                    font.drawString(c, desc, rowX + 5, rowY + 11, 0);
                                 }
-                                DrawUtil.drawIcon(c, item.template.icon, barX + 17 - ((item.quantity > 1) ? 8 : 0), barY + barW / 2, 0, Anchors.CENTER);
+                                DrawUtil.drawIcon(c, item.template.icon, colX + 17 - ((item.quantity > 1) ? 8 : 0), colY + colH / 2, 0, Anchors.CENTER);
                                 if (item.quantity > 1) {
-                                    UIFont.small.drawString(c, "x" + item.quantity, barX + 34 - 15, barY + 6, 0);
+                                    UIFont.small.drawString(c, "x" + item.quantity, colX + 34 - 15, colY + 6, 0);
                                 }
                             }
                         }
@@ -3362,13 +3362,13 @@ public final class ActionHandler implements MenuHandler, Clickable
             // still in the equipped range. With 3 equipped and 5 bag items, i = 4 reads bag[1].
             int equippedFlag = i < equipped.length ? 1 : 0;
             int bagIndex = i - equipped.length;
-            int textX = this.originX + 36;
+            int rowX = this.originX + 36;
             int rowY = this.originY + i * this.rowHeight;
-            int rectW = this.panelWidth - 36;
-            int rectH = this.rowHeight - 1;
-            int halfX = this.originX;
-            int halfY = this.originY + i * this.rowHeight;
-            int halfH = this.rowHeight - 1;
+            int rowW = this.panelWidth - 36;
+            int rowH = this.rowHeight - 1;
+            int colX = this.originX;
+            int colY = this.originY + i * this.rowHeight;
+            int colH = this.rowHeight - 1;
             // Rows are drawn only when their top, after scrolling, lies between one row above the
             // panel top and the panel bottom. With originY 80, rowHeight 30, panelHeight 200 and
             // scroll 60, row 1 (y 110) sits at 50 and is drawn, while row 9 (y 350) sits at 290
@@ -3377,16 +3377,16 @@ public final class ActionHandler implements MenuHandler, Clickable
                 InventoryItem item = (equippedFlag != 0) ? equipped[i] : bag[bagIndex];
                 // The selected row's colour takes priority over the equipped and bag colours.
                 canvas.setColor((i == this.selectedIndex) ? 16383818 : ((equippedFlag != 0) ? 15196114 : 15723751));
-                canvas.fillRect(textX, rowY, rectW, rectH);
+                canvas.fillRect(rowX, rowY, rowW, rowH);
                 canvas.setColor((i == this.selectedIndex) ? 9541120 : ((equippedFlag != 0) ? 9993045 : 11837316));
-                canvas.fillRect(halfX, halfY, 34, halfH);
+                canvas.fillRect(colX, colY, 34, colH);
                 // The marked overlay is drawn only in leftPanel.mode2 12 and replaces the left cell colour.
                 if (item != null && item.marked && AppCanvas.leftPanel.mode2 == 12) {
                     canvas.setColor((i == this.selectedIndex) ? 7040779 : 6047789);
-                    canvas.fillRect(halfX, halfY, 34, halfH);
+                    canvas.fillRect(colX, colY, 34, colH);
                 }
                 if (item != null) {
-                    UIFont.body.drawString(canvas, item.template.name, textX + 5, rowY + 1, 0);
+                    UIFont.body.drawString(canvas, item.template.name, rowX + 5, rowY + 1, 0);
                     String s = "";
                     // The first requirement is written without a comma and later ones are
                     // comma-joined. Null entries are skipped.
@@ -3406,13 +3406,13 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 }
                             }
                         }
-                        font.drawString(canvas, s, textX + 5, rowY + 11, 0);
+                        font.drawString(canvas, s, rowX + 5, rowY + 11, 0);
                     }
                     // When a count is shown, the icon moves 8 px left to make room for the "x"
                     // label.
-                    DrawUtil.drawIcon(canvas, item.template.icon, halfX + 17 - ((item.quantity > 1) ? 8 : 0), halfY + halfH / 2, 0, Anchors.CENTER);
+                    DrawUtil.drawIcon(canvas, item.template.icon, colX + 17 - ((item.quantity > 1) ? 8 : 0), colY + colH / 2, 0, Anchors.CENTER);
                     if (item.quantity > 1) {
-                        UIFont.small.drawString(canvas, "x" + item.quantity, halfX + 34 - 15, halfY + 6, 0);
+                        UIFont.small.drawString(canvas, "x" + item.quantity, colX + 34 - 15, colY + 6, 0);
                     }
                 }
             }
@@ -3555,21 +3555,21 @@ public final class ActionHandler implements MenuHandler, Clickable
             // Only the first requirement is priced. A non-null options array must hold at
             // least one entry.
             final Requirement requirement = item.options[0];
-            InventoryItem slot = null;
+            InventoryItem worn = null;
             // The first equipped item of the same category that has options is used. For an
             // item needing 50 against an equipped 20, the cost is 30. It goes negative when the
             // equipped amount is higher.
             for (int i = 0; i < GameState.current().equippedItems.length; ++i) {
                 final InventoryItem inventoryItem;
                 if ((inventoryItem = GameState.current().equippedItems[i]) != null && inventoryItem.options != null && inventoryItem.template.category == item.template.category) {
-                    slot = inventoryItem;
+                    worn = inventoryItem;
                     break;
                 }
             }
-            if (slot == null) {
+            if (worn == null) {
                 return requirement.amount;
             }
-            return (slot != null && slot.options != null) ? (requirement.amount - slot.options[0].amount) : requirement.amount;
+            return (worn != null && worn.options != null) ? (requirement.amount - worn.options[0].amount) : requirement.amount;
         } else {
             return 0;
         }
@@ -3797,30 +3797,30 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
         } else {
             GameData.refreshHint();
-            final int selectedIndex = GameData.getSelectedIndex();
+            final int areaIndex = GameData.getSelectedIndex();
             GameData.refreshHint();
-            final byte selectedZone = GameData.getSelectedZone();
+            final byte zoneIndex = GameData.getSelectedZone();
             String hint;
             // A -3 from either getter selects the fourth template, ahead of all other checks.
-            if (selectedIndex == -3 || selectedZone == -3) {
+            if (areaIndex == -3 || zoneIndex == -3) {
                 hint = LanguageStrings.questFindTemplate[3];
             } else if (GameState.current().quest == null && GameState.current().stage == 9 && GameState.current().location.zoneId == 0) {
                 hint = LanguageStrings.classJoinHint;
             } else {
-                if (selectedZone < 0 || selectedIndex < 0) {
+                if (zoneIndex < 0 || areaIndex < 0) {
                     // Returning here also skips creating the animator, so the next draw tries
                     // again.
                     return;
                 }
-                hint = LanguageStrings.questFindTemplate[0] + ZoneData.zones[selectedZone].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[selectedIndex] + LanguageStrings.questFindTemplate[2];
+                hint = LanguageStrings.questFindTemplate[0] + ZoneData.zones[zoneIndex].name + LanguageStrings.questFindTemplate[1] + TileMap.areaNames[areaIndex] + LanguageStrings.questFindTemplate[2];
             }
             // The hint wraps at 150 px. Its first line restarts at questTextY.
-            final String[] wrap = UIFont.warnFont.splitToLines(hint, 150);
-            for (int l = 0; l < wrap.length; ++l) {
+            final String[] hintLines = UIFont.warnFont.splitToLines(hint, 150);
+            for (int l = 0; l < hintLines.length; ++l) {
                 if (l == 0) {
-                    UIFont.warnFont.drawString(canvas, wrap[l], this.questTextX + 5, this.questLineY = this.questTextY, 0);
+                    UIFont.warnFont.drawString(canvas, hintLines[l], this.questTextX + 5, this.questLineY = this.questTextY, 0);
                 } else {
-                    UIFont.warnFont.drawString(canvas, wrap[l], this.questTextX + 5, this.questLineY += 12, 0);
+                    UIFont.warnFont.drawString(canvas, hintLines[l], this.questTextX + 5, this.questLineY += 12, 0);
                 }
             }
         }
@@ -4691,9 +4691,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         selectedItem = null;
 
         NamedList menu = new NamedList("");
-        boolean inBag = selectedIndex < GameState.current().equippedItems.length;
+        boolean isEquipped = selectedIndex < GameState.current().equippedItems.length;
 
-        if (!inBag) {
+        if (!isEquipped) {
             // Bag slots start right after the equipped ones. For example, with 20 equipped slots,
             // index 23 maps to bagItems[3]. The byte cast keeps the offset in -128..127.
             byte slotIdx = (byte) (selectedIndex - GameState.current().equippedItems.length);
@@ -4846,7 +4846,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Rows 0 to 4 are stat upgrades, each offering 1x, 10x or 100x purchases depending on gold.
+     * Rows 0 to 4 are stat upgrades, each offering 1x, 10x or 100x purchases depending on potential.
      * Rows from 5 up are skills.
      */
     private void showUpgradeMenu() {
@@ -4861,7 +4861,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         // The first five rows are stat upgrades; the remaining rows are skills.
         if (selectedIndex == 0 || selectedIndex == 1 || selectedIndex == 2 || selectedIndex == 3 || selectedIndex == 4) {
-            long gold = GameState.current().primaryAmount;
+            long potential = GameState.current().primaryAmount;
             int potentialHp = GameState.current().hpLevel;
             int potentialKi = GameState.current().kiLevel;
             int potentialAttack = GameState.current().attackLevel;
@@ -4871,9 +4871,9 @@ public final class ActionHandler implements MenuHandler, Clickable
             // arithmetic-series form n*(2a+(n-1)*20)/2 with a = hpLevel + 1000. For hpLevel 0 that
             // gives 1000, 10*(2000+180)/2 = 10900, and 100*(2000+1980)/2 = 199000.
             if (selectedIndex == 0) {
-                if (gold >= GameState.current().hpLevel + 1000) {
+                if (potential >= GameState.current().hpLevel + 1000) {
                     // Below the 10x price, only a yes/cancel confirm for one step is shown.
-                    if (gold > potentialHp && gold < 10 * (2 * (potentialHp + 1000) + 180) / 2) {
+                    if (potential > potentialHp && potential < 10 * (2 * (potentialHp + 1000) + 180) / 2) {
                         AppCanvas.showConfirm(
                                 LanguageStrings.useSpendPrefix + (potentialHp + 1000) + LanguageStrings.addToPrefix
                                         + GameState.current().hpBonus + LanguageStrings.hpQuestionSuffix,
@@ -4881,8 +4881,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
                         return;
                     }
-                    if (gold >= 10 * (2 * (potentialHp + 1000) + 180) / 2
-                            && gold < 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
+                    if (potential >= 10 * (2 * (potentialHp + 1000) + 180) / 2
+                            && potential < 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().hpBonus
@@ -4895,7 +4895,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         showStatDetail(selectedIndex);
                     }
                     // At or above the 100x price, the 10x bands are offered as well.
-                    if (gold >= 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
+                    if (potential >= 100 * (2 * (potentialHp + 1000) + 1980) / 2) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().hpBonus
@@ -4922,7 +4922,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // Ki uses the same bands as HP, based on kiLevel + 1000.
             if (selectedIndex == 1) {
                 if (GameState.current().primaryAmount >= GameState.current().kiLevel + 1000) {
-                    if (gold > potentialKi && gold < 10 * (2 * (potentialKi + 1000) + 180) / 2) {
+                    if (potential > potentialKi && potential < 10 * (2 * (potentialKi + 1000) + 180) / 2) {
                         AppCanvas.showConfirm(
                                 LanguageStrings.useSpendPrefix + (potentialKi + 1000) + LanguageStrings.addToPrefix
                                         + GameState.current().kiBonus + LanguageStrings.kiQuestionSuffix,
@@ -4930,7 +4930,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
                         return;
                     }
-                    if (gold >= 10 * (2 * (potentialKi + 1000) + 180) / 2 && gold < 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
+                    if (potential >= 10 * (2 * (potentialKi + 1000) + 180) / 2 && potential < 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().kiBonus
@@ -4942,7 +4942,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                         showStatDetail(selectedIndex);
                     }
-                    if (gold >= 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
+                    if (potential >= 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().kiBonus
@@ -4971,7 +4971,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // 100*105/2*100 = 525000. The product 10*(2L+9) is always even, so the /2 is exact.
             if (selectedIndex == 2) {
                 if (GameState.current().primaryAmount >= GameState.current().attackLevel * GameState.current().attackScale) {
-                    if (gold > potentialAttack && gold < 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale) {
+                    if (potential > potentialAttack && potential < 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale) {
                         AppCanvas.showConfirm(
                                 LanguageStrings.useSpendPrefix + (potentialAttack * 100) + LanguageStrings.addToPrefix
                                         + GameState.current().attackBonus + LanguageStrings.attackQuestionSuffix,
@@ -4979,8 +4979,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
                         return;
                     }
-                    if (gold >= 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale
-                            && gold < 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
+                    if (potential >= 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale
+                            && potential < 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().attackBonus
@@ -4994,7 +4994,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
                         showStatDetail(selectedIndex);
                     }
-                    if (gold >= 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
+                    if (potential >= 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
                         NamedList menu = new NamedList("");
                         menu.addElement(
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + GameState.current().attackBonus
@@ -5021,7 +5021,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 }
             }
 
-            // The gold check uses 50000 + armorLevel*1000. The confirm text then shows (armorLevel
+            // The potential check uses 50000 + armorLevel*1000. The confirm text then shows (armorLevel
             // + 5) * 100000. For armorLevel 2 that is a check of 52000 and a displayed 700000.
             if (selectedIndex == 3) {
                 int cost = 50000 + GameState.current().armorLevel * 1000;
@@ -5186,10 +5186,10 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Clicked on a bag item?
         if (tabIndex == 1
                 || equals(AppCanvas.rightPanel)) {
-            boolean inBag = selectedIndex < GameState.current().equippedItems.length;
+            boolean isEquipped = selectedIndex < GameState.current().equippedItems.length;
             // Uses the same equipped/bag split as showItemMenu. Bag items can move to the chest and
             // be used, while equipped items can only move to the chest.
-            if (!inBag) {
+            if (!isEquipped) {
                 byte slotIdx = (byte) (selectedIndex - GameState.current().equippedItems.length);
                 InventoryItem item = GameState.current().bagItems[slotIdx];
                 if (item != null) {
