@@ -17,7 +17,7 @@ import unnamed.FeedbackSound;
 import unnamed.LanguageStrings;
 import unnamed.Settings;
 
-/** Jobs 5-8: the clan tab, the function tab rows, the friend list and the chat log. */
+/** The clan tab, the function tab rows, the friend list and the chat log. */
 public class ClanAndFunctionTest extends Harness
 {
     /** The links the program asks the host to open. */

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import unnamed.ActionHandler;
 
-/** Job 1: the main panel opens from the menu key, switches tabs by keys and taps, and closes. */
+/** The main panel opens from the menu key, switches tabs by keys and taps, and closes. */
 public class MainPanelTest extends Harness
 {
     @Test

@@ -19,7 +19,7 @@ import unnamed.ActionHandler;
 import unnamed.GameData;
 import unnamed.GraphicsCanvas;
 
-/** Jobs 2 to 4: the main panel's quest tab and planet map, inventory tab and skill tab. */
+/** The main panel's quest tab and planet map, inventory tab and skill tab. */
 public class MainTabsTest extends Harness
 {
 
@@ -70,19 +70,19 @@ public class MainTabsTest extends Harness
             messages += ";Line " + i;
         line("quest\tid=1\tstep=1\tcount=2\tmessages=" + messages + "\ttasks=Talk;Beat wolves\tprogress=-1;5\trewards=Gold");
         ActionHandler panel = openMain();
-        Object text = hidden(panel, "animator");
+        Object scroll = hidden(panel, "animator");
         // 28 lines of 12 px in 304 - 20 - 40 px of text area
         int limit = 28 * 12 - 244;
-        assertEquals(limit, num(text, "maxOffset"));
+        assertEquals(limit, num(scroll, "maxOffset"));
         hold(Canvas.DOWN, 5);
-        assertTrue("keys scroll the text", num(text, "offset") > 0);
+        assertTrue("keys scroll the text", num(scroll, "offset") > 0);
         hold(Canvas.DOWN, 30);
-        assertEquals(limit, num(text, "offset"));
+        assertEquals(limit, num(scroll, "offset"));
         hold(Canvas.UP, 30);
-        assertEquals(0, num(text, "offset"));
+        assertEquals(0, num(scroll, "offset"));
         drag(100, 300, 100, 240);
         frames(10);
-        assertTrue("drag scrolls the text", num(text, "offset") > 0);
+        assertTrue("drag scrolls the text", num(scroll, "offset") > 0);
 
         key(5);
         frames(3);

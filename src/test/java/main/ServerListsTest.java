@@ -18,7 +18,7 @@ import unnamed.LanguageStrings;
 import unnamed.Logo;
 
 /**
- * Jobs 9 and 14 to 19: the lists the server opens (zones, player menu, top list, achievements,
+ * The lists the server opens (zones, player menu, top list, achievements,
  * destinations), the text dialogs and the language.
  */
 public class ServerListsTest extends Harness

@@ -16,7 +16,7 @@ import unnamed.GameState;
 import unnamed.InventoryItem;
 import unnamed.LanguageStrings;
 
-/** Jobs 10 to 13: the shop, the chest, combining and trading, opened by the server's messages. */
+/** The shop, the chest, combining and trading, opened by the server's messages. */
 public class ShopChestTradeTest extends Harness
 {
     static final String CANCEL = "sendTradeItem\taction=3\tplayer=-1\tslot=-1\tquantity=-1";
