@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.ActionButton;
+import unnamed.ActionSender;
 import unnamed.ActionHandler;
 import unnamed.GameState;
 import unnamed.GraphicsCanvas;
@@ -140,7 +141,7 @@ public class AppCanvas extends Canvas implements Runnable
     {
         closeDialogs();
         leftPanel.resetState();
-        unnamed.ActionSender.getInstance().connect(GameMidlet.host, GameMidlet.port);
+        ActionSender.getInstance().connect(GameMidlet.host, GameMidlet.port);
     }
 
     private int key(int keyCode)

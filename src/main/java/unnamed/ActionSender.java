@@ -121,10 +121,10 @@ public class ActionSender
         send("sendRemove" + field("index", index));
     }
 
-    /** 1 create a clan (icon list), 3 change the clan icon, 4 set the slogan. */
-    public void sendClanRequest(byte type, byte clanId, String text)
+    /** 1 create a clan (icon list), 2 the icon id chosen for the clan named text, 3 change the clan icon, 4 set the slogan of clan id. */
+    public void sendClanRequest(byte type, byte id, String text)
     {
-        send("sendClanRequest" + field("type", type) + field("clan", clanId) + field("text", text));
+        send("sendClanRequest" + field("type", type) + field("clan", id) + field("text", text));
     }
 
     /** Clan message: 0 clan chat, 1 bean request, 2 join request to a clan. */

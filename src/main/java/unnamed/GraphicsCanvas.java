@@ -43,11 +43,6 @@ public class GraphicsCanvas
         graphics.fillRect(x, y, width, height);
     }
 
-    public void drawRect(int x, int y, int width, int height)
-    {
-        graphics.drawRect(x, y, width, height);
-    }
-
     public void drawImage(Image image, int x, int y, int anchor)
     {
         graphics.drawImage(image, x, y, anchor);
