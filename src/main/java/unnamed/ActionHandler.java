@@ -305,7 +305,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     public final void openAchievementTab()
     {
         // rowCount is taken before setLayoutMode, which does not touch it.
-        rowCount = GameState.current().accountEntries.length;
+        rowCount = GameState.current().achievements.length;
         mode2 = 9;
         setLayoutMode(0);
         maxScroll = rowCount * rowHeight - panelHeight;
@@ -1982,7 +1982,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (tabIndex == tabNames.length - 1 && AppCanvas.rightPanel == null) {
             rowCount = GameState.current().equippedItems.length + GameState.current().bagItems.length;
         } else {
-            rowCount = GameState.current().tabItems[tabIndex].length;
+            rowCount = GameState.current().shopItems[tabIndex].length;
         }
         maxScroll = rowCount * rowHeight - panelHeight;
         if (maxScroll < 0) {
@@ -2027,7 +2027,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     private void initChestScroll() {
-        rowCount = GameState.current().slotItems.length;
+        rowCount = GameState.current().chestItems.length;
         rowHeight = 24;
         maxScroll = rowCount * rowHeight - panelHeight;
         if (maxScroll < 0) {
@@ -2140,7 +2140,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 					// During frames 11..19 of every 20, the amount jitters by frameCount % 4 / 2, which
 					// is 0 or 1 pixel. For example, frame 14 gives 2 / 2 = 1 and frame 13 gives 1 /
 					// 2 = 0.
-					UIFont.large.drawString( g, "" + ActionButton.formatNumber( GameState.current().primaryAmount ) ,
+					UIFont.large.drawString( g, "" + ActionButton.formatNumber( GameState.current().potential ) ,
 									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 26, 2 );
 					UIFont.small.drawString( g, LanguageStrings.powerLabel + ": " + ActionButton.formatNumber( GameState.current().secondaryAmount ) ,
 									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 38, 2 );
@@ -2214,13 +2214,13 @@ public final class ActionHandler implements MenuHandler, Clickable
 					}
 					else
 					{
-						// Both indices are range-checked before indexing tabItems, and empty
+						// Both indices are range-checked before indexing shopItems, and empty
 						// item slots are skipped, so stale selections draw nothing.
-						if ( this.tabIndex >= 0 && this.tabIndex <= GameState.current().tabItems.length - 1 )
-							if ( this.selectedIndex >= 0 && this.selectedIndex <= GameState.current().tabItems[this.tabIndex].length - 1 )
+						if ( this.tabIndex >= 0 && this.tabIndex <= GameState.current().shopItems.length - 1 )
+							if ( this.selectedIndex >= 0 && this.selectedIndex <= GameState.current().shopItems[this.tabIndex].length - 1 )
 							{
 								InventoryItem item;
-								if ( ( item = GameState.current().tabItems[this.tabIndex][this.selectedIndex] ) != null )
+								if ( ( item = GameState.current().shopItems[this.tabIndex][this.selectedIndex] ) != null )
 								{
 									UIFont.title.drawString( g, item.template.name, this.panelX + 55, 24, 0 );
 									String description = LanguageStrings.needLabel + " " + StringUtil.format( item.template.price );
@@ -2244,7 +2244,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( this.tabIndex == 0 )
 				{
 					DrawUtil.drawIcon( g, 526, this.panelX + 25, 49, 0, Anchors.BOTTOM );
-					String description = LanguageStrings.usedLabel + ": " + this.chestCount + "/" + GameState.current().slotItems.length + " " + LanguageStrings.placeLabel;
+					String description = LanguageStrings.usedLabel + ": " + this.chestCount + "/" + GameState.current().chestItems.length + " " + LanguageStrings.placeLabel;
 					UIFont.title.drawString( g, LanguageStrings.chestLabel, 60, 4, 0 );
 					UIFont.small.drawString( g, description, 60, 16, 0 );
 				}
@@ -2258,10 +2258,10 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 			case 3:
 				DrawUtil.drawIcon( g, 561, this.panelX + 25, 49, 0, Anchors.BOTTOM );
-				UIFont.title.drawOutlined( g, LanguageStrings.zoneLabel + " " + TileMap.level, 60, 4, 0, UIFont.titleOutline );
+				UIFont.title.drawOutlined( g, LanguageStrings.zoneLabel + " " + TileMap.zoneNumber, 60, 4, 0, UIFont.titleOutline );
 				UIFont.small.drawOutlined( g, TileMap.description, 60, 16, 0, UIFont.smallOutline );
-				UIFont.small.drawOutlined( g, LanguageStrings.planetLabel + ": " + LanguageStrings.planetNames[GameState.current().rankIndex], 60, 27, 0, UIFont.smallOutline );
-				UIFont.title.drawString( g, TileMap.level + "", 25, 27, 2 );
+				UIFont.small.drawOutlined( g, LanguageStrings.planetLabel + ": " + LanguageStrings.planetNames[GameState.current().planetIndex], 60, 27, 0, UIFont.smallOutline );
+				UIFont.title.drawString( g, TileMap.zoneNumber + "", 25, 27, 2 );
 				break;
 
 			case 4:
@@ -2365,7 +2365,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 			g.drawImage( this.moneyImage, this.panelX + 21, this.outerHeight - 7, Anchors.CENTER );
 			g.drawImage( this.diamondImage, this.panelX + 100, this.outerHeight - 8, Anchors.CENTER );
 			UIFont.small.drawOutlined( g, "" + GameState.current().gold, this.panelX + 34, this.outerHeight - 13, 0, UIFont.smallOutline );
-			UIFont.small.drawOutlined( g, GameState.current().secondaryCurrency + "", this.panelX + 110, this.outerHeight - 13, 0, UIFont.smallOutline );
+			UIFont.small.drawOutlined( g, GameState.current().gems + "", this.panelX + 110, this.outerHeight - 13, 0, UIFont.smallOutline );
 		}
 
 		// Tabs are painted after the header and before the body list, which sits below them.
@@ -2796,17 +2796,17 @@ public final class ActionHandler implements MenuHandler, Clickable
         this.paintScrollArrows(c);
     }
     /**
-     * Draws the tabItems of tab tabIndex, one per row, with name, up to two attributes, price and
+     * Draws the shopItems of tab tabIndex, one per row, with name, up to two attributes, price and
      * icon.
      */
     private void paintShopList(GraphicsCanvas c) {
-        // On the last tab with no rightPanel, the panel shows the item list instead of the tabItems
+        // On the last tab with no rightPanel, the panel shows the item list instead of the shopItems
         // contents.
         if (tabIndex != tabNames.length - 1 || AppCanvas.rightPanel != null) {
             c.setColor(0xff0000);
             c.setClip(originX, originY, panelWidth, panelHeight);
             c.translate(0, -scrollOffset2);
-            InventoryItem[] bagItems = GameState.current().tabItems[tabIndex];
+            InventoryItem[] bagItems = GameState.current().shopItems[tabIndex];
             for (int j = 0; j < bagItems.length; ++j) {
                 final int rowX = originX + 26;
                 final int rowY = originY + j * rowHeight;
@@ -2842,14 +2842,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     font.drawString(c, desc2, rowX + rowW - 5, rowY + 11, 1);
                                 }
                             }
-                            // Prices appear only on items with bound == 0 and a non-zero buyCost or
-                            // sellCost amount. A negative amount passes this test but is not drawn.
-                            if ((item.buyCost != 0 || item.sellCost != 0) && item.bound == 0) {
-                                if (item.buyCost > 0) {
-                                    UIFont.price.drawString(c, item.buyCost + " " + LanguageStrings.goldLabel, rowX + rowW - 2, rowY + 1, 1);
+                            // Prices appear only on items with bound == 0 and a non-zero goldPrice or
+                            // gemPrice amount. A negative amount passes this test but is not drawn.
+                            if ((item.goldPrice != 0 || item.gemPrice != 0) && item.bound == 0) {
+                                if (item.goldPrice > 0) {
+                                    UIFont.price.drawString(c, item.goldPrice + " " + LanguageStrings.goldLabel, rowX + rowW - 2, rowY + 1, 1);
                                 }
-                                if (item.sellCost > 0) {
-                                    UIFont.price.drawString(c, item.sellCost + " " + LanguageStrings.gemLabel, rowX + rowW - 2, rowY + 1, 1);
+                                if (item.gemPrice > 0) {
+                                    UIFont.price.drawString(c, item.gemPrice + " " + LanguageStrings.gemLabel, rowX + rowW - 2, rowY + 1, 1);
                                 }
                             }
                             // When a count is shown, the icon moves 8 px left so the "x" count
@@ -2868,13 +2868,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
     }
     /**
-     * Draws the slotItems, one per row, with all attributes joined on the second line.
+     * Draws the chestItems, one per row, with all attributes joined on the second line.
      */
     private void paintChestList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
-        InventoryItem[] equipItems = GameState.current().slotItems;
+        InventoryItem[] equipItems = GameState.current().chestItems;
         for (int j = 0; j < equipItems.length; ++j) {
             final int rowX = originX + 36;
             final int rowY = originY + j * rowHeight;
@@ -2994,7 +2994,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // Row 0 is the world channel toggle, so row i shows chatLog element i - 1.
                 // rowCount must not exceed chatLog.size() + 1.
                 EquipEntry equipEntry = (EquipEntry) chatLog.elementAt(i - 1);
-                Glyph head = GameData.glyphs[equipEntry.character.avatarIndex];
+                Glyph head = GameData.glyphs[equipEntry.character.headId];
                 DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
                 // The canvas is translated up by scrollOffset2, so adding it back puts this clip
                 // on the same screen area as the one set at the top of the method. This restores
@@ -3038,7 +3038,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             c.fillRect(colX, colY, 24, colH);
             // Rows map directly to friendList, so rowCount must not exceed its size.
             EquipEntry equipEntry = (EquipEntry) friendList.elementAt(i);
-            Glyph head = GameData.glyphs[equipEntry.character.avatarIndex];
+            Glyph head = GameData.glyphs[equipEntry.character.headId];
             DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
             c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
             if (equipEntry.online) {
@@ -3201,7 +3201,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         this.paintScrollArrows(c);
     }
     /**
-     * Draws one row per accountEntries item, styled by its completed and claimed flags.
+     * Draws one row per achievements item, styled by its completed and claimed flags.
      */
     private void paintAchievementList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
@@ -3211,12 +3211,12 @@ public final class ActionHandler implements MenuHandler, Clickable
             UIFont.body.drawString(c, LanguageStrings.noQuestMsg, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
             return;
         }
-        // A missing accountEntries array, or one whose length differs from rowCount, leaves the
+        // A missing achievements array, or one whose length differs from rowCount, leaves the
         // panel empty without scroll arrows.
-        if (GameState.current().accountEntries == null) {
+        if (GameState.current().achievements == null) {
             return;
         }
-        if (GameState.current().accountEntries.length != rowCount) {
+        if (GameState.current().achievements.length != rowCount) {
             return;
         }
         for (int i = 0; i < rowCount; ++i) {
@@ -3224,7 +3224,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             int rowY = originY + i * rowHeight;
             int rowW = panelWidth;
             int rowH = rowHeight - 1;
-            StatusLine item = GameState.current().accountEntries[i];
+            StatusLine item = GameState.current().achievements[i];
             // The row fill is highlighted only when completed and claimed are both false or both
             // true. A completed but unclaimed entry shows its selection on its button instead.
             c.setColor((i == selectedIndex && (!item.claimed && !item.completed || item.claimed && item.completed)) ? 16383818 : 15196114);
@@ -3542,13 +3542,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         canvas.setClip(0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight);
     }
 
-    // Returns -1 if item is null or has no options, 0 if it is not usable, otherwise the first requirement's amount, less that of the first equipped item of the same category when there is one.
+    // Returns -1 if item is null or has no options, 0 if it cannot be worn, otherwise the first requirement's amount, less that of the first equipped item of the same category when there is one.
     public final int getChange(InventoryItem item) {
         if (item == null) {
             return -1;
         }
-        // A non-usable item returns 0 before its options are checked.
-        if (item.isUsable()) {
+        // An item that cannot be worn returns 0 before its options are checked.
+        if (item.isWearable()) {
             if (item.options == null) {
                 return -1;
             }
@@ -3578,7 +3578,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     // Draws the planet name and the quest place line.
     private static void drawMapHeader(GraphicsCanvas canvas) {
         UIFont.title.drawString(canvas, LanguageStrings.planetNames[TileMap.planetId], 60, 4, 0);
-        UIFont.small.drawString(canvas, TileMap.planetName, 60, 16, 0);
+        UIFont.small.drawString(canvas, TileMap.mapName, 60, 16, 0);
         UIFont.title.drawString(canvas, LanguageStrings.questPlaceLabel + ": ", 60, 27, 0);
         // Any index outside areaNames, including -1, shows the random label.
         if (GameData.getSelectedIndex() >= 0 && GameData.getSelectedIndex() <= TileMap.areaNames.length - 1) {
@@ -3602,8 +3602,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Map, avatar and slot markers are drawn in map coordinates shifted by the focus point.
         canvas.translate(-this.focusX, -this.focusY);
         canvas.drawImage(ActionHandler.mapImage, this.originX, this.originY, 0);
-        final short avatarIndex = GameState.current().avatarIndex;
-        DrawUtil.drawIcon(canvas, GameData.glyphs[avatarIndex].frames[GameState.avatarLayout[0][0][0]].imageId, this.avatarX, this.avatarY + 5, 0, Anchors.CENTER);
+        final short head = GameState.current().headId;
+        DrawUtil.drawIcon(canvas, GameData.glyphs[head].frames[GameState.avatarLayout[0][0][0]].imageId, this.avatarX, this.avatarY + 5, 0, Anchors.CENTER);
         int nameAnchor = 2;
         // The anchor changes near the left and right map edges so the name is laid out differently
         // there.
@@ -3613,7 +3613,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (this.avatarX >= 220) {
             nameAnchor = 1;
         }
-        UIFont.small.drawOutlined(canvas, TileMap.planetName, this.avatarX, this.avatarY - 12, nameAnchor, UIFont.smallOutline);
+        UIFont.small.drawOutlined(canvas, TileMap.mapName, this.avatarX, this.avatarY - 12, nameAnchor, UIFont.smallOutline);
         int slotIndex = -1;
         if (GameData.getSelectedIndex() != -1) {
             // The loop writes 4 after every entry that does not match and stops at the first
@@ -4335,26 +4335,26 @@ public final class ActionHandler implements MenuHandler, Clickable
                         if (selectedIndex >= 0) {
                             NamedList popupMenu = new NamedList("");
                             // With no right panel, the last tab is the equipment tab, so one fewer
-                            // tab maps to tabItems.
+                            // tab maps to shopItems.
                             if (tabIndex < tabNames.length - (AppCanvas.rightPanel != null ? 0 : 1)) {
-                                selectedItem = GameState.current().tabItems[tabIndex][selectedIndex];
+                                selectedItem = GameState.current().shopItems[tabIndex][selectedIndex];
                                 if (selectedItem != null) {
                                     // An item with neither buy nor sell cost shows a priced action
                                     // (3004) if it has a price, else a free action (3000).
                                     // Otherwise there is one button per positive cost.
-                                    if (selectedItem.buyCost == 0 && selectedItem.sellCost == 0) {
+                                    if (selectedItem.goldPrice == 0 && selectedItem.gemPrice == 0) {
                                         if (selectedItem.price != 0) {
                                             popupMenu.addElement(new ActionButton(LanguageStrings.needLabel + "\n" + StringUtil.format(selectedItem.price) + " \n" + LanguageStrings.potentialPtsLabel, this, 3004, selectedItem));
                                         } else {
                                             popupMenu.addElement(new ActionButton(LanguageStrings.receiveShortLabel + "\n" + LanguageStrings.freeLabel, this, 3000, selectedItem));
                                         }
                                     } else {
-                                        if (selectedItem.buyCost > 0) {
-                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.buyCost + "\n" + LanguageStrings.goldLabel, this, 3000, selectedItem));
+                                        if (selectedItem.goldPrice > 0) {
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.goldPrice + "\n" + LanguageStrings.goldLabel, this, 3000, selectedItem));
                                         }
 
-                                        if (selectedItem.sellCost > 0) {
-                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.sellCost + "\n" + LanguageStrings.gemLabel, this, 3001, selectedItem));
+                                        if (selectedItem.gemPrice > 0) {
+                                            popupMenu.addElement(new ActionButton(LanguageStrings.buyWithLabel + "\n" + selectedItem.gemPrice + "\n" + LanguageStrings.gemLabel, this, 3001, selectedItem));
                                         }
                                     }
                                 }
@@ -4453,7 +4453,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     case 9:
                         // Only an entry that is completed and not yet claimed can be sent. With keys
                         // it goes out at once, and on touch only for the position test below.
-                        if (selectedIndex >= 0 && GameState.current().accountEntries[selectedIndex].completed && !GameState.current().accountEntries[selectedIndex].claimed) {
+                        if (selectedIndex >= 0 && GameState.current().achievements[selectedIndex].completed && !GameState.current().achievements[selectedIndex].claimed) {
                             if (!AppCanvas.isTouch) {
                                 ActionSender.getInstance().sendIndex(selectedIndex);
                                 break;
@@ -4708,7 +4708,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 } else if (AppCanvas.leftPanel.mode2 == 13) {
                     menu.addElement(new ActionButton(LanguageStrings.useForTradeLabel, 
                             this, 7000, selectedItem));
-                } else if (item.isUsable()) {
+                } else if (item.isWearable()) {
                     menu.addElement(
                             new ActionButton(LanguageStrings.useButton, this, 2000, selectedItem));
                 } else {
@@ -4769,7 +4769,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             AppCanvas.closeDialogs();
             // World chat needs at least 5 gems. It is checked after the other dialogs are
             // closed, so the message shows on a clear screen.
-            if (GameState.current().secondaryCurrency < 5) {
+            if (GameState.current().gems < 5) {
                 AppCanvas.showMessage(LanguageStrings.worldChatGemMsg);
                 return;
             }
@@ -4861,7 +4861,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         // The first five rows are stat upgrades; the remaining rows are skills.
         if (selectedIndex == 0 || selectedIndex == 1 || selectedIndex == 2 || selectedIndex == 3 || selectedIndex == 4) {
-            long potential = GameState.current().primaryAmount;
+            long potential = GameState.current().potential;
             int potentialHp = GameState.current().hpLevel;
             int potentialKi = GameState.current().kiLevel;
             int potentialAttack = GameState.current().attackLevel;
@@ -4913,7 +4913,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     }
                 } else {
                     AppCanvas.showError(
-                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().potential + LanguageStrings.practiceMoreMsg
                                     + (GameState.current().hpLevel + 1000));
                     return;
                 }
@@ -4921,7 +4921,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
             // Ki uses the same bands as HP, based on kiLevel + 1000.
             if (selectedIndex == 1) {
-                if (GameState.current().primaryAmount >= GameState.current().kiLevel + 1000) {
+                if (GameState.current().potential >= GameState.current().kiLevel + 1000) {
                     if (potential > potentialKi && potential < 10 * (2 * (potentialKi + 1000) + 180) / 2) {
                         AppCanvas.showConfirm(
                                 LanguageStrings.useSpendPrefix + (potentialKi + 1000) + LanguageStrings.addToPrefix
@@ -4960,7 +4960,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     }
                 } else {
                     AppCanvas.showError(
-                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().potential + LanguageStrings.practiceMoreMsg
                                     + (GameState.current().kiLevel + 1000));
                     return;
                 }
@@ -4970,7 +4970,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // give a single price of 300, a 10x price of 10*15/2*100 = 7500 and a 100x price of
             // 100*105/2*100 = 525000. The product 10*(2L+9) is always even, so the /2 is exact.
             if (selectedIndex == 2) {
-                if (GameState.current().primaryAmount >= GameState.current().attackLevel * GameState.current().attackScale) {
+                if (GameState.current().potential >= GameState.current().attackLevel * GameState.current().attackScale) {
                     if (potential > potentialAttack && potential < 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale) {
                         AppCanvas.showConfirm(
                                 LanguageStrings.useSpendPrefix + (potentialAttack * 100) + LanguageStrings.addToPrefix
@@ -5015,7 +5015,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     }
                 } else {
                     AppCanvas.showError(
-                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().primaryAmount + LanguageStrings.practiceMoreMsg
+                            LanguageStrings.onlyHaveMsgPrefix + GameState.current().potential + LanguageStrings.practiceMoreMsg
                                     + (potentialAttack * 100));
                     return;
                 }
@@ -5025,7 +5025,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // + 5) * 100000. For armorLevel 2 that is a check of 52000 and a displayed 700000.
             if (selectedIndex == 3) {
                 int cost = 50000 + GameState.current().armorLevel * 1000;
-                if (GameState.current().primaryAmount >= cost) {
+                if (GameState.current().potential >= cost) {
                     cost = 1 * (2 * (potentialArmor + 5)) / 2 * 100000;
                     AppCanvas.showConfirm(
                             LanguageStrings.useSpendPrefix + ActionButton.formatNumber(cost) + LanguageStrings.addToPrefix
@@ -5033,7 +5033,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
                             new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
                 } else {
-                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().primaryAmount)
+                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().potential)
                             + LanguageStrings.practiceMoreMsg + ActionButton.formatNumber(cost));
                     return;
                 }
@@ -5049,14 +5049,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                     i++;
                 }
 
-                if (GameState.current().primaryAmount >= cost) {
+                if (GameState.current().potential >= cost) {
                     AppCanvas.showConfirm(
                             LanguageStrings.useSpendPrefix + ActionButton.formatNumber(cost) + LanguageStrings.addToPrefix
                                     + GameState.current().critBonus + LanguageStrings.criticalQuestionSuffix,
                             new ActionButton(LanguageStrings.increaseLabel, this, 9000, null),
                             new ActionButton(LanguageStrings.cancelButton, this, 4007, null));
                 } else {
-                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().primaryAmount)
+                    AppCanvas.showError(LanguageStrings.onlyHaveMsgPrefix + ActionButton.formatNumber(GameState.current().potential)
                             + LanguageStrings.practiceMoreMsg + ActionButton.formatNumber(cost));
                     return;
                 }
@@ -5163,9 +5163,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         // Clicked on an equipment slot?
         if (tabIndex == 0 && !equals(AppCanvas.rightPanel)) {
-            InventoryItem item = GameState.current().slotItems[selectedIndex];
+            InventoryItem item = GameState.current().chestItems[selectedIndex];
             if (item != null) {
-                if (item.isUsable()) {
+                if (item.isWearable()) {
                     // Looks up the equipped slot indexed by the id of the first option's def. A
                     // null slot and a filled slot both add the same entry.
                     if (GameState.current().equippedItems[(item.options[0]).def.id] != null)
@@ -5195,7 +5195,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (item != null) {
                     menu.addElement(
                             new ActionButton(LanguageStrings.moveToChestShort, this, 1001, item));
-                    if (item.isUsable()) {
+                    if (item.isWearable()) {
                         menu.addElement(new ActionButton(LanguageStrings.useButton, this, 2000, item));
                     } else {
                         menu.addElement(new ActionButton(LanguageStrings.useButton, this, 2001, item));

@@ -13,7 +13,7 @@ public class GameState
     public String name = "";
     public int id;
     /** Head part id (index into GameData.glyphs); bodyId and legId likewise. */
-    public short avatarIndex;
+    public short headId;
     public short bodyId;
     public short legId;
     public long power;
@@ -44,24 +44,24 @@ public class GameState
     /** Potential-point price of one attack level. */
     public int attackScale;
     /** Potential points. */
-    public long primaryAmount;
+    public long potential;
     /** Power shown under the potential points. */
     public long secondaryAmount;
     /** Money. */
     public long gold;
     /** Gems. */
-    public int secondaryCurrency;
+    public int gems;
     /** 14 = exhausted. */
     public int state;
     public int pendingCount;
     public InventoryItem[] equippedItems = new InventoryItem[0];
     public InventoryItem[] bagItems = new InventoryItem[0];
     /** The chest. */
-    public InventoryItem[] slotItems = new InventoryItem[0];
+    public InventoryItem[] chestItems = new InventoryItem[0];
     /** Shop goods, [tab][row]. */
-    public InventoryItem[][] tabItems = new InventoryItem[0][];
+    public InventoryItem[][] shopItems = new InventoryItem[0][];
     /** Achievements. */
-    public StatusLine[] accountEntries = new StatusLine[0];
+    public StatusLine[] achievements = new StatusLine[0];
     /** Own clan, or null. */
     public KeyState clan;
     /** 0 leader, 1 deputy, 2 member. */
@@ -77,8 +77,7 @@ public class GameState
     /** The shopkeeper shown in shop tabs. */
     public Profile profile = new Profile();
     /** Planet index (into LanguageStrings.planetNames). */
-    public int rankIndex;
-    public String zoneName = "";
+    public int planetIndex;
 
     public GameState()
     {
@@ -92,7 +91,7 @@ public class GameState
     /** Head image id, used as the avatar icon. */
     public int getIconId()
     {
-        return GameData.glyphs[avatarIndex].frames[avatarLayout[0][0][0]].imageId;
+        return GameData.glyphs[headId].frames[avatarLayout[0][0][0]].imageId;
     }
 
     public String getDetailText()
@@ -116,7 +115,7 @@ public class GameState
     public void drawFigure(GraphicsCanvas g, int x, int y, int direction, int frame, boolean full)
     {
         int transform = direction == 1 ? 0 : 2;
-        short[] parts = { avatarIndex, bodyId, legId };
+        short[] parts = { headId, bodyId, legId };
         for(int k = full ? 2 : 0; k >= 0; k--)
         {
             Frame f = GameData.glyphs[parts[k]].frames[avatarLayout[frame][k][0]];

@@ -16,8 +16,8 @@ public class InventoryItem
     /** Expiry in ms since 1970; 0 or less = permanent. */
     public long expireTime;
     /** Shop prices: gold, gems, and the price used when both are 0. */
-    public int buyCost;
-    public int sellCost;
+    public int goldPrice;
+    public int gemPrice;
     public int price;
     /** Shop prices are drawn only when this is 0. */
     public int bound;
@@ -26,8 +26,8 @@ public class InventoryItem
     {
     }
 
-    /** True when the item is worn: its category has a slot among the equipped items. */
-    public boolean isUsable()
+    /** True when the item can be worn: its category has a slot among the equipped items. */
+    public boolean isWearable()
     {
         return template.category < GameState.current().equippedItems.length;
     }

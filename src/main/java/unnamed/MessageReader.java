@@ -181,10 +181,10 @@ public class MessageReader extends Thread
             player.bagItems = items(num(f, "size"));
         else if(kind.equals("chest"))
         {
-            player.slotItems = items(num(f, "size"));
+            player.chestItems = items(num(f, "size"));
             panel.chestCount = 0;
-            for(int i = 0; i < player.slotItems.length; i++)
-                if(player.slotItems[i] != null)
+            for(int i = 0; i < player.chestItems.length; i++)
+                if(player.chestItems[i] != null)
                     panel.chestCount++;
         }
         else if(kind.equals("shopTab"))
@@ -195,8 +195,8 @@ public class MessageReader extends Thread
         else if(kind.equals("shop"))
         {
             // the last tab lists the player's own items, for sale
-            player.tabItems = new InventoryItem[tabs.size()][];
-            tabs.copyInto(player.tabItems);
+            player.shopItems = new InventoryItem[tabs.size()][];
+            tabs.copyInto(player.shopItems);
             String[][] names = new String[tabNames.size() + 1][];
             tabNames.copyInto(names);
             names[names.length - 1] = LanguageStrings.inventoryTabs;
@@ -246,11 +246,10 @@ public class MessageReader extends Thread
         {
             TileMap.planetId = num(f, "planet");
             TileMap.mapId = num(f, "map");
-            TileMap.planetName = text(f, "name");
-            TileMap.level = num(f, "zone");
+            TileMap.mapName = text(f, "name");
+            TileMap.zoneNumber = num(f, "zone");
             TileMap.description = text(f, "description");
-            player.rankIndex = TileMap.planetId;
-            player.zoneName = TileMap.planetName;
+            player.planetIndex = TileMap.planetId;
         }
         else if(kind.equals("zones"))
         {
@@ -287,8 +286,8 @@ public class MessageReader extends Thread
         }
         else if(kind.equals("achievements"))
         {
-            player.accountEntries = new StatusLine[records.size()];
-            take(player.accountEntries);
+            player.achievements = new StatusLine[records.size()];
+            take(player.achievements);
         }
         else if(kind.equals("destinations"))
         {
@@ -467,7 +466,7 @@ public class MessageReader extends Thread
             else if(key.equals("id"))
                 p.id = Integer.parseInt(v);
             else if(key.equals("head"))
-                p.avatarIndex = Short.parseShort(v);
+                p.headId = Short.parseShort(v);
             else if(key.equals("body"))
                 p.bodyId = Short.parseShort(v);
             else if(key.equals("leg"))
@@ -519,11 +518,11 @@ public class MessageReader extends Thread
             else if(key.equals("attackScale"))
                 p.attackScale = Integer.parseInt(v);
             else if(key.equals("potential"))
-                p.primaryAmount = Long.parseLong(v);
+                p.potential = Long.parseLong(v);
             else if(key.equals("gold"))
                 p.gold = Long.parseLong(v);
             else if(key.equals("gems"))
-                p.secondaryCurrency = Integer.parseInt(v);
+                p.gems = Integer.parseInt(v);
             else if(key.equals("state"))
                 p.state = Integer.parseInt(v);
             else if(key.equals("pendingCount"))
@@ -543,8 +542,8 @@ public class MessageReader extends Thread
         item.template = (ItemTemplate)templates.get(new Integer(num(f, "template")));
         item.quantity = num(f, "quantity");
         item.expireTime = big(f, "expire");
-        item.buyCost = num(f, "gold");
-        item.sellCost = num(f, "gems");
+        item.goldPrice = num(f, "gold");
+        item.gemPrice = num(f, "gems");
         item.price = num(f, "price");
         item.bound = num(f, "bound");
         String[] options = split(text(f, "options"), ';');

@@ -11,8 +11,8 @@ public class TileMap
     /** Map names by map id. */
     public static String[] areaNames = new String[0];
     /** Current map name. */
-    public static String planetName = "";
+    public static String mapName = "";
     /** Zone number and map name shown in the zone list. */
-    public static int level;
+    public static int zoneNumber;
     public static String description = "";
 }
