@@ -79,7 +79,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         hoverTab = -1;
         clanCaption = "";
         title = "";
-        zoneColors = new int[]
+        crowdColors = new int[]
         {
             43520, 14743570, 14155776
         };
@@ -235,9 +235,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     private void openMapView()
     {
-        // The hint is refreshed before the busy check, so a refused open still refreshes it.
+        // The hint is refreshed before the no-map check, so a refused open still refreshes it.
         GameData.refreshHint();
-        if(GameData.isBusy())
+        if(GameData.hasNoMap())
         {
             AppCanvas.showMessage(LanguageStrings.noMapMsg);
             return;
@@ -833,7 +833,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private int slideStep;
     private int slideCarry;
     private boolean fireOnClose;
-    private int[] zoneColors;
+    private int[] crowdColors;
     public String[] combineInfo;
     public String[] combineCost;
     private Image moneyImage;
@@ -1251,7 +1251,7 @@ public final class ActionHandler implements MenuHandler, Clickable
           this.mapButtonState = -1;
           if (ActionHandler.mapEnabled) {
             GameData.refreshHint();
-            if (!GameData.isBusy()
+            if (!GameData.hasNoMap()
                 && px >= buttonX && px <= buttonX + buttonW
                 && py >= buttonY && py <= buttonY + buttonH) {
               boolean blocked = this.animator != null && this.animator.running;
@@ -1558,7 +1558,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     } else if (partnerLocked) {
                         canvas.setColor(15196114);
                         canvas.fillRect(colX, rowY, panelWidth, rowH);
-                        canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                        canvas.drawImage(row == selectedIndex ? GameData.smallButtonHighlight : GameData.smallButtonNormal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                         (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.doneLabel, (originX + panelWidth) - 22, rowY + 7, 2);
                         UIFont.muted.drawString(canvas, LanguageStrings.opponentLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         continue;
@@ -1574,11 +1574,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                     canvas.fillRect(colX, rowY, panelWidth, rowH);
                     if (!tradeConfirmed) {
                         if (!tradeLocked) {
-                            canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            canvas.drawImage(row == selectedIndex ? GameData.smallButtonHighlight : GameData.smallButtonNormal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                             (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.lockLabel, (originX + panelWidth) - 22, rowY + 7, 2);
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.notLockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         } else {
-                            canvas.drawImage(row == selectedIndex ? GameData.highlight : GameData.normal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
+                            canvas.drawImage(row == selectedIndex ? GameData.smallButtonHighlight : GameData.smallButtonNormal, (originX + panelWidth) - 5, rowY + 2, Anchors.TOP_RIGHT);
                             (row == selectedIndex ? UIFont.selected : UIFont.normal).drawString(canvas, LanguageStrings.cancelButton, (originX + panelWidth) - 22, rowY + 7, 2);
                             UIFont.muted.drawString(canvas, LanguageStrings.youLabel + LanguageStrings.lockedSuffix, originX + 5, rowY + (rowH / 2) - 4, 0);
                         }
@@ -2020,7 +2020,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     private void initZoneScroll() {
         rowHeight = 24;
-        rowCount = GameData.get().slotKinds.length;
+        rowCount = GameData.get().crowdLevels.length;
         maxScroll = rowCount * rowHeight - panelHeight;
         scrollOffset2 = (scrollOffset = 0);
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
@@ -2580,11 +2580,11 @@ public final class ActionHandler implements MenuHandler, Clickable
 		// shows when rowCount is zero or negative.
 		if ( this.scrollOffset2 > 24 && this.rowCount > 0 )
 		{
-			g.drawRegion( ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0 );
+			g.drawRegion( ScrollSprites.arrow, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0 );
 		}
 		if ( this.scrollOffset2 < this.maxScroll && this.rowCount > 0 )
 		{
-			g.drawRegion( ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 8, 0 );
+			g.drawRegion( ScrollSprites.arrow, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 8, 0 );
 		}
 	}
 
@@ -2752,18 +2752,18 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
 
     /**
-     * Draws one row per slot: a 34 px coloured bar holding the slot value, then a wider cell with
-     * current/max.
+     * Draws one row per zone: a 34 px bar in the crowd colour holding the zone number, then a wider
+     * cell with players/max.
      */
     private void paintZoneList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
         c.translate(0, -scrollOffset2);
-        int[] values = GameData.get().slotValues;
-        int[] kinds = GameData.get().slotKinds;
-        // The row count comes from slotKinds, so slotValues, slotCurrent and slotMax must be at
+        int[] numbers = GameData.get().zoneNumbers;
+        int[] crowds = GameData.get().crowdLevels;
+        // The row count comes from crowdLevels, so zoneNumbers, playerCounts and maxPlayers must be at
         // least as long.
-        for (int i = 0; i < kinds.length; ++i) {
+        for (int i = 0; i < crowds.length; ++i) {
             final int rowX = originX + 36;
             final int rowY = originY + i * rowHeight;
             int rowW = panelWidth - 36;
@@ -2777,19 +2777,19 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
                 c.setColor(i == selectedIndex ? 16383818 : 15196114);
                 c.fillRect(rowX, rowY, rowW, rowH);
-                // Each slotKinds value indexes the colour table, so it must be a valid index into
-                // zoneColors.
-                c.setColor(zoneColors[kinds[i]]);
+                // Each crowdLevels value indexes the colour table, so it must be a valid index into
+                // crowdColors.
+                c.setColor(crowdColors[crowds[i]]);
                 c.fillRect(colX, colY, 34, colH);
-                // A slotValues entry of -1 leaves the row without its number and its current/max
+                // A zoneNumbers entry of -1 leaves the row without its number and its current/max
                 // text.
-                if (values[i] != -1) {
-                    if (kinds[i] != 1) {
-                        UIFont.small.drawString(c, String.valueOf(values[i]), colX + 17, rowY + 6, 2);
+                if (numbers[i] != -1) {
+                    if (crowds[i] != 1) {
+                        UIFont.small.drawString(c, String.valueOf(numbers[i]), colX + 17, rowY + 6, 2);
                     } else {
-                        UIFont.muted.drawString(c, String.valueOf(values[i]), colX + 17, rowY + 6, 2);
+                        UIFont.muted.drawString(c, String.valueOf(numbers[i]), colX + 17, rowY + 6, 2);
                     }
-                    UIFont.body.drawString(c, GameData.get().slotCurrent[i] + "/" + GameData.get().slotMax[i], rowX + 5, rowY + 6, 0);
+                    UIFont.body.drawString(c, GameData.get().playerCounts[i] + "/" + GameData.get().maxPlayers[i], rowX + 5, rowY + 6, 0);
                 }
             }
         }
@@ -2983,7 +2983,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             if (i == 0) {
                 c.setColor(15196114);
                 c.fillRect(colX, rowY, panelWidth, rowH);
-                c.drawImage((i == selectedIndex) ? GameData.highlight : GameData.normal, originX + panelWidth - 5, rowY + 2, Anchors.TOP_RIGHT);
+                c.drawImage((i == selectedIndex) ? GameData.smallButtonHighlight : GameData.smallButtonNormal, originX + panelWidth - 5, rowY + 2, Anchors.TOP_RIGHT);
                 ((i == selectedIndex) ? UIFont.selected : UIFont.normal).drawString(c, worldChatShown ? LanguageStrings.selectLabel1 : LanguageStrings.selectLabel2, originX + panelWidth - 22, rowY + 7, 2);
                 UIFont.muted.drawString(c, worldChatShown ? LanguageStrings.disableWorldChannelMsg : LanguageStrings.enableWorldChannelMsg, originX + 5, rowY + rowH / 2 - 4, 0);
             } else {
@@ -3187,10 +3187,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                         final int x = originX + panelWidth - 2 - card.buttons.length * 40;
                         for (int j = 0; j < card.buttons.length; ++j) {
                             if (j == selectedColumn && i == selectedIndex) {
-                                c.drawImage(GameData.highlight, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
+                                c.drawImage(GameData.smallButtonHighlight, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
                                 UIFont.selected.drawString(c, card.buttons[j], x + j * 40 + 20, rowY + 6, 2);
                             } else {
-                                c.drawImage(GameData.normal, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
+                                c.drawImage(GameData.smallButtonNormal, x + j * 40 + 20, rowY + rowH / 2, Anchors.CENTER);
                                 UIFont.normal.drawString(c, card.buttons[j], x + j * 40 + 20, rowY + 6, 2);
                             }
                         }
@@ -3241,10 +3241,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                     UIFont.heading.drawString(c, item.title, rowX + 5, rowY, 0);
                     UIFont.positive.drawString(c, LanguageStrings.completeRewardPrefix + item.reward + " " + LanguageStrings.gemLabel, rowX + 5, rowY + 11, 0);
                     if (i == selectedIndex) {
-                        c.drawImage(GameData.highlight, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
+                        c.drawImage(GameData.smallButtonHighlight, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
                         UIFont.selected.drawString(c, LanguageStrings.giveLabel, rowX + rowW - 20, rowY + 6, 2);
                     } else {
-                        c.drawImage(GameData.normal, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
+                        c.drawImage(GameData.smallButtonNormal, rowX + rowW - 20, rowY + rowH / 2, Anchors.CENTER);
                         UIFont.normal.drawString(c, LanguageStrings.giveLabel, rowX + rowW - 20, rowY + 6, 2);
                     }
                 } else if (item.completed && item.claimed) {
@@ -3581,8 +3581,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         UIFont.small.drawString(canvas, TileMap.mapName, 60, 16, 0);
         UIFont.title.drawString(canvas, LanguageStrings.questPlaceLabel + ": ", 60, 27, 0);
         // Any index outside areaNames, including -1, shows the random label.
-        if (GameData.getSelectedIndex() >= 0 && GameData.getSelectedIndex() <= TileMap.areaNames.length - 1) {
-            UIFont.small.drawString(canvas, TileMap.areaNames[GameData.getSelectedIndex()], 60, 38, 0);
+        if (GameData.getTargetMapId() >= 0 && GameData.getTargetMapId() <= TileMap.areaNames.length - 1) {
+            UIFont.small.drawString(canvas, TileMap.areaNames[GameData.getTargetMapId()], 60, 38, 0);
         } else {
             UIFont.small.drawString(canvas, LanguageStrings.randomLabel, 60, 38, 0);
         }
@@ -3615,12 +3615,12 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
         UIFont.small.drawOutlined(canvas, TileMap.mapName, this.avatarX, this.avatarY - 12, nameAnchor, UIFont.smallOutline);
         int slotIndex = -1;
-        if (GameData.getSelectedIndex() != -1) {
+        if (GameData.getTargetMapId() != -1) {
             // The loop writes 4 after every entry that does not match and stops at the first
             // match, so a selection found on no slot of this planet marks slot 4. The slot tables
             // for a planet therefore need at least five entries whenever a selection is set.
             for (int i = 0; i < ActionHandler.idTable[TileMap.planetId].length; ++i) {
-                if (ActionHandler.idTable[TileMap.planetId][i] == GameData.getSelectedIndex()) {
+                if (ActionHandler.idTable[TileMap.planetId][i] == GameData.getTargetMapId()) {
                     slotIndex = i;
                     break;
                 }
@@ -3675,16 +3675,16 @@ public final class ActionHandler implements MenuHandler, Clickable
             // Each arrow points toward the selected slot when it lies beyond the focused window on
             // that side.
             if (ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX < this.focusX) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 5, this.originX + 5, this.originY + this.panelHeight / 2 - 4, 0);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 5, this.originX + 5, this.originY + this.panelHeight / 2 - 4, 0);
             }
             if (this.focusX + this.panelWidth < ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 6, this.originX + this.panelWidth - 5, this.originY + this.panelHeight / 2 - 4, Anchors.LEFT);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 6, this.originX + this.panelWidth - 5, this.originY + this.panelHeight / 2 - 4, Anchors.LEFT);
             }
             if (ActionHandler.slotY[TileMap.planetId][slotIndex] < this.focusY) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth / 2, this.originY + 5, Anchors.TOP);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 1, this.originX + this.panelWidth / 2, this.originY + 5, Anchors.TOP);
             }
             if (ActionHandler.slotY[TileMap.planetId][slotIndex] > this.focusY + this.panelHeight) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - 5, Anchors.BOTTOM);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 0, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - 5, Anchors.BOTTOM);
             }
         }
     }
@@ -3695,7 +3695,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         final int bottomMargin = (AppCanvas.screenHeight > 300) ? 20 : 15;
         if (ActionHandler.mapEnabled) {
             GameData.refreshHint();
-            if (!GameData.isBusy()) {
+            if (!GameData.hasNoMap()) {
                 canvas.drawImage((this.mapButtonState == 1) ? GameData.buttonHighlight : GameData.buttonNormal, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - bottomMargin, Anchors.CENTER);
                 UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - (bottomMargin + 5), 2);
             }
@@ -3707,11 +3707,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight - 35);
         if (this.animator != null) {
             if (this.animator.offset > 0) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0);
             }
             // The up arrow shows once scrolled. The down arrow shows until maxOffset is reached.
             if (this.animator.offset < this.animator.maxOffset) {
-                canvas.drawRegion(ScrollSprites.arrows, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 45, 0);
+                canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 45, 0);
             }
             canvas.translate(0, -this.animator.offset);
         }
@@ -3797,9 +3797,9 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
         } else {
             GameData.refreshHint();
-            final int areaIndex = GameData.getSelectedIndex();
+            final int areaIndex = GameData.getTargetMapId();
             GameData.refreshHint();
-            final byte zoneIndex = GameData.getSelectedZone();
+            final byte zoneIndex = GameData.getTargetZoneId();
             String hint;
             // A -3 from either getter selects the fourth template, ahead of all other checks.
             if (areaIndex == -3 || zoneIndex == -3) {

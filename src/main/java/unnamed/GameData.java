@@ -17,8 +17,8 @@ public class GameData
     /** Character-part images, by part id. */
     public static Glyph[] glyphs = new Glyph[0];
     /** Small row button, focused and not. */
-    public static Image highlight = AppCanvas.loadImage("/hd/btnSmall1.png");
-    public static Image normal = AppCanvas.loadImage("/hd/btnSmall0.png");
+    public static Image smallButtonHighlight = AppCanvas.loadImage("/hd/btnSmall1.png");
+    public static Image smallButtonNormal = AppCanvas.loadImage("/hd/btnSmall0.png");
     /** Wide button, focused and not. */
     public static Image buttonHighlight = AppCanvas.loadImage("/hd/btnWide1.png");
     public static Image buttonNormal = AppCanvas.loadImage("/hd/btnWide0.png");
@@ -35,35 +35,35 @@ public class GameData
     public static ItemSlot shortcut;
     public static boolean shortcutShown;
     private static ZoneList zoneList = new ZoneList();
-    private static int selectedIndex = -1;
-    private static byte selectedZone = -1;
-    private static boolean busy;
+    private static int targetMapId = -1;
+    private static byte targetZoneId = -1;
+    private static boolean noMap;
 
     /** Works out the current quest's target and whether this planet has a map. */
     public static void refreshHint()
     {
         Quest quest = GameState.current().quest;
-        selectedIndex = quest == null ? -1 : taskMapIds[quest.id];
-        selectedZone = quest == null ? -1 : (byte)taskZoneIds[quest.id];
-        busy = TileMap.planetId < 0 || TileMap.planetId > 2;
+        targetMapId = quest == null ? -1 : taskMapIds[quest.id];
+        targetZoneId = quest == null ? -1 : (byte)taskZoneIds[quest.id];
+        noMap = TileMap.planetId < 0 || TileMap.planetId > 2;
     }
 
     /** True when there is no map for the current planet. */
-    public static boolean isBusy()
+    public static boolean hasNoMap()
     {
-        return busy;
+        return noMap;
     }
 
     /** Map id of the quest target, or -1. */
-    public static int getSelectedIndex()
+    public static int getTargetMapId()
     {
-        return selectedIndex;
+        return targetMapId;
     }
 
     /** ZoneData id of the quest target, or -1. */
-    public static byte getSelectedZone()
+    public static byte getTargetZoneId()
     {
-        return selectedZone;
+        return targetZoneId;
     }
 
     public static ZoneList get()
@@ -108,10 +108,10 @@ public class GameData
     public static class ZoneList
     {
         /** Zone number, -1 hides the row's text. */
-        public int[] slotValues = new int[0];
+        public int[] zoneNumbers = new int[0];
         /** Crowd level 0..2 (row colour); its length is the row count. */
-        public int[] slotKinds = new int[0];
-        public int[] slotCurrent = new int[0];
-        public int[] slotMax = new int[0];
+        public int[] crowdLevels = new int[0];
+        public int[] playerCounts = new int[0];
+        public int[] maxPlayers = new int[0];
     }
 }

@@ -254,17 +254,17 @@ public class MessageReader extends Thread
         else if(kind.equals("zones"))
         {
             GameData.ZoneList zones = GameData.get();
-            zones.slotValues = new int[records.size()];
-            zones.slotKinds = new int[records.size()];
-            zones.slotCurrent = new int[records.size()];
-            zones.slotMax = new int[records.size()];
+            zones.zoneNumbers = new int[records.size()];
+            zones.crowdLevels = new int[records.size()];
+            zones.playerCounts = new int[records.size()];
+            zones.maxPlayers = new int[records.size()];
             for(int i = 0; i < records.size(); i++)
             {
                 int[] zone = (int[])records.elementAt(i);
-                zones.slotValues[i] = zone[0];
-                zones.slotKinds[i] = zone[1];
-                zones.slotCurrent[i] = zone[2];
-                zones.slotMax[i] = zone[3];
+                zones.zoneNumbers[i] = zone[0];
+                zones.crowdLevels[i] = zone[1];
+                zones.playerCounts[i] = zone[2];
+                zones.maxPlayers[i] = zone[3];
             }
             records.removeAllElements();
         }

@@ -7,5 +7,5 @@ import main.AppCanvas;
 
 public class ScrollSprites
 {
-    public static Image arrows = AppCanvas.loadImage("/hd/arrow.png");
+    public static Image arrow = AppCanvas.loadImage("/hd/arrow.png");
 }

@@ -90,7 +90,7 @@ public class MainTabsTest extends Harness
         // current map 21 is slot 0 of planet 0 (39, 28); the quest's map is 24
         assertEquals(panel.originX + 39, num(panel, "avatarX"));
         assertEquals(panel.originY + 28, num(panel, "avatarY"));
-        assertEquals(24, GameData.getSelectedIndex());
+        assertEquals(24, GameData.getTargetMapId());
         // the map is 250 x 220: it pans 250 - 236 across and not at all down on this screen
         assertEquals(14, num(panel, "clampX"));
         assertEquals(0, num(panel, "clampY"));
