@@ -10,14 +10,14 @@ import main.GameMidlet;
 
 /**
  * Side panel for tabbed lists, the map view and item, card and member detail popups. The layout is
- * picked by mode2, which also indexes tabSets.
+ * picked by screen, which also indexes tabSets.
  */
 public final class ActionHandler implements MenuHandler, Clickable
 {
     public ActionHandler()
     {
-        // Tab-name sets indexed by mode2. setLayoutMode reads the entry at mode2 as its tab names,
-        // so the entry must be non-null for any mode opened through it.
+        // Tab-name sets indexed by screen. setLayoutMode reads the entry at screen as its tab names,
+        // so the entry must be non-null for any screen opened through it.
         tabSets = new String[16][][];
         // The static initializer runs before any constructor, so these entries take whatever the
         // static tab sets hold at construction time. openChestTab and openCombineTab reassign those
@@ -68,7 +68,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         offeredItems = new NamedList("vMyGD");
         partnerItems = new NamedList("vFriendGD");
         topList = new NamedList("vTop");
-        mode = 0;
+        side = 0;
         pointerHistory = new int[3];
         dragStartY = 0;
         mapDragging = false;
@@ -96,7 +96,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Gives one remembered-tab slot per mode2 value. -1 means no tab is remembered, and
+     * Gives one remembered-tab slot per screen value. -1 means no tab is remembered, and
      * setLayoutMode then starts at tab 0.
      */
     public final void resetRowIndices()
@@ -159,7 +159,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         return -1;
     }
 
-    // mode 0 docks the panel on the left edge, mode 1 on the right edge
+    // side 0 docks the panel on the left edge, side 1 on the right edge
     private void setLayoutMode(int layoutMode)
     {
         // Any layoutMode other than 0 or 1 leaves the origin and panel size from the previous
@@ -169,7 +169,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         panelX = 0;
         contentY = 0;
         rowHeight = 24;
-        mode = layoutMode;
+        side = layoutMode;
         if(layoutMode == 0)
         {
             originX = 2;
@@ -196,7 +196,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         // colWidth is static, so every instance shares the last value set.
         colWidth = outerWidth / 5 - 1;
         tabIndex = 0;
-        tabNames = tabSets[mode2];
+        tabNames = tabSets[screen];
         if(tabNames.length < 5)
             colWidth += 5;
         // Centres the tab strip over the panel. For example, originX 2, panelWidth 236 and three
@@ -207,10 +207,10 @@ public final class ActionHandler implements MenuHandler, Clickable
         for(int i = 0; i < tabNames.length; i++)
             savedRows[i] = AppCanvas.isTouch ? -1 : 0;
 
-        // Restores the tab last used in this mode, then clamps it to the current tab count, which
+        // Restores the tab last used on this screen, then clamps it to the current tab count, which
         // can shrink when the tab sets are rebuilt.
-        if(savedTabs[mode2] != -1)
-            tabIndex = savedTabs[mode2];
+        if(savedTabs[screen] != -1)
+            tabIndex = savedTabs[screen];
         if(tabIndex < 0)
             tabIndex = 0;
         if(tabIndex > tabNames.length - 1)
@@ -220,14 +220,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openDestinationTab()
     {
-        mode2 = 14;
+        screen = 14;
         setLayoutMode(0);
         rowHeight = 24;
         // descriptions must be set before this call, because its length is the row count.
         rowCount = descriptions.length;
         maxScroll = rowCount * rowHeight - panelHeight;
         scrollOffset = 0;
-        scrollOffset2 = 0;
+        drawnOffset = 0;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
         slideTarget = 0;
         slideOffset = 0;
@@ -251,8 +251,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             Guide.active = true;
             GameData.notice.show(LanguageStrings.mapQuestHint, 0);
         }
-        mode2 = 4;
-        tabNames = tabSets[mode2];
+        screen = 4;
+        tabNames = tabSets[screen];
         tabsX = originX + panelWidth / 2 - (tabNames.length * colWidth) / 2;
         slideTarget = 0;
         slideOffset = 0;
@@ -306,30 +306,30 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         // rowCount is taken before setLayoutMode, which does not touch it.
         rowCount = GameState.current().achievements.length;
-        mode2 = 9;
+        screen = 9;
         setLayoutMode(0);
         maxScroll = rowCount * rowHeight - panelHeight;
-        scrollOffset2 = scrollOffset = savedScroll[tabIndex];
+        drawnOffset = scrollOffset = savedScroll[tabIndex];
         if(maxScroll < 0)
             maxScroll = 0;
         // An offset out of range in either direction resets to the top here, where the other tabs
         // clamp to maxScroll.
-        if(scrollOffset2 < 0)
+        if(drawnOffset < 0)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if(scrollOffset2 > maxScroll)
+        if(drawnOffset > maxScroll)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
     }
 
     public final void openBagPanel()
     {
-        mode2 = 7;
+        screen = 7;
         setLayoutMode(1);
         initBagScroll();
         tabIndex = 0;
@@ -345,21 +345,21 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openPlayerMenu(GameState state)
     {
-        mode2 = 10;
+        screen = 10;
         setLayoutMode(0);
         rowHeight = 24;
         rowCount = playerActions.size();
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
-        scrollOffset2 = scrollOffset = savedScroll[tabIndex];
-        if(scrollOffset2 < 0)
+        drawnOffset = scrollOffset = savedScroll[tabIndex];
+        if(drawnOffset < 0)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if(scrollOffset2 > maxScroll)
-            scrollOffset2 = scrollOffset = maxScroll;
+        if(drawnOffset > maxScroll)
+            drawnOffset = scrollOffset = maxScroll;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
         // The state passed in is kept as the target of the player menu actions.
         otherPlayer = state;
@@ -367,7 +367,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openFriendTab()
     {
-        mode2 = 11;
+        screen = 11;
         setLayoutMode(0);
         rowHeight = 24;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
@@ -376,7 +376,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openTopTab()
     {
-        mode2 = 15;
+        screen = 15;
         setLayoutMode(0);
         rowHeight = 24;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
@@ -384,14 +384,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
-        scrollOffset2 = scrollOffset = savedScroll[tabIndex];
-        if(scrollOffset2 < 0)
+        drawnOffset = scrollOffset = savedScroll[tabIndex];
+        if(drawnOffset < 0)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if(scrollOffset2 > maxScroll)
-            scrollOffset2 = scrollOffset = maxScroll;
+        if(drawnOffset > maxScroll)
+            drawnOffset = scrollOffset = maxScroll;
         // For an empty list this sets selectedIndex to -1, meaning nothing is selected.
         if(selectedIndex > rowCount - 1)
             selectedIndex = rowCount - 1;
@@ -409,14 +409,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
-        scrollOffset2 = scrollOffset = savedScroll[tabIndex];
-        if(scrollOffset2 < 0)
+        drawnOffset = scrollOffset = savedScroll[tabIndex];
+        if(drawnOffset < 0)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if(scrollOffset2 > maxScroll)
-            scrollOffset2 = scrollOffset = maxScroll;
+        if(drawnOffset > maxScroll)
+            drawnOffset = scrollOffset = maxScroll;
         if(selectedIndex > rowCount - 1)
             selectedIndex = rowCount - 1;
         slideTarget = 0;
@@ -425,7 +425,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openChatLogTab()
     {
-        mode2 = 8;
+        screen = 8;
         setLayoutMode(0);
         rowHeight = 24;
         initChatLogScroll();
@@ -435,7 +435,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openShopTab()
     {
-        mode2 = 1;
+        screen = 1;
         setLayoutMode(0);
         initShopScroll();
         tabIndex = 0;
@@ -443,7 +443,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openChestTab()
     {
-        mode2 = 2;
+        screen = 2;
         // Screens wider than 480 get only the chest tab here, and the inventory is opened in a
         // separate side panel. Narrow screens get both tabs in this panel.
         if(AppCanvas.screenWidth > 2 * baseUnit)
@@ -478,7 +478,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openCombineTab()
     {
-        mode2 = 12;
+        screen = 12;
         if(AppCanvas.screenWidth > 2 * baseUnit)
             combineTabSet = new String[][] {
                 LanguageStrings.combineTabs
@@ -487,7 +487,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             combineTabSet = new String[][] {
                 LanguageStrings.combineTabs, LanguageStrings.inventoryTabs
             };
-        tabSets[mode2] = combineTabSet;
+        tabSets[screen] = combineTabSet;
         setLayoutMode(0);
         // The tab chosen by setLayoutMode decides which list is initialised.
         if(tabIndex == 0)
@@ -515,20 +515,20 @@ public final class ActionHandler implements MenuHandler, Clickable
         maxScroll = rowCount * rowHeight - panelHeight;
         if(maxScroll < 0)
             maxScroll = 0;
-        scrollOffset2 = scrollOffset = savedScroll[tabIndex];
-        if(scrollOffset2 < 0)
+        drawnOffset = scrollOffset = savedScroll[tabIndex];
+        if(drawnOffset < 0)
         {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if(scrollOffset2 > maxScroll)
-            scrollOffset2 = scrollOffset = maxScroll;
+        if(drawnOffset > maxScroll)
+            drawnOffset = scrollOffset = maxScroll;
         selectedIndex = AppCanvas.isTouch ? -1 : 0;
     }
 
     public final void openMainTab()
     {
-        mode2 = 0;
+        screen = 0;
         setLayoutMode(0);
         if(tabIndex == 1)
             initBagScroll();
@@ -548,7 +548,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     public final void openZoneTab()
     {
-        mode2 = 3;
+        screen = 3;
         setLayoutMode(0);
         initZoneScroll();
         slideTarget = 0;
@@ -717,7 +717,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private static int colWidth;
     private int scrollOffset;
-    private int scrollOffset2;
+    private int drawnOffset;
     private int scrollCarry;
     private int scrollStep;
     private int maxScroll;
@@ -741,11 +741,11 @@ public final class ActionHandler implements MenuHandler, Clickable
     public String topTitle;
     public DialogPanel textDialog;
     private ActionButton okButton = new ActionButton(LanguageStrings.selectButton, 0);
-    public int mode2;
+    public int screen;
     public int tabIndex;
     public int tabsX;
     /**
-     * Remembered tab per mode2 value, or -1 when none is remembered.
+     * Remembered tab per screen value, or -1 when none is remembered.
      */
     private int[] savedTabs;
     private String[][] tabNames;
@@ -796,7 +796,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     public NamedList topList;
     public ActionButton actionMenu;
     public static int baseUnit;
-    private int mode;
+    private int side;
     public GameState otherPlayer;
     public int originX;
     public int originY;
@@ -938,7 +938,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * A panel whose input handling and layout depend on mode2 and tabIndex. Instances are used as
+     * A panel whose input handling and layout depend on screen and tabIndex. Instances are used as
      * AppCanvas.leftPanel and AppCanvas.rightPanel.
      */
 
@@ -1095,9 +1095,9 @@ public final class ActionHandler implements MenuHandler, Clickable
       return;
     }
     if (AppCanvas.keyPressed[13]) {
-      // Outside mode 4 the right key closes the panel. In mode 4 it returns to the main tab, and
+      // Outside screen 4 the right key closes the panel. On screen 4 it returns to the main tab, and
       // input handling continues this frame.
-      if (this.mode2 != 4) {
+      if (this.screen != 4) {
         this.resetOnExit();
         return;
       }
@@ -1121,18 +1121,18 @@ public final class ActionHandler implements MenuHandler, Clickable
       int prevTab = this.tabIndex;
       if (AppCanvas.keyPressed[6]) {
         this.tabIndex++;
-        // Tab keys wrap at both ends. savedTabs[mode2] records the tab chosen for this mode.
+        // Tab keys wrap at both ends. savedTabs[screen] records the tab chosen for this screen.
         if (this.tabIndex >= this.tabNames.length)
           this.tabIndex = 0;
         this.selectedIndex = this.savedRows[this.tabIndex];
-        this.savedTabs[this.mode2] = this.tabIndex;
+        this.savedTabs[this.screen] = this.tabIndex;
       }
       if (AppCanvas.keyPressed[4]) {
         this.tabIndex--;
         if (this.tabIndex < 0)
           this.tabIndex = this.tabNames.length - 1;
         this.selectedIndex = this.savedRows[this.tabIndex];
-        this.savedTabs[this.mode2] = this.tabIndex;
+        this.savedTabs[this.screen] = this.tabIndex;
       }
       this.hoverTab = -1;
       for (int i = 0; i < this.tabNames.length; i++)
@@ -1140,7 +1140,7 @@ public final class ActionHandler implements MenuHandler, Clickable
           this.hoverTab = i;
           if (AppCanvas.pointerPressed) {
             this.tabIndex = i;
-            this.savedTabs[this.mode2] = i;
+            this.savedTabs[this.screen] = i;
             // The press is consumed so that nothing later in this frame reacts to the same tap.
             AppCanvas.pointerPressed = false;
             this.selectedIndex = this.savedRows[this.tabIndex];
@@ -1155,7 +1155,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
       if (prevTab != this.tabIndex) {
         FeedbackSound.play();
-        switch (this.mode2) {
+        switch (this.screen) {
           case 0:
             if (this.tabIndex == 0)
               this.questScroll = 0;
@@ -1211,12 +1211,12 @@ public final class ActionHandler implements MenuHandler, Clickable
           default:
             break;
         }
-        // This must run after the per-mode init calls. refreshTradeList resets selectedIndex to -1 or
+        // This must run after the per-screen init calls. refreshTradeList resets selectedIndex to -1 or
         // 0, and this line puts back the row remembered for the new tab in savedRows.
         this.selectedIndex = this.savedRows[this.tabIndex];
       }
     }
-    switch (this.mode2) {
+    switch (this.screen) {
       case 0:
         if (this.tabIndex == 0) {
           if (AppCanvas.keyHeld[2])
@@ -1461,18 +1461,18 @@ public final class ActionHandler implements MenuHandler, Clickable
     if (this.maxScroll < 0)
       this.maxScroll = 0;
     // The tab's saved offset is restored, then clamped into 0..maxScroll, since the list may be
-    // shorter now. scrollOffset and scrollOffset2 always leave here equal.
+    // shorter now. scrollOffset and drawnOffset always leave here equal.
     this.scrollOffset = this.savedScroll[this.tabIndex];
-    this.scrollOffset2 = this.scrollOffset;
-    if (this.scrollOffset2 < 0)
-      this.scrollOffset2 = this.scrollOffset = 0;
-    if (this.scrollOffset2 > this.maxScroll)
-      this.scrollOffset2 = this.scrollOffset = this.maxScroll;
+    this.drawnOffset = this.scrollOffset;
+    if (this.drawnOffset < 0)
+      this.drawnOffset = this.scrollOffset = 0;
+    if (this.drawnOffset > this.maxScroll)
+      this.drawnOffset = this.scrollOffset = this.maxScroll;
   }
 
   public final void openTradeTab(GameState partner) {
-    this.mode2 = 13;
-    this.tabSets[this.mode2] = tradeTabSet;
+    this.screen = 13;
+    this.tabSets[this.screen] = tradeTabSet;
     this.tradeLocked = false;
     this.tradeConfirmed = false;
     this.partnerLocked = false;
@@ -1485,11 +1485,11 @@ public final class ActionHandler implements MenuHandler, Clickable
     // wide screens show a second panel beside this one
     if (AppCanvas.screenWidth > 2 * baseUnit) {
       AppCanvas.rightPanel = new ActionHandler();
-      AppCanvas.rightPanel.mode2 = 13;
-      AppCanvas.rightPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.receiveItemTabs };
+      AppCanvas.rightPanel.screen = 13;
+      AppCanvas.rightPanel.tabSets[this.screen] = new String[][] { LanguageStrings.receiveItemTabs };
       AppCanvas.rightPanel.setLayoutMode(1);
       AppCanvas.rightPanel.refreshTradeList(false);
-      AppCanvas.leftPanel.tabSets[this.mode2] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
+      AppCanvas.leftPanel.tabSets[this.screen] = new String[][] { LanguageStrings.inventoryTabs, LanguageStrings.giveItemTabs };
       AppCanvas.rightPanel.enter();
       AppCanvas.rightPanel.otherPlayer = partner;
     }
@@ -1528,7 +1528,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         canvas.setClip(originX, originY, panelWidth, panelHeight);
         // The drawing is shifted up by the drawn offset, so the row Y values below stay in content
         // coordinates.
-        canvas.translate(0, -scrollOffset2);
+        canvas.translate(0, -drawnOffset);
         Vector items = forSale ? offeredItems : partnerItems;
         for (int row = 0; row < rowCount; row++) {
             rowX = originX + 36;
@@ -1539,7 +1539,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             colY = originY + row * rowHeight;
             colH = rowHeight - 1;
             // rows scrolled out of view are skipped
-            if (rowY - scrollOffset2 > originY + panelHeight || rowY - scrollOffset2 < originY - rowHeight) {
+            if (rowY - drawnOffset > originY + panelHeight || rowY - drawnOffset < originY - rowHeight) {
                 continue;
             }
             // The opponent's lock row only has content when forSale is true.
@@ -1644,13 +1644,13 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Only acts on tab 3 of a five-tab menu in mode2 0. Row 0 gets one index per columnLabels entry
+     * Only acts on tab 3 of a five-tab menu in screen 0. Row 0 gets one index per columnLabels entry
      * and row 1 keeps the previous indices. columnMode makes stepping back past row 0 clear the
      * selection instead of wrapping.
      */
     private void buildColumns() {
         columnMode = false;
-        if (mode2 == 0 && tabLabels.length == 5 && tabIndex == 3) {
+        if (screen == 0 && tabLabels.length == 5 && tabIndex == 3) {
             columnMode = false;
             if (selectedIndex == 0) {
                 columnIndices = new int[columnLabels.length];
@@ -1680,7 +1680,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      * right-aligned 2 px from the edge.
      */
     private void pickColumn() {
-        if (mode2 == 0 && tabIndex == 3 && tabLabels.length == 5) {
+        if (screen == 0 && tabIndex == 3 && tabLabels.length == 5) {
             if (selectedIndex == -1) {
                 return;
             }
@@ -1737,7 +1737,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // The drawn offset only jumps when the selection lands on row 0. Otherwise this method
             // leaves it where it is.
             if (selectedIndex == rowCount || selectedIndex == 0) {
-                scrollOffset2 = scrollOffset;
+                drawnOffset = scrollOffset;
             }
         }
         if (AppCanvas.pointerDown) {
@@ -1789,10 +1789,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                     scrollOffset = maxScroll;
                 }
                 // dragging past either end moves at half speed
-                if (scrollOffset2 < 0 || scrollOffset2 > maxScroll) {
+                if (drawnOffset < 0 || drawnOffset > maxScroll) {
                     movedY /= 2;
                 }
-                scrollOffset2 -= movedY;
+                drawnOffset -= movedY;
             }
         }
         if (AppCanvas.pointerReleased && pointerHeld) {
@@ -1803,7 +1803,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // drawn.
             if (MathUtil.abs(velocity) < 20 && MathUtil.abs(AppCanvas.pointerY - pressY) < 20 && !dragBlocked) {
                 flingVelocity = 0;
-                scrollOffset = scrollOffset2;
+                scrollOffset = drawnOffset;
                 pressY = -1000;
                 selectedIndex = (scrollOffset + AppCanvas.pointerY - originY) / rowHeight;
                 if (selectedIndex >= rowCount) {
@@ -1819,9 +1819,9 @@ public final class ActionHandler implements MenuHandler, Clickable
             } else if (selectedIndex == -1 && !dragBlocked) {
                 // Releasing while overscrolled only sets the clamped offset back to the nearest
                 // edge.
-                if (scrollOffset2 < 0) {
+                if (drawnOffset < 0) {
                     scrollOffset = 0;
-                } else if (scrollOffset2 > maxScroll) {
+                } else if (drawnOffset > maxScroll) {
                     scrollOffset = maxScroll;
                 } else {
                     int sum;
@@ -1856,13 +1856,13 @@ public final class ActionHandler implements MenuHandler, Clickable
             maxScroll = 0;
         }
         // Restores this tab's saved offset, clamped to the new limit.
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
     }
 
@@ -1904,13 +1904,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
     }
 
@@ -1964,13 +1964,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
         slideTarget = 0;
         slideOffset = 0;
@@ -1988,13 +1988,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
@@ -2007,13 +2007,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
@@ -2022,7 +2022,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         rowHeight = 24;
         rowCount = GameData.get().crowdLevels.length;
         maxScroll = rowCount * rowHeight - panelHeight;
-        scrollOffset2 = (scrollOffset = 0);
+        drawnOffset = (scrollOffset = 0);
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
 
@@ -2033,13 +2033,13 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
-        if (scrollOffset2 < 0) {
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = (scrollOffset = maxScroll);
+        if (drawnOffset > maxScroll) {
+            drawnOffset = (scrollOffset = maxScroll);
         }
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
     }
@@ -2050,18 +2050,18 @@ public final class ActionHandler implements MenuHandler, Clickable
         InventoryItem[] equipItems = GameState.current().equippedItems;
         rowCount = bagItems.length + equipItems.length;
         maxScroll = rowCount * rowHeight - panelHeight;
-        scrollOffset2 = (scrollOffset = savedScroll[tabIndex]);
+        drawnOffset = (scrollOffset = savedScroll[tabIndex]);
         if (maxScroll < 0) {
             maxScroll = 0;
         }
-        if (scrollOffset2 < 0) {
+        if (drawnOffset < 0) {
             scrollOffset = 0;
-            scrollOffset2 = 0;
+            drawnOffset = 0;
         }
         // Unlike the other lists, an offset past the end goes back to the top instead of being
         // clamped.
-        if (scrollOffset2 > maxScroll) {
-            scrollOffset2 = 0;
+        if (drawnOffset > maxScroll) {
+            drawnOffset = 0;
             scrollOffset = 0;
         }
         selectedIndex = (AppCanvas.isTouch ? -1 : 0);
@@ -2069,7 +2069,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     private void drawTopList(GraphicsCanvas canvas) {
         canvas.setClip(originX, originY, panelWidth, panelHeight);
-        canvas.translate(0, -scrollOffset2);
+        canvas.translate(0, -drawnOffset);
         canvas.setColor(0);
         for (int i = 0; i < rowCount; i++) {
             int colX = originX;
@@ -2090,7 +2090,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     colY + 3 + glyph.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
             // The clip is in translated coordinates, so adding the drawn offset keeps it on the
             // panel's screen area.
-            canvas.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+            canvas.setClip(originX, originY + drawnOffset, panelWidth, panelHeight);
             UIFont.accent.drawString(canvas, craftEntry.name, rowX + 5, rowY, 0);
             UIFont.positive.drawString(canvas, craftEntry.status, (rowX + rowW) - 5, rowY + 5, 1);
             UIFont.body.drawString(canvas, LanguageStrings.rankLabel + ": " + craftEntry.rank, rowX + 5, rowY + 11, 0);
@@ -2100,7 +2100,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Side panel that slides horizontally. It draws a header, tabs and a body list chosen by mode2 and
+     * Side panel that slides horizontally. It draws a header, tabs and a body list chosen by screen and
      * tabIndex, plus a bottom bar showing both currencies. It also implements Clickable.
      */
 
@@ -2118,8 +2118,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.setColor( 9993045 );
 		g.fillRect( this.panelX, 0, this.outerWidth - 2, 50 );
 
-		// Header content per mode. Modes 5, 6 and any unlisted value draw no header here.
-		switch ( this.mode2 ) // draw the highlighted tab info
+		// Header content per screen. Screens 5, 6 and any unlisted value draw no header here.
+		switch ( this.screen ) // draw the highlighted tab info
 		{
 			case 0:
 				if ( this.tabIndex == 0 )
@@ -2351,9 +2351,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 				break;
 		}
 
-		// The bottom bar is hidden only in mode 13 when showing tab 2 or when this is the side
+		// The bottom bar is hidden only on screen 13 when showing tab 2 or when this is the side
 		// panel.
-		if ( this.mode2 != 13 || ( this.tabIndex != 2 && !this.equals( AppCanvas.rightPanel ) ) )
+		if ( this.screen != 13 || ( this.tabIndex != 2 && !this.equals( AppCanvas.rightPanel ) ) )
 		{
 			// Widen the clip to the whole screen, otherwise the header clip would hide the bottom
 			// bar.
@@ -2370,8 +2370,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 
 		// Tabs are painted after the header and before the body list, which sits below them.
 		this.drawTabs( g );
-		// Body list per mode. Modes 5, 6 and unlisted values draw nothing.
-		switch ( this.mode2 )
+		// Body list per screen. Screens 5, 6 and unlisted values draw nothing.
+		switch ( this.screen )
 		{
 			case 0:
 				if ( this.tabIndex == 0 )
@@ -2497,9 +2497,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 			this.infoPopup.paint( g );
 			int x = this.infoPopup.x + 13;
 			int y = this.infoPopup.y + 11;
-			// In mode 0 tab 3 the figure anchor moves: 5 pixels left when clanSearchShown, or to (x+21,
+			// On screen 0 tab 3 the figure anchor moves: 5 pixels left when clanSearchShown, or to (x+21,
 			// y+40) when a figure will be drawn.
-			if ( this.mode2 == 0 && this.tabIndex == 3 )
+			if ( this.screen == 0 && this.tabIndex == 3 )
 			{
 				if ( this.clanSearchShown )
 				{
@@ -2578,11 +2578,11 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.translate( -g.getTranslateX(), -g.getTranslateY() );
 		// The up arrow needs more than 24 pixels of scroll, not just any scroll. Neither arrow
 		// shows when rowCount is zero or negative.
-		if ( this.scrollOffset2 > 24 && this.rowCount > 0 )
+		if ( this.drawnOffset > 24 && this.rowCount > 0 )
 		{
 			g.drawRegion( ScrollSprites.arrow, 0, 0, 9, 6, 1, this.originX + this.panelWidth - 12, this.originY + 3, 0 );
 		}
-		if ( this.scrollOffset2 < this.maxScroll && this.rowCount > 0 )
+		if ( this.drawnOffset < this.maxScroll && this.rowCount > 0 )
 		{
 			g.drawRegion( ScrollSprites.arrow, 0, 0, 9, 6, 0, this.originX + this.panelWidth - 12, this.originY + this.panelHeight - 8, 0 );
 		}
@@ -2592,7 +2592,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 	{
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
 		// Rows are laid out at unscrolled positions, and this translation scrolls them.
-		g.translate( 0, -this.scrollOffset2 );
+		g.translate( 0, -this.drawnOffset );
 		for ( int i = 0; i < functionLabels.length; i++ )
 		{
 			int rowX = this.originX;
@@ -2602,7 +2602,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 			// Only rows at least partly inside the panel are drawn. For example, with originY 50,
 			// rowHeight 20 and scroll 40, row 1 (y 70, shown at 30) is drawn, while row 0 (shown
 			// at 10) is skipped.
-			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
+			if ( rowY - this.drawnOffset <= this.originY + this.panelHeight && rowY - this.drawnOffset >= this.originY - this.rowHeight )
 			{
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 ); // row color
 				// Width and height minus one leave a 1-pixel gap between rows.
@@ -2617,7 +2617,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 	{
 		g.setColor( 0xff0000 );
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
-		g.translate( 0, -this.scrollOffset2 );
+		g.translate( 0, -this.drawnOffset );
 		// Five fixed upgrade rows come first, then one row per catalog item, so item rows index
 		// the catalog with row - 5.
 		int skillCount = GameState.current().catalog.items.length;
@@ -2629,7 +2629,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 			int rowH = this.rowHeight;
 			int colX = this.originX;
 			int colY = this.originY + row * this.rowHeight;
-			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
+			if ( rowY - this.drawnOffset <= this.originY + this.panelHeight && rowY - this.drawnOffset >= this.originY - this.rowHeight )
 			{
 				g.setColor( row == this.selectedIndex ? 16383818 : 15196114 ); // draw the menu rows
 				g.fillRect( rowX, rowY, rowW, rowH - 1 );
@@ -2728,14 +2728,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 	{
 		g.setColor( 0xff0000 );
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
-		g.translate( 0, -this.scrollOffset2 );
+		g.translate( 0, -this.drawnOffset );
 		// descriptions and bannerTexts are parallel arrays. bannerTexts must be at least as long as
 		// descriptions.
 		for ( int i = 0; i < this.descriptions.length; i++ )
 		{
 			int rowY = this.originY + i * this.rowHeight;
 			int rowH = this.rowHeight;
-			if ( rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight )
+			if ( rowY - this.drawnOffset <= this.originY + this.panelHeight && rowY - this.drawnOffset >= this.originY - this.rowHeight )
 			{
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 );
 				g.fillRect( this.originX, rowY, this.panelWidth, rowH - 1 );
@@ -2748,7 +2748,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     /**
      * Draws the list panels. Each paint method clips to the panel rectangle, scrolls the content up by
-     * scrollOffset2 and ends with the scroll arrows, unless it returns early.
+     * drawnOffset and ends with the scroll arrows, unless it returns early.
      */
 
     /**
@@ -2758,7 +2758,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void paintZoneList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         int[] numbers = GameData.get().zoneNumbers;
         int[] crowds = GameData.get().crowdLevels;
         // The row count comes from crowdLevels, so zoneNumbers, playerCounts and maxPlayers must be at
@@ -2772,9 +2772,9 @@ public final class ActionHandler implements MenuHandler, Clickable
             int colY = originY + i * rowHeight;
             int colH = rowHeight - 1;
             // Only rows at least partly inside the panel are drawn. A row's screen y (its y minus
-            // scrollOffset2) must lie between one row above the panel top and the panel bottom.
+            // drawnOffset) must lie between one row above the panel top and the panel bottom.
             // Skipped rows still take their place in the layout.
-            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
+            if (rowY - drawnOffset <= originY + panelHeight && rowY - drawnOffset >= originY - rowHeight) {
                 c.setColor(i == selectedIndex ? 16383818 : 15196114);
                 c.fillRect(rowX, rowY, rowW, rowH);
                 // Each crowdLevels value indexes the colour table, so it must be a valid index into
@@ -2805,7 +2805,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (tabIndex != tabNames.length - 1 || AppCanvas.rightPanel != null) {
             c.setColor(0xff0000);
             c.setClip(originX, originY, panelWidth, panelHeight);
-            c.translate(0, -scrollOffset2);
+            c.translate(0, -drawnOffset);
             InventoryItem[] bagItems = GameState.current().shopItems[tabIndex];
             for (int j = 0; j < bagItems.length; ++j) {
                 final int rowX = originX + 26;
@@ -2815,8 +2815,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 int colX = originX;
                 int colY = originY + j * rowHeight;
                 int colH = rowHeight - 1;
-                if (rowY - scrollOffset2 <= originY + panelHeight) {
-                    if (rowY - scrollOffset2 >= originY - rowHeight) {
+                if (rowY - drawnOffset <= originY + panelHeight) {
+                    if (rowY - drawnOffset >= originY - rowHeight) {
                         c.setColor((j == selectedIndex) ? 16383818 : 15196114);
                         c.fillRect(rowX, rowY, rowW, rowH);
                         c.setColor((j == selectedIndex) ? 9541120 : 9993045);
@@ -2873,7 +2873,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void paintChestList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         InventoryItem[] equipItems = GameState.current().chestItems;
         for (int j = 0; j < equipItems.length; ++j) {
             final int rowX = originX + 36;
@@ -2883,8 +2883,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             int colX = originX;
             int colY = originY + j * rowHeight;
             int colH = rowHeight - 1;
-            if (rowY - scrollOffset2 <= originY + panelHeight) {
-                if (rowY - scrollOffset2 >= originY - rowHeight) {
+            if (rowY - drawnOffset <= originY + panelHeight) {
+                if (rowY - drawnOffset >= originY - rowHeight) {
                     c.setColor((j == selectedIndex) ? 16383818 : 15196114);
                     c.fillRect(rowX, rowY, rowW, rowH);
                     c.setColor((j == selectedIndex) ? 9541120 : 9993045);
@@ -2962,7 +2962,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private void paintChatLog(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         c.setColor(0);
         if (chatLog.size() == 0) {
             // The message is shifted 24 px down so it sits below the toggle row, which is still
@@ -2996,10 +2996,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                 EquipEntry equipEntry = (EquipEntry) chatLog.elementAt(i - 1);
                 Glyph head = GameData.glyphs[equipEntry.character.headId];
                 DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
-                // The canvas is translated up by scrollOffset2, so adding it back puts this clip
+                // The canvas is translated up by drawnOffset, so adding it back puts this clip
                 // on the same screen area as the one set at the top of the method. This restores
                 // the panel clip for the text that follows.
-                c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                c.setClip(originX, originY + drawnOffset, panelWidth, panelHeight);
                 UIFont.selected.drawString(c, equipEntry.character.name, rowX + 5, rowY, 0);
                 if (!equipEntry.warning) {
                     // The text is split on "|" and its third field is shown, so it needs at least
@@ -3017,7 +3017,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private void paintFriendList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         c.setColor(0);
         if (rowCount == 0) {
             UIFont.body.drawString(c, LanguageStrings.noFriendMsg, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
@@ -3040,7 +3040,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             EquipEntry equipEntry = (EquipEntry) friendList.elementAt(i);
             Glyph head = GameData.glyphs[equipEntry.character.headId];
             DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
-            c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+            c.setClip(originX, originY + drawnOffset, panelWidth, panelHeight);
             if (equipEntry.online) {
                 UIFont.accent.drawString(c, equipEntry.character.name, rowX + 5, rowY, 0);
                 UIFont.positive.drawString(c, equipEntry.text, rowX + 5, rowY + 11, 0);
@@ -3056,13 +3056,13 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private void paintPlayerMenu(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         for (int i = 0; i < playerActions.size(); ++i) {
             int rowX = originX;
             final int rowY = originY + i * rowHeight;
             int rowW = panelWidth - 1;
             int rowH = rowHeight - 1;
-            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
+            if (rowY - drawnOffset <= originY + panelHeight && rowY - drawnOffset >= originY - rowHeight) {
                 ActionButton action = (ActionButton) playerActions.elementAt(i);
                 c.setColor((i == selectedIndex) ? 16383818 : 15196114);
                 c.fillRect(rowX, rowY, rowW, rowH);
@@ -3074,7 +3074,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void paintClanList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
         // Besides the vertical scroll, the content is also shifted left by slideOffset.
-        c.translate(-slideOffset, -scrollOffset2);
+        c.translate(-slideOffset, -drawnOffset);
         c.setColor(0);
         // Left edge that centres the header columns in the panel. For example, originX 0, width
         // 176 and three columns of 40 px give 88 - 60 = 28.
@@ -3099,7 +3099,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             int rowY = originY + i * rowHeight;
             int rowW = panelWidth - 24;
             int rowH = rowHeight - 1;
-            if (rowY - scrollOffset2 <= originY + panelHeight && rowY - scrollOffset2 >= originY - rowHeight) {
+            if (rowY - drawnOffset <= originY + panelHeight && rowY - drawnOffset >= originY - rowHeight) {
                 if (i == 0) {
                     // Row 0 is the column header. selectedColumn marks which column is highlighted
                     // while this row is selected.
@@ -3143,9 +3143,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                         c.setClip(rowX, rowY, rowW - 10, rowH);
                         UIFont.positive.drawString(c, clans[i - 2].description, rowX + 5, rowY + 11, 0);
                         // Restores the panel clip after the description was clipped to its row.
-                        // scrollOffset2 is added back because the canvas is translated up by that
+                        // drawnOffset is added back because the canvas is translated up by that
                         // amount.
-                        c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                        c.setClip(originX, originY + drawnOffset, panelWidth, panelHeight);
                         UIFont.body.drawString(c, clans[i - 2].members + "/" + clans[i - 2].maxMembers, rowX + rowW - 5, rowY, 1);
                     }
                 } else if (clanMembersShown) {
@@ -3158,7 +3158,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     final Option member = (viewedMembers != null) ? (Option) viewedMembers.elementAt(i - 2) : (Option) clanMembers.elementAt(i - 2);
                     final Glyph head = GameData.glyphs[member.headId];
                     DrawUtil.drawIcon(c, head.frames[GameState.avatarLayout[0][0][0]].imageId, colX + head.frames[GameState.avatarLayout[0][0][0]].offsetX, colY + 3 + head.frames[GameState.avatarLayout[0][0][0]].offsetY, 0, 0);
-                    c.setClip(originX, originY + scrollOffset2, panelWidth, panelHeight);
+                    c.setClip(originX, originY + drawnOffset, panelWidth, panelHeight);
                     UIFont font = UIFont.normal;
                     // Roles 0 to 2 each pick their own font. Any other role keeps the normal
                     // font.
@@ -3205,7 +3205,7 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private void paintAchievementList(GraphicsCanvas c) {
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         c.setColor(0);
         if (rowCount == 0) {
             UIFont.body.drawString(c, LanguageStrings.noQuestMsg, originX + panelWidth / 2, originY + panelHeight / 2 - UIFont.heading.getHeight() / 2, 2);
@@ -3261,7 +3261,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void paintCombineList(GraphicsCanvas c) {
         c.setColor(0xff0000);
         c.setClip(originX, originY, panelWidth, panelHeight);
-        c.translate(0, -scrollOffset2);
+        c.translate(0, -drawnOffset);
         // An empty list shows combineInfo instead, with no rows and no scroll arrows.
         if (combineItems.size() == 0) {
             if (this.combineInfo != null) {
@@ -3283,8 +3283,8 @@ public final class ActionHandler implements MenuHandler, Clickable
                 int colX = originX;
                 int colY = originY + i * rowHeight;
                 int colH = rowHeight - 1;
-                if (rowY - scrollOffset2 <= originY + panelHeight) {
-                    if (rowY - scrollOffset2 >= originY - rowHeight) {
+                if (rowY - drawnOffset <= originY + panelHeight) {
+                    if (rowY - drawnOffset >= originY - rowHeight) {
                         if (i == combineItems.size()) {
                             if (combineItems.size() > 0) {
                                 // The button row is filled with the selection colour only while
@@ -3344,7 +3344,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     }
 
     /**
-     * Menu panel handler. mode2 picks the screen that is drawn, and tabIndex picks the tab when the
+     * Menu panel handler. screen picks the screen that is drawn, and tabIndex picks the tab when the
      * tab strip is shown.
      */
 
@@ -3353,7 +3353,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private void drawItemList(GraphicsCanvas canvas) {
         canvas.setColor(16711680);
         canvas.setClip(this.originX, this.originY, this.panelWidth, this.panelHeight);
-        canvas.translate(0, -this.scrollOffset2);
+        canvas.translate(0, -this.drawnOffset);
         InventoryItem[] equipped = GameState.current().equippedItems;
         InventoryItem[] bag = GameState.current().bagItems;
         int i = 0;
@@ -3373,15 +3373,15 @@ public final class ActionHandler implements MenuHandler, Clickable
             // panel top and the panel bottom. With originY 80, rowHeight 30, panelHeight 200 and
             // scroll 60, row 1 (y 110) sits at 50 and is drawn, while row 9 (y 350) sits at 290
             // and is skipped.
-            if (rowY - this.scrollOffset2 <= this.originY + this.panelHeight && rowY - this.scrollOffset2 >= this.originY - this.rowHeight) {
+            if (rowY - this.drawnOffset <= this.originY + this.panelHeight && rowY - this.drawnOffset >= this.originY - this.rowHeight) {
                 InventoryItem item = (equippedFlag != 0) ? equipped[i] : bag[bagIndex];
                 // The selected row's colour takes priority over the equipped and bag colours.
                 canvas.setColor((i == this.selectedIndex) ? 16383818 : ((equippedFlag != 0) ? 15196114 : 15723751));
                 canvas.fillRect(rowX, rowY, rowW, rowH);
                 canvas.setColor((i == this.selectedIndex) ? 9541120 : ((equippedFlag != 0) ? 9993045 : 11837316));
                 canvas.fillRect(colX, colY, 34, colH);
-                // The marked overlay is drawn only in leftPanel.mode2 12 and replaces the left cell colour.
-                if (item != null && item.marked && AppCanvas.leftPanel.mode2 == 12) {
+                // The marked overlay is drawn only in leftPanel.screen 12 and replaces the left cell colour.
+                if (item != null && item.marked && AppCanvas.leftPanel.screen == 12) {
                     canvas.setColor((i == this.selectedIndex) ? 7040779 : 6047789);
                     canvas.fillRect(colX, colY, 34, colH);
                 }
@@ -3423,54 +3423,54 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     // Draws the header row: a single title for the single-title modes, otherwise the tab strip.
     private void drawTabs(GraphicsCanvas canvas) {
-        // Branch order matters. Mode 13 needs this handler to be the rightPanel, and modes 12 and
+        // Branch order matters. Screen 13 needs this handler to be the rightPanel, and screens 12 and
         // 2 need some rightPanel. Otherwise they fall through to the tab strip.
-        if (this.mode2 == 13 && this.equals(AppCanvas.rightPanel)) {
+        if (this.screen == 13 && this.equals(AppCanvas.rightPanel)) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.receiveItemLabel, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 12 && AppCanvas.rightPanel != null) {
+        } else if (this.screen == 12 && AppCanvas.rightPanel != null) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.upgradeButton, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 11) {
+        } else if (this.screen == 11) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.friendLabel, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 15) {
+        } else if (this.screen == 15) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, this.topTitle, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 2 && AppCanvas.rightPanel != null) {
+        } else if (this.screen == 2 && AppCanvas.rightPanel != null) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.chestLabel, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 9) {
+        } else if (this.screen == 9) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.achievementQuestLabel, this.originX + this.panelWidth / 2, 59, 2);
-        } else if (this.mode2 == 3) {
+        } else if (this.screen == 3) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             // These modes centre the title on the first tab column, not on the panel.
             UIFont.titleOutline.drawString(canvas, LanguageStrings.selectZone, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
-        } else if (this.mode2 == 14) {
+        } else if (this.screen == 14) {
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
             UIFont.titleOutline.drawString(canvas, LanguageStrings.selectDestinationMsg, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
-        } else if (this.mode2 == 4) {
+        } else if (this.screen == 4) {
             UIFont.titleOutline.drawString(canvas, LanguageStrings.mapLabel, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
-        } else if (this.mode2 == 7) {
+        } else if (this.screen == 7) {
             UIFont.titleOutline.drawString(canvas, LanguageStrings.equipmentLabel, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
-        } else if (this.mode2 == 8) {
+        } else if (this.screen == 8) {
             UIFont.titleOutline.drawString(canvas, LanguageStrings.messageTitle, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
-        } else if (this.mode2 == 10) {
+        } else if (this.screen == 10) {
             UIFont.titleOutline.drawString(canvas, LanguageStrings.whatToDoMsg, this.tabsX + ActionHandler.colWidth / 2, 59, 2);
             canvas.setColor(13524492);
             canvas.fillRect(this.panelX + 1, 78, this.outerWidth - 2, 1);
@@ -3495,9 +3495,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                 } else {
                     font.drawString(canvas, this.tabNames[i][0], this.tabsX + i * ActionHandler.colWidth + ActionHandler.colWidth / 2, 59, 2);
                 }
-                // In mode 0 with five tabs, the indicator under tab 3 blinks every fourth frame
+                // On screen 0 with five tabs, the indicator under tab 3 blinks every fourth frame
                 // while blinking is enabled.
-                if (this.mode2 == 0 && this.tabNames.length == 5 && GameData.blinkEnabled && AppCanvas.frameCount % 4 == 0) {
+                if (this.screen == 0 && this.tabNames.length == 5 && GameData.blinkEnabled && AppCanvas.frameCount % 4 == 0) {
                     canvas.drawImage(Indicators.image, this.tabsX + 3 * ActionHandler.colWidth + ActionHandler.colWidth / 2, 77, Anchors.BOTTOM);
                 }
             }
@@ -3835,12 +3835,12 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     // Closes the dialog and resets the shared state it used.
     public final void resetState() {
-        // The dialog is dropped only once dismissed, and only in mode 13.
-        if (this.textDialog != null && this.mode2 == 13 && this.textDialog.dismissed) {
+        // The dialog is dropped only once dismissed, and only on screen 13.
+        if (this.textDialog != null && this.screen == 13 && this.textDialog.dismissed) {
             this.textDialog = null;
         }
-        // In mode 13, action 3 is sent on leaving unless tradeConfirmed is set.
-        if (this.mode2 == 13 && !this.tradeConfirmed) {
+        // On screen 13, action 3 is sent on leaving unless tradeConfirmed is set.
+        if (this.screen == 13 && !this.tradeConfirmed) {
             ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
         }
         FeedbackSound.stopAll();
@@ -3865,11 +3865,11 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     // Closes the dialog, or returns to the main tab for the modes that came from it.
     public final void resetOnExit() {
-        if (this.textDialog != null && this.mode2 == 13 && this.textDialog.dismissed) {
+        if (this.textDialog != null && this.screen == 13 && this.textDialog.dismissed) {
             this.textDialog = null;
         }
-        // Same mode-13 action as in resetState, sent before the mode-specific return below.
-        if (this.mode2 == 13 && !this.tradeConfirmed) {
+        // Same screen-13 action as in resetState, sent before the screen-specific return below.
+        if (this.screen == 13 && !this.tradeConfirmed) {
             ActionSender.getInstance().sendTradeItem((byte) 3, -1, (byte) -1, -1);
         }
         FeedbackSound.stopAll();
@@ -3878,11 +3878,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         ActionHandler.mapImage = null;
         System.gc();
         this.columnMode = false;
-        // Modes 4, 8 and 11 go back to the main tab. Modes 3 and 14 do so only when nothing was
-        // selected, and every other mode requests exit. Unlike resetState, this leaves shown
+        // Screens 4, 8 and 11 go back to the main tab. Screens 3 and 14 do so only when nothing was
+        // selected, and every other screen requests exit. Unlike resetState, this leaves shown
         // unchanged.
-        if (this.mode2 != 4) {
-            if (this.mode2 == 3 || this.mode2 == 14) {
+        if (this.screen != 4) {
+            if (this.screen == 3 || this.screen == 14) {
                 if (this.closeRequested) {
                     this.exitRequested = true;
                 } else {
@@ -3890,7 +3890,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     this.slideTarget = 0;
                     this.slideOffset = 0;
                 }
-            } else if (this.mode2 == 8 || this.mode2 == 11) {
+            } else if (this.screen == 8 || this.screen == 11) {
                 this.openMainTab();
                 this.slideTarget = 0;
                 this.slideOffset = 0;
@@ -3982,9 +3982,9 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Once the panel has slid out, closes it.
-        if (slideTarget >= panelWidth - 10 && slideOffset >= panelWidth - 10 && mode == 0) {
-            // Closing needs both the target and the drawn offset near panelWidth, and mode 0. In
-            // any other mode a fully slid-out panel stays shown.
+        if (slideTarget >= panelWidth - 10 && slideOffset >= panelWidth - 10 && side == 0) {
+            // Closing needs both the target and the drawn offset near panelWidth, and side 0. On
+            // any other side a fully slid-out panel stays shown.
             shown = false;
 
             // Clears the flags on every combine item.
@@ -4005,11 +4005,11 @@ public final class ActionHandler implements MenuHandler, Clickable
                 if (GameState.current().pendingCount > 0 && GameState.current().state != 14) {
                     Effects.clear();
 
-                    // Only mode2 3 and 14 send anything here. selectedIndex must still point at
+                    // Only screen 3 and 14 send anything here. selectedIndex must still point at
                     // the slot chosen before the slide-out.
-                    if (mode2 == 3) {
+                    if (screen == 3) {
                         ActionSender.getInstance().sendSlot(selectedIndex, -1);
-                    } else if (mode2 == 14) {
+                    } else if (screen == 14) {
                         ActionSender.getInstance().sendRemove(selectedIndex);
                     }
                 }
@@ -4040,7 +4040,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             } else if (scrollOffset > maxScroll) {
                 scrollOffset = maxScroll;
             } else {
-                scrollOffset2 = scrollOffset;
+                drawnOffset = scrollOffset;
             }
 
             // Exponential decay: * 9/10 per frame, cut off below the dead zone.
@@ -4054,19 +4054,19 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         // Eases the drawn scroll offset toward the target.
-        if (scrollOffset2 != scrollOffset && !pointerHeld) {
+        if (drawnOffset != scrollOffset && !pointerHeld) {
             // The drawn offset eases with >> 4, half the rate of the page slide: a gap of 100
             // gives a step of 400 and a 25 px move. The 0xf mask keeps exactly the bits the shift
             // drops.
-            scrollStep = scrollOffset - scrollOffset2 << 2;
+            scrollStep = scrollOffset - drawnOffset << 2;
             scrollCarry += scrollStep;
-            scrollOffset2 += scrollCarry >> 4;
+            drawnOffset += scrollCarry >> 4;
             scrollCarry &= 0xf;
         }
 
         // Each tab keeps its own drawn offset, so savedScroll needs one slot per possible
         // tabIndex.
-        savedScroll[tabIndex] = scrollOffset2;
+        savedScroll[tabIndex] = drawnOffset;
 
         // Fires the queued action once its hold delay reaches zero.
         if (fireDelay > 0) {
@@ -4077,9 +4077,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                 // The fired row is recorded per tab before the action runs, so actions that change
                 // selectedIndex don't change what is stored.
                 savedRows[tabIndex] = selectedIndex;
-                System.out.println("DO FIRE AT " + selectedIndex + "TYPE = " + mode2);
-                // mode2 picks the screen kind. Modes 5 and 6 and unknown values do nothing.
-                switch (mode2) {
+                System.out.println("DO FIRE AT " + selectedIndex + "TYPE = " + screen);
+                // screen picks what is shown. Screens 5 and 6 and unknown values do nothing.
+                switch (screen) {
                     case 0:
                         if (tabIndex == 0) {
                             openMapView();
@@ -4147,9 +4147,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                     popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedClan));
                                                     // Popups anchor at the bottom edge of the selected
                                                     // row on screen. With row 2, rowHeight 30,
-                                                    // scrollOffset2 40 and originY 50: 3 * 30 - 40 + 50
+                                                    // drawnOffset 40 and originY 50: 3 * 30 - 40 + 50
                                                     // = 100.
-                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                                     showClanDetail(getSelectedClan());
                                                 }
                                             } else if (clanMembersShown) {
@@ -4157,7 +4157,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 if (selectedMember != null) {
                                                     NamedList popupMenu = new NamedList("");
                                                     popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedClan));
-                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                                     showMemberDetail(selectedMember);
                                                 }
                                             }
@@ -4237,7 +4237,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         if (selectedClan != null) {
                                             NamedList popupMenu = new NamedList("");
                                             popupMenu.addElement(new ActionButton(LanguageStrings.viewClanMemberLabel, this, 4001, selectedClan));
-                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                             showClanDetail(getSelectedClan());
                                         }
                                     } else if (clanMembersShown) {
@@ -4281,7 +4281,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 }
                                             }
 
-                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                             showMemberDetail(selectedMember);
                                         }
                                     } else if (clanMessagesShown) {
@@ -4295,7 +4295,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             if (selectedCard.kind == 0) {
                                                 NamedList popupMenu = new NamedList("");
                                                 popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedCard));
-                                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                                 showMessageDetail(selectedCard);
                                             } else if (selectedCard.kind == 1) {
                                                 if (selectedCard.memberId != GameState.current().id && selectedColumn != -1) {
@@ -4384,7 +4384,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             }
 
                             if (selectedItem != null) {
-                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                 showItemDetail(selectedItem);
                             } else {
                                 infoPopup = null;
@@ -4411,9 +4411,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                         slideOffset = 0;
                         break;
                     case 7:
-                        // The right panel defers to the equip menu while the left panel is in mode 2.
+                        // The right panel defers to the equip menu while the left panel is on screen 2.
                         // The return also skips the dialog update and card ticks for this frame.
-                        if (this.equals(AppCanvas.rightPanel) && AppCanvas.leftPanel.mode2 == 2) {
+                        if (this.equals(AppCanvas.rightPanel) && AppCanvas.leftPanel.screen == 2) {
                             showChestMenu();
                             return;
                         }
@@ -4428,7 +4428,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 entryIndex = selectedIndex - 1;
                                 popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, chatLog.elementAt(entryIndex)));
                                 popupMenu.addElement(new ActionButton(LanguageStrings.makeFriendLabel, this, 8003, chatLog.elementAt(entryIndex)));
-                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                 EquipEntry entry = (EquipEntry)chatLog.elementAt(selectedIndex - 1);
                                 String detailString = "|0|1|" + entry.character.name;
                                 detailString += "\n";
@@ -4478,7 +4478,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             entryIndex = selectedIndex;
                             popupMenu.addElement(new ActionButton(LanguageStrings.chatButton, this, 8001, friendList.elementAt(entryIndex)));
                             popupMenu.addElement(new ActionButton(LanguageStrings.clearButton, this, 8002, friendList.elementAt(entryIndex)));
-                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                            AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                             EquipEntry entry = (EquipEntry)friendList.elementAt(selectedIndex);
                             String detailString = "|0|1|" + entry.character.name;
                             detailString += "\n";
@@ -4518,7 +4518,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     NamedList popupMenu = new NamedList("");
                                     popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 6001, selectedItem));
                                     if (selectedItem != null) {
-                                        AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                        AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                         showItemDetail(selectedItem);
                                     } else {
                                         infoPopup = null;
@@ -4547,7 +4547,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                             NamedList popupMenu = new NamedList("");
                             popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedItem));
                             if (selectedItem != null) {
-                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                 showItemDetail(selectedItem);
                             } else {
                                 infoPopup = null;
@@ -4608,7 +4608,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 NamedList popupMenu = new NamedList("");
                                 popupMenu.addElement(new ActionButton(LanguageStrings.getOutLabel, this, 7001, selectedItem));
                                 if (selectedItem != null) {
-                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                                    AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                                     showItemDetail(selectedItem);
                                 } else {
                                     infoPopup = null;
@@ -4702,10 +4702,10 @@ public final class ActionHandler implements MenuHandler, Clickable
                 selectedItem = item;
                 // Screens 12 and 13 replace the normal use action with combine (6000) and trade
                 // (7000). The move-out and sale entries below are also left off there.
-                if (AppCanvas.leftPanel.mode2 == 12) {
+                if (AppCanvas.leftPanel.screen == 12) {
                     menu.addElement(new ActionButton(LanguageStrings.useForCombineLabel, 
                             this, 6000, selectedItem));
-                } else if (AppCanvas.leftPanel.mode2 == 13) {
+                } else if (AppCanvas.leftPanel.screen == 13) {
                     menu.addElement(new ActionButton(LanguageStrings.useForTradeLabel, 
                             this, 7000, selectedItem));
                 } else if (item.isWearable()) {
@@ -4726,21 +4726,21 @@ public final class ActionHandler implements MenuHandler, Clickable
         }
 
         if (selectedItem != null) {
-            if (AppCanvas.leftPanel.mode2 != 12 && AppCanvas.leftPanel.mode2 != 13) {
-                // mode 0 offers move-out and mode 1 offers sale. Any other mode gets neither.
-                if (mode == 0) {
+            if (AppCanvas.leftPanel.screen != 12 && AppCanvas.leftPanel.screen != 13) {
+                // side 0 offers move-out and side 1 offers sale. Any other side gets neither.
+                if (side == 0) {
                     menu.addElement(
                             new ActionButton(LanguageStrings.moveOutLabel, this, 2003, selectedItem));
                 }
-                if (mode == 1) {
+                if (side == 1) {
                     menu.addElement(new ActionButton(LanguageStrings.saleLabel, this, 3002, selectedItem));
                 }
             }
 
             // The popup opens just below the clicked row, corrected for scrolling. For example,
-            // index 2, rowHeight 20, scrollOffset2 10 and originY 50 give y = 3*20 - 10 + 50 =
+            // index 2, rowHeight 20, drawnOffset 10 and originY 50 give y = 3*20 - 10 + 50 =
             // 100.
-            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
             showItemDetail(selectedItem);
         } else {
             infoPopup = null;
@@ -4891,7 +4891,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().hpBonus
                                         + LanguageStrings.hpLabel + "\n" + "-"
                                         + 10 * (2 * (potentialHp + 1000) + 180) / 2, this, 9006, null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                     // At or above the 100x price, the 10x bands are offered as well.
@@ -4908,7 +4908,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + 100 * GameState.current().hpBonus
                                         + LanguageStrings.hpLabel + "\n" + "-"
                                         + 100 * (2 * (potentialHp + 1000) + 1980) / 2, this, 9007, null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                 } else {
@@ -4939,7 +4939,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + 10 * GameState.current().kiBonus
                                         + LanguageStrings.kiLabel + "\n" + "-"
                                         + 10 * (2 * (potentialKi + 1000) + 180) / 2, this, 9006, null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                     if (potential >= 100 * (2 * (potentialKi + 1000) + 1980) / 2) {
@@ -4955,7 +4955,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                 new ActionButton(LanguageStrings.increaseLabel + "\n" + 100 * GameState.current().kiBonus
                                         + LanguageStrings.kiLabel + "\n" + "-"
                                         + 100 * (2 * (potentialKi + 1000) + 1980) / 2, this, 9007, null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                 } else {
@@ -4991,7 +4991,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + "\n" + LanguageStrings.attackLabel + "\n" + "-"
                                         + 10 * (2 * potentialAttack + 9) / 2 * GameState.current().attackScale, this, 9006,
                                         null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                     if (potential >= 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale) {
@@ -5010,7 +5010,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         + "\n" + LanguageStrings.attackLabel + "\n" + "-"
                                         + 100 * (2 * potentialAttack + 99) / 2 * GameState.current().attackScale, this, 9007,
                                         null));
-                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+                        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
                         showStatDetail(selectedIndex);
                     }
                 } else {
@@ -5088,7 +5088,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             menu.addElement(new ActionButton(LanguageStrings.learnLabel, this, 9004, nextDef));
         }
 
-        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+        AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
         showSkillDetail(slotDef, learned, nextDef);
 
     }
@@ -5214,7 +5214,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (selectedItem != null) {
             // Move-out is added for every selected item here, whatever the tab.
             menu.addElement(new ActionButton(LanguageStrings.moveOutLabel, this, 2003, selectedItem));
-            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - scrollOffset2 + originY);
+            AppCanvas.popupMenu.show(menu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
             showItemDetail(selectedItem);
         } else {
             infoPopup = null;
@@ -5624,11 +5624,11 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (this.textDialog.title.equals(LanguageStrings.messageTitle)) {
             this.textDialog.visible = false;
             EquipEntry chatEntry = null;
-            // The recipient comes from chatLog in mode 8 or friendList in mode 11, in both cases
+            // The recipient comes from chatLog on screen 8 or friendList on screen 11, in both cases
             // at index entryIndex.
-            if (this.mode2 == 8) {
+            if (this.screen == 8) {
                 chatEntry = (EquipEntry) this.chatLog.elementAt(this.entryIndex);
-            } else if (this.mode2 == 11) {
+            } else if (this.screen == 11) {
                 chatEntry = (EquipEntry) this.friendList.elementAt(this.entryIndex);
             }
             // A message addressed to the player themself is dropped with the dialog already

@@ -213,7 +213,7 @@ public class MessageReader extends Thread
             for(int i = 0; i < panel.combineItems.size(); i++)
                 ((InventoryItem)panel.combineItems.elementAt(i)).marked = false;
             panel.combineItems.removeAllElements();
-            if(panel.mode2 == 12 && panel.tabIndex == 0)
+            if(panel.screen == 12 && panel.tabIndex == 0)
                 panel.refreshCombineList();
         }
         else if(kind.equals("skills"))
@@ -271,7 +271,7 @@ public class MessageReader extends Thread
         else if(kind.equals("friends"))
         {
             list(panel.friendList);
-            if(panel.mode2 == 11)
+            if(panel.screen == 11)
                 panel.refreshFriendList();
         }
         else if(kind.equals("chat"))
@@ -281,7 +281,7 @@ public class MessageReader extends Thread
             entry.text = entry.character.name + "|" + entry.character.id + "|" + text(f, "text");
             entry.warning = num(f, "warning") == 1;
             panel.addChatLog(entry);
-            if(panel.mode2 == 8)
+            if(panel.screen == 8)
                 panel.initChatLogScroll();
         }
         else if(kind.equals("achievements"))
@@ -384,7 +384,7 @@ public class MessageReader extends Thread
         else if(kind.equals("tradeItems"))
         {
             // the partner's offer
-            if(side != null && side.mode2 == 13)
+            if(side != null && side.screen == 13)
             {
                 side.partnerItems.removeAllElements();
                 for(int i = 0; i < records.size(); i++)
@@ -392,7 +392,7 @@ public class MessageReader extends Thread
                 side.refreshTradeList(false);
             }
             list(panel.partnerItems);
-            if(panel.mode2 == 13 && panel.tabIndex == 2)
+            if(panel.screen == 13 && panel.tabIndex == 2)
                 panel.refreshTradeList(false);
         }
         else if(kind.equals("tradeGold"))
@@ -447,7 +447,7 @@ public class MessageReader extends Thread
 
     private static boolean onClanTab(ActionHandler panel)
     {
-        return panel.shown && panel.mode2 == 0 && panel.tabIndex == 3 && panel.tabLabels.length == 5;
+        return panel.shown && panel.screen == 0 && panel.tabIndex == 3 && panel.tabLabels.length == 5;
     }
 
     /** Sets the character's fields named in the message; other fields are left as they are. */

@@ -213,12 +213,12 @@ public class ClanAndFunctionTest extends Harness
         expect("sendRefresh");
         send("zones");
         frames(2);
-        assertEquals(3, panel.mode2);
+        assertEquals(3, panel.screen);
         key(13);
-        assertEquals(0, panel.mode2);
+        assertEquals(0, panel.screen);
         assertEquals(4, panel.tabIndex);
         pick(3, 0);
-        assertEquals(8, panel.mode2);
+        assertEquals(8, panel.screen);
         key(13);
         assertEquals(4, panel.tabIndex);
         urls.clear();
@@ -263,7 +263,7 @@ public class ClanAndFunctionTest extends Harness
         expect("sendFriendAction\taction=0\tplayer=-1");
         send("friends");
         frames(2);
-        assertEquals(11, panel.mode2);
+        assertEquals(11, panel.screen);
         assertEquals(2, panel.rowCount);
         pick(0, 0);
         assertEquals(Arrays.asList(8001, 8002), menu());
@@ -292,7 +292,7 @@ public class ClanAndFunctionTest extends Harness
         line("chat\tname=Tom\tid=1\ttext=Me");
         ActionHandler panel = tab(4);
         pick(3, 0);
-        assertEquals(8, panel.mode2);
+        assertEquals(8, panel.screen);
         boolean shown = panel.worldChatShown;
         pick(0, 0);
         assertEquals(!shown, panel.worldChatShown);

@@ -135,14 +135,14 @@ public abstract class Harness
     }
 
     /** Sends a section that opens a screen and waits until the main panel shows it, drawn without fault. */
-    static ActionHandler open(String section, final int mode2) throws Exception
+    static ActionHandler open(String section, final int screen) throws Exception
     {
         send(section);
         final ActionHandler panel = AppCanvas.leftPanel;
         waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean()
             {
-                return panel.shown && panel.mode2 == mode2;
+                return panel.shown && panel.screen == screen;
             }
         });
         frames(10);

@@ -15,7 +15,7 @@ public class MainPanelTest extends Harness
     public void opensSwitchesTabsAndClosesByKeys()
     {
         ActionHandler panel = openMain();
-        assertEquals(0, panel.mode2);
+        assertEquals(0, panel.screen);
         assertEquals(0, panel.tabIndex);
         key(6);
         assertEquals(1, panel.tabIndex);

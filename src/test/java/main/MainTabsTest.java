@@ -86,7 +86,7 @@ public class MainTabsTest extends Harness
 
         key(5);
         frames(3);
-        assertEquals(4, panel.mode2);
+        assertEquals(4, panel.screen);
         // current map 21 is slot 0 of planet 0 (39, 28); the quest's map is 24
         assertEquals(panel.originX + 39, num(panel, "avatarX"));
         assertEquals(panel.originY + 28, num(panel, "avatarY"));
@@ -109,7 +109,7 @@ public class MainTabsTest extends Harness
         key(13);
         frames(3);
         assertTrue(panel.shown);
-        assertEquals(0, panel.mode2);
+        assertEquals(0, panel.screen);
         assertEquals(0, panel.tabIndex);
     }
 

@@ -75,7 +75,7 @@ public class ServerListsTest extends Harness
         key(13);
         frames(15);
         assertTrue(panel.shown);
-        assertEquals(0, panel.mode2);
+        assertEquals(0, panel.screen);
         noRequest();
         // no pending count: the pick closes the panel but sends nothing
         line("player\tpendingCount=0");
@@ -88,7 +88,7 @@ public class ServerListsTest extends Harness
         open("destinations", 14);
         key(13);
         frames(15);
-        assertEquals(0, panel.mode2);
+        assertEquals(0, panel.screen);
         noRequest();
     }
 

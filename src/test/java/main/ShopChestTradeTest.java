@@ -57,7 +57,7 @@ public class ShopChestTradeTest extends Harness
     public void shopBuysWithGoldGemsOrFreeAndSellsOwnItems() throws Exception
     {
         ActionHandler panel = open("shop", 1);
-        assertEquals("three goods tabs and the own items", 4, panel.tabSets[panel.mode2].length);
+        assertEquals("three goods tabs and the own items", 4, panel.tabSets[panel.screen].length);
         assertEquals(3, panel.rowCount);
         fireRow(panel, 0);
         choose(0);
@@ -85,7 +85,7 @@ public class ShopChestTradeTest extends Harness
     public void chestTakesOutAndBagInSidePanelMovesIn() throws Exception
     {
         ActionHandler panel = open("chest", 2);
-        assertEquals("the chest only: the bag is beside it", 1, panel.tabSets[panel.mode2].length);
+        assertEquals("the chest only: the bag is beside it", 1, panel.tabSets[panel.screen].length);
         ActionHandler side = AppCanvas.rightPanel;
         assertNotNull(side);
         assertTrue(side.shown);
@@ -145,7 +145,7 @@ public class ShopChestTradeTest extends Harness
     {
         ActionHandler panel = open("trade-accepted", 13);
         ActionHandler side = AppCanvas.rightPanel;
-        assertEquals("the partner's side", 13, side.mode2);
+        assertEquals("the partner's side", 13, side.screen);
         assertTrue(side.shown);
         assertEquals(2, side.partnerItems.size());
         assertEquals("two items and the three fixed rows", 5, side.rowCount);
