@@ -506,13 +506,13 @@ public class GameServer
         case "login":
             login();
             break;
-        case "sendText":
+        case "sendClanSearch":
             for(Clan clan : clans)
                 if(clan.name.toLowerCase().contains(f.get("name").toLowerCase()))
                     send("clan", clanFields(clan));
             send("clans");
             break;
-        case "sendChoice":
+        case "sendClanMembersRequest":
             for(Clan clan : clans)
                 if(clan.id == num(f, "clan"))
                     sendMembers(clan);
@@ -521,16 +521,16 @@ public class GameServer
         case "sendFriendAction":
             friendAction(action, players.get(num(f, "player")));
             break;
-        case "sendRefresh":
+        case "sendZoneListRequest":
             for(int[] zone : zones)
                 send("zone", "number", zone[0], "crowd", zone[1] * 3 / 15 > 2 ? 2 : zone[1] * 3 / 15, "players", zone[1], "max", 15);
             send("zones");
             send("show", "screen", "zones");
             break;
-        case "sendSlot":
+        case "sendZoneChange":
             sendMap(0, 21, "Home village", zones[num(f, "index")][0]);
             break;
-        case "sendRemove":
+        case "sendDestination":
             Object[] d = destinations[num(f, "index")];
             sendMap(0, (Integer)d[2], (String)d[0], 0);
             break;
@@ -552,10 +552,10 @@ public class GameServer
         case "sendTradeItem":
             trade(action, num(f, "player"), num(f, "slot"), num(f, "quantity"));
             break;
-        case "sendList":
+        case "sendCombineItems":
             combine(f.get("items"));
             break;
-        case "sendIndex":
+        case "sendClaimAchievement":
             Achievement a = achievements.get(num(f, "index"));
             if(a.completed && !a.claimed)
             {
@@ -566,7 +566,7 @@ public class GameServer
                 message("You received " + a.reward + " gems.");
             }
             break;
-        case "sendName":
+        case "sendTopPick":
             List<Player> top = top();
             if(num(f, "index") >= 0 && num(f, "index") < top.size())
             {
@@ -574,7 +574,7 @@ public class GameServer
                 message(p.name + ", power " + p.power + ", rank " + (num(f, "index") + 1));
             }
             break;
-        case "sendRename":
+        case "sendWorldChat":
             set("gems", n("gems") - 5);
             sendPlayer();
             send("chat", who(self, "text", f.get("text")));
@@ -582,10 +582,10 @@ public class GameServer
         case "sendClanRequest":
             clanRequest(num(f, "type"), num(f, "clan"), f.get("text"));
             break;
-        case "sendRequest":
+        case "sendClanMessage":
             clanMessage(num(f, "type"), f.get("text"), num(f, "clan"));
             break;
-        case "sendBuyOrder":
+        case "sendLeaveClan":
             if(myClan != null)
             {
                 myClan.members.removeIf(m -> m.p == self);
@@ -595,7 +595,7 @@ public class GameServer
                 sendNotes();
             }
             break;
-        case "sendDismiss":
+        case "sendGiveBean":
             for(Note note : myClan.notes)
                 if(note.id == num(f, "message") && note.kind == 1 && note.received < note.total)
                 {
@@ -611,7 +611,7 @@ public class GameServer
                     sendNotes();
                 }
             break;
-        case "sendOrder":
+        case "sendJoinAnswer":
             for(Note note : myClan.notes)
                 if(note.id == num(f, "message") && note.kind == 2)
                 {
@@ -623,7 +623,7 @@ public class GameServer
                     break;
                 }
             break;
-        case "sendOptionReply":
+        case "sendMemberRole":
             for(Member m : myClan.members)
                 if(m.p.id == num(f, "member"))
                 {

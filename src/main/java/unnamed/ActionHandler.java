@@ -1948,7 +1948,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         // Without a clan, the panel shows a searching title and sends a request.
         if (GameState.current().clan == null) {
             title = LanguageStrings.findingClanMsg;
-            ActionSender.getInstance().sendText("");
+            ActionSender.getInstance().sendClanSearch("");
         }
         selectedIndex = savedRows[tabIndex];
         // In touch mode, nothing is selected until the pointer chooses a row.
@@ -4008,9 +4008,9 @@ public final class ActionHandler implements MenuHandler, Clickable
                     // Only screen 3 and 14 send anything here. selectedIndex must still point at
                     // the slot chosen before the slide-out.
                     if (screen == 3) {
-                        ActionSender.getInstance().sendSlot(selectedIndex, -1);
+                        ActionSender.getInstance().sendZoneChange(selectedIndex, -1);
                     } else if (screen == 14) {
-                        ActionSender.getInstance().sendRemove(selectedIndex);
+                        ActionSender.getInstance().sendDestination(selectedIndex);
                     }
                 }
             }
@@ -4135,7 +4135,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         } else if (selectedIndex != -1) {
                                             if (selectedIndex == 1) {
                                                 if (clanSearchShown) {
-                                                    ActionSender.getInstance().sendText("");
+                                                    ActionSender.getInstance().sendClanSearch("");
                                                 } else if (clanMembersShown && selectedClan != null) {
                                                     AppCanvas.showConfirm(LanguageStrings.joinClanQuestion + selectedClan.name, new ActionButton(LanguageStrings.yesButton, this, 4000, selectedClan), new ActionButton(LanguageStrings.noButton, this, 4005, selectedClan));
                                                 }
@@ -4186,7 +4186,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             }
 
                                             if (selectedColumn == 1) {
-                                                ActionSender.getInstance().sendRequest(1, null, -1);
+                                                ActionSender.getInstance().sendClanMessage(1, null, -1);
                                             }
 
                                             if (selectedColumn == 2) {
@@ -4210,7 +4210,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
                                             if (selectedColumn == 1) {
                                                 if (clanMembers.size() > 1) {
-                                                    ActionSender.getInstance().sendBuyOrder();
+                                                    ActionSender.getInstance().sendLeaveClan();
                                                 } else {
                                                     showSloganDialog();
                                                 }
@@ -4230,7 +4230,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                         }
                                     } else if (selectedIndex == 1) {
                                         if (clanSearchShown) {
-                                            ActionSender.getInstance().sendText("");
+                                            ActionSender.getInstance().sendClanSearch("");
                                         }
                                     } else if (clanSearchShown) {
                                         selectedClan = getSelectedClan();
@@ -4299,14 +4299,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                                                 showMessageDetail(selectedCard);
                                             } else if (selectedCard.kind == 1) {
                                                 if (selectedCard.memberId != GameState.current().id && selectedColumn != -1) {
-                                                    ActionSender.getInstance().sendDismiss(selectedCard.id);
+                                                    ActionSender.getInstance().sendGiveBean(selectedCard.id);
                                                 }
                                             } else if (selectedCard.kind == 2) {
                                                 if (selectedCard.buttons != null) {
                                                     if (selectedColumn == 0) {
-                                                        ActionSender.getInstance().sendOrder(selectedCard.id, (byte)1);
+                                                        ActionSender.getInstance().sendJoinAnswer(selectedCard.id, (byte)1);
                                                     } else if (selectedColumn == 1) {
-                                                        ActionSender.getInstance().sendOrder(selectedCard.id, (byte)0);
+                                                        ActionSender.getInstance().sendJoinAnswer(selectedCard.id, (byte)0);
                                                     }
                                                 }
                                             }
@@ -4455,12 +4455,12 @@ public final class ActionHandler implements MenuHandler, Clickable
                         // it goes out at once, and on touch only for the position test below.
                         if (selectedIndex >= 0 && GameState.current().achievements[selectedIndex].completed && !GameState.current().achievements[selectedIndex].claimed) {
                             if (!AppCanvas.isTouch) {
-                                ActionSender.getInstance().sendIndex(selectedIndex);
+                                ActionSender.getInstance().sendClaimAchievement(selectedIndex);
                                 break;
                             }
 
                             if (AppCanvas.pointerX > originX + panelWidth - 40) {
-                                ActionSender.getInstance().sendIndex(selectedIndex);
+                                ActionSender.getInstance().sendClaimAchievement(selectedIndex);
                             }
                         }
                         break;
@@ -4506,7 +4506,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                                     sendRowState = -1;
                                     selectedIndex = AppCanvas.isTouch ? -1 : 0;
                                     Effects.clear();
-                                    ActionSender.getInstance().sendList((byte)1, combineItems);
+                                    ActionSender.getInstance().sendCombineItems((byte)1, combineItems);
                                 } else {
                                     if (selectedIndex > combineItems.size() - 1) {
                                         break;
@@ -4626,7 +4626,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                     case 15:
                         // -1 is passed through as well, cast to a byte with the name.
                         if (selectedIndex >= -1) {
-                            ActionSender.getInstance().sendName(topTitle, (byte)selectedIndex);
+                            ActionSender.getInstance().sendTopPick(topTitle, (byte)selectedIndex);
                         }
                         break;
                     default:
@@ -4763,7 +4763,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 AppCanvas.showMessage(LanguageStrings.dyingActionMsg);
                 return;
             }
-            ActionSender.getInstance().sendRefresh();
+            ActionSender.getInstance().sendZoneListRequest();
             break;
         case 2:
             AppCanvas.closeDialogs();
@@ -5472,7 +5472,7 @@ public final class ActionHandler implements MenuHandler, Clickable
             // A null key does nothing, so the menu stays open.
             if (key != null) {
                 AppCanvas.closeDialogs();
-                ActionSender.getInstance().sendRequest(2, null, key.id);
+                ActionSender.getInstance().sendClanMessage(2, null, key.id);
             }
         }
 
@@ -5482,7 +5482,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                 Effects.clear();
                 // The title changes before the choice is sent, while the reply is pending.
                 this.title = LanguageStrings.pleaseWait;
-                ActionSender.getInstance().sendChoice(key.id);
+                ActionSender.getInstance().sendClanMembersRequest(key.id);
             }
         }
 
@@ -5502,22 +5502,22 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         if (eventType == 5001) {
             Option option = (Option) target;
-            ActionSender.getInstance().sendOptionReply(option.id, (byte) 0);
+            ActionSender.getInstance().sendMemberRole(option.id, (byte) 0);
         }
 
         if (eventType == 5002) {
             Option option = (Option) target;
-            ActionSender.getInstance().sendOptionReply(option.id, (byte) 1);
+            ActionSender.getInstance().sendMemberRole(option.id, (byte) 1);
         }
 
         if (eventType == 5003) {
             Option option = (Option) target;
-            ActionSender.getInstance().sendOptionReply(option.id, (byte) 2);
+            ActionSender.getInstance().sendMemberRole(option.id, (byte) 2);
         }
 
         if (eventType == 5004) {
             Option option = (Option) target;
-            ActionSender.getInstance().sendOptionReply(option.id, (byte) -1);
+            ActionSender.getInstance().sendMemberRole(option.id, (byte) -1);
         }
 
         // Quick upgrade +1
@@ -5576,14 +5576,14 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (this.textDialog.title.equals(LanguageStrings.enterClanNameLabel)) {
             Effects.clear();
             this.textDialog.visible = false;
-            ActionSender.getInstance().sendText(label);
+            ActionSender.getInstance().sendClanSearch(label);
             return;
         }
 
         if (this.textDialog.title.equals(LanguageStrings.clanChatLabel)) {
             Effects.clear();
             this.textDialog.visible = false;
-            ActionSender.getInstance().sendRequest(0, label, -1);
+            ActionSender.getInstance().sendClanMessage(0, label, -1);
             return;
         }
 
@@ -5614,7 +5614,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 
         if (this.textDialog.title.equals(LanguageStrings.worldChatCostLabel)) {
             if (this.textDialog.input.getText().equals("")) return;
-            ActionSender.getInstance().sendRename(this.textDialog.input.getText());
+            ActionSender.getInstance().sendWorldChat(this.textDialog.input.getText());
             this.textDialog.visible = false;
             this.resetOnExit();
             return;

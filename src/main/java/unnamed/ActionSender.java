@@ -92,9 +92,9 @@ public class ActionSender
     }
 
     /** Clan search by name; "" lists every clan. */
-    public void sendText(String name)
+    public void sendClanSearch(String name)
     {
-        send("sendText" + field("name", name));
+        send("sendClanSearch" + field("name", name));
     }
 
     /** 0 friend list, 1 make friend, 2 remove friend. */
@@ -104,21 +104,21 @@ public class ActionSender
     }
 
     /** Asks for the zone list. */
-    public void sendRefresh()
+    public void sendZoneListRequest()
     {
-        send("sendRefresh");
+        send("sendZoneListRequest");
     }
 
     /** Goes to the zone at this row of the zone list. */
-    public void sendSlot(int index, int value)
+    public void sendZoneChange(int index, int value)
     {
-        send("sendSlot" + field("index", index) + field("value", value));
+        send("sendZoneChange" + field("index", index) + field("value", value));
     }
 
     /** Goes to the destination at this row. */
-    public void sendRemove(int index)
+    public void sendDestination(int index)
     {
-        send("sendRemove" + field("index", index));
+        send("sendDestination" + field("index", index));
     }
 
     /** 1 create a clan (icon list), 2 the icon id chosen for the clan named text, 3 change the clan icon, 4 set the slogan of clan id. */
@@ -128,42 +128,42 @@ public class ActionSender
     }
 
     /** Clan message: 0 clan chat, 1 bean request, 2 join request to a clan. */
-    public void sendRequest(int type, String text, int clanId)
+    public void sendClanMessage(int type, String text, int clanId)
     {
-        send("sendRequest" + field("type", type) + field("text", text) + field("clan", clanId));
+        send("sendClanMessage" + field("type", type) + field("text", text) + field("clan", clanId));
     }
 
     /** Leaves the clan. */
-    public void sendBuyOrder()
+    public void sendLeaveClan()
     {
-        send("sendBuyOrder");
+        send("sendLeaveClan");
     }
 
     /** Gives a bean to the bean request of this clan message. */
-    public void sendDismiss(int cardId)
+    public void sendGiveBean(int cardId)
     {
-        send("sendDismiss" + field("message", cardId));
+        send("sendGiveBean" + field("message", cardId));
     }
 
     /** Answers the join request of this clan message: 1 accept, 0 refuse. */
-    public void sendOrder(int cardId, byte accept)
+    public void sendJoinAnswer(int cardId, byte accept)
     {
-        send("sendOrder" + field("message", cardId) + field("accept", accept));
+        send("sendJoinAnswer" + field("message", cardId) + field("accept", accept));
     }
 
     /** Claims the reward of the achievement at this row. */
-    public void sendIndex(int index)
+    public void sendClaimAchievement(int index)
     {
-        send("sendIndex" + field("index", index));
+        send("sendClaimAchievement" + field("index", index));
     }
 
     /** Combines the listed items, sent as their bag slots. */
-    public void sendList(byte type, NamedList items)
+    public void sendCombineItems(byte type, NamedList items)
     {
         String slots = "";
         for(int i = 0; i < items.size(); i++)
             slots += (i > 0 ? "," : "") + ((InventoryItem)items.elementAt(i)).slot;
-        send("sendList" + field("type", type) + field("items", slots));
+        send("sendCombineItems" + field("type", type) + field("items", slots));
     }
 
     /**
@@ -176,9 +176,9 @@ public class ActionSender
     }
 
     /** Picks the row of the top list with this title. */
-    public void sendName(String title, byte index)
+    public void sendTopPick(String title, byte index)
     {
-        send("sendName" + field("title", title) + field("index", index));
+        send("sendTopPick" + field("title", title) + field("index", index));
     }
 
     /**
@@ -209,9 +209,9 @@ public class ActionSender
     }
 
     /** Asks for the members of a clan. */
-    public void sendChoice(int clanId)
+    public void sendClanMembersRequest(int clanId)
     {
-        send("sendChoice" + field("clan", clanId));
+        send("sendClanMembersRequest" + field("clan", clanId));
     }
 
     /** Asks for a clan message. */
@@ -221,9 +221,9 @@ public class ActionSender
     }
 
     /** Clan member: 0 make leader, 1 make deputy, 2 make member, -1 kick. */
-    public void sendOptionReply(int memberId, byte role)
+    public void sendMemberRole(int memberId, byte role)
     {
-        send("sendOptionReply" + field("member", memberId) + field("role", role));
+        send("sendMemberRole" + field("member", memberId) + field("role", role));
     }
 
     /** Spends potential points on a stat (0 HP, 1 KI, 2 attack, 3 armor, 4 critical), count steps. */
@@ -233,9 +233,9 @@ public class ActionSender
     }
 
     /** Says the text on the world channel. */
-    public void sendRename(String text)
+    public void sendWorldChat(String text)
     {
-        send("sendRename" + field("text", text));
+        send("sendWorldChat" + field("text", text));
     }
 
     /** Private message to a player. */

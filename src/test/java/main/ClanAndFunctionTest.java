@@ -66,17 +66,17 @@ public class ClanAndFunctionTest extends Harness
         assertEquals(LanguageStrings.clanChatLabel, panel.textDialog.title);
         type("hi all");
         key(12);
-        expect("sendRequest\ttype=0\ttext=hi all\tclan=-1");
+        expect("sendClanMessage\ttype=0\ttext=hi all\tclan=-1");
         pick(0, 1);
-        expect("sendRequest\ttype=1\ttext=\tclan=-1");
+        expect("sendClanMessage\ttype=1\ttext=\tclan=-1");
         // the join request of Cid: yes, then no
         pick(2, 0);
-        expect("sendOrder\tmessage=1\taccept=1");
+        expect("sendJoinAnswer\tmessage=1\taccept=1");
         pick(2, 1);
-        expect("sendOrder\tmessage=1\taccept=0");
+        expect("sendJoinAnswer\tmessage=1\taccept=0");
         // Bo's bean request: give
         pick(3, 0);
-        expect("sendDismiss\tmessage=2");
+        expect("sendGiveBean\tmessage=2");
         // Ann's note: its detail and a close menu
         pick(4, 0);
         assertEquals(Arrays.asList(8000), menu());
@@ -90,7 +90,7 @@ public class ClanAndFunctionTest extends Harness
         pick(3, 0);
         assertEquals(Arrays.asList(5001, 5003, 5004), menu());
         key(5);
-        expect("sendOptionReply\tmember=2\trole=0");
+        expect("sendMemberRole\tmember=2\trole=0");
         // row 0 of the members: messages, leave, slogan, icon
         pick(0, 2);
         assertTrue(panel.textDialog.visible);
@@ -107,7 +107,7 @@ public class ClanAndFunctionTest extends Harness
         key(12);
         expect("sendClanRequest\ttype=2\tclan=2\ttext=Blue Sky");
         pick(0, 1);
-        expect("sendBuyOrder");
+        expect("sendLeaveClan");
         pick(0, 0);
         assertTrue(panel.clanMessagesShown);
     }
@@ -117,7 +117,7 @@ public class ClanAndFunctionTest extends Harness
     {
         line("myclan");
         ActionHandler panel = tab(3);
-        expect("sendText\tname=");
+        expect("sendClanSearch\tname=");
         assertTrue(panel.clanSearchShown);
         send("clans");
         frames(2);
@@ -128,7 +128,7 @@ public class ClanAndFunctionTest extends Harness
         assertEquals(LanguageStrings.enterClanNameLabel, panel.textDialog.title);
         type("Red");
         key(12);
-        expect("sendText\tname=Red");
+        expect("sendClanSearch\tname=Red");
         pick(0, 1);
         expect("sendClanRequest\ttype=1\tclan=-1\ttext=");
         assertEquals(LanguageStrings.enterClanNameToCreate, panel.textDialog.title);
@@ -142,17 +142,17 @@ public class ClanAndFunctionTest extends Harness
         expect("sendClanRequest\ttype=2\tclan=3\ttext=Gold");
         // row 1 asks for the list again
         pick(1, 0);
-        expect("sendText\tname=");
+        expect("sendClanSearch\tname=");
         // a clan: its popup offers join and its members
         pick(3, 0);
         assertEquals(Arrays.asList(4000, 4001), menu());
         assertTrue(popup(panel).contains("Dan"));
         key(5);
-        expect("sendRequest\ttype=2\ttext=\tclan=4");
+        expect("sendClanMessage\ttype=2\ttext=\tclan=4");
         pick(3, 0);
         key(8);
         key(5);
-        expect("sendChoice\tclan=4");
+        expect("sendClanMembersRequest\tclan=4");
         line("member\tid=5\tname=Dan\trole=0\tpower=22000\thead=6");
         line("members\tclan=4");
         frames(2);
@@ -161,7 +161,7 @@ public class ClanAndFunctionTest extends Harness
         // row 1 of the members asks to join, with a confirm
         pick(1, 0);
         key(5);
-        expect("sendRequest\ttype=2\ttext=\tclan=4");
+        expect("sendClanMessage\ttype=2\ttext=\tclan=4");
     }
 
     @Test
@@ -210,7 +210,7 @@ public class ClanAndFunctionTest extends Harness
         ActionHandler panel = tab(4);
         assertEquals(7, panel.rowCount);
         pick(1, 0);
-        expect("sendRefresh");
+        expect("sendZoneListRequest");
         send("zones");
         frames(2);
         assertEquals(3, panel.screen);
@@ -250,7 +250,7 @@ public class ClanAndFunctionTest extends Harness
         assertEquals(LanguageStrings.worldChatCostLabel, panel.textDialog.title);
         type("hello");
         key(12);
-        expect("sendRename\ttext=hello");
+        expect("sendWorldChat\ttext=hello");
         frames(15);
         assertFalse(panel.shown);
     }

@@ -60,7 +60,7 @@ public class ServerListsTest extends Harness
         open("zones", 3);
         assertEquals(6, panel.rowCount);
         keys(8, 8, 8, 5);
-        assertEquals("sendSlot\tindex=2\tvalue=-1", requestAfterClose());
+        assertEquals("sendZoneChange\tindex=2\tvalue=-1", requestAfterClose());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ServerListsTest extends Harness
         open("destinations", 14);
         assertEquals(3, panel.rowCount);
         tapRow(1, panel.originX + 20);
-        assertEquals("sendRemove\tindex=1", requestAfterClose());
+        assertEquals("sendDestination\tindex=1", requestAfterClose());
         // none while dying
         line("player\tstate=14");
         open("destinations", 14);
@@ -130,7 +130,7 @@ public class ServerListsTest extends Harness
         assertEquals(8, panel.rowCount);
         assertEquals("Top power", panel.topTitle);
         tapRow(2, panel.originX + 20);
-        expect("sendName\ttitle=Top power\tindex=2");
+        expect("sendTopPick\ttitle=Top power\tindex=2");
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ServerListsTest extends Harness
         frames(12);
         noRequest();
         tapRow(1, button);
-        expect("sendIndex\tindex=1");
+        expect("sendClaimAchievement\tindex=1");
     }
 
     @Test
@@ -172,7 +172,7 @@ public class ServerListsTest extends Harness
         tapRow(2, panel.originX + 20);
         frames(12);
         enter("hi all");
-        expect("sendRename\ttext=hi all");
+        expect("sendWorldChat\ttext=hi all");
         closed(AppCanvas.leftPanel);
     }
 
@@ -184,7 +184,7 @@ public class ServerListsTest extends Harness
         tapRow(2, panel.originX + 20);
         frames(12);
         String[] titles = { LanguageStrings.enterClanNameLabel, LanguageStrings.clanChatLabel, LanguageStrings.enterClanSloganLabel };
-        String[] sent = { "sendText\tname=Gold", "sendRequest\ttype=0\ttext=Gold\tclan=-1", "sendClanRequest\ttype=4\tclan=3\ttext=Gold" };
+        String[] sent = { "sendClanSearch\tname=Gold", "sendClanMessage\ttype=0\ttext=Gold\tclan=-1", "sendClanRequest\ttype=4\tclan=3\ttext=Gold" };
         for(int i = 0; i < titles.length; i++)
         {
             panel.textDialog.title = titles[i];

@@ -113,7 +113,7 @@ public class ShopChestTradeTest extends Harness
         assertEquals(2, panel.combineItems.size());
         assertEquals("the send row after the items", 3, panel.rowCount);
         fireRow(panel, 2);
-        expect("sendList\ttype=1\titems=1,2");
+        expect("sendCombineItems\ttype=1\titems=1,2");
         InventoryItem bean = GameState.current().bagItems[1];
         assertTrue(bean.marked);
         fireRow(panel, 0);
