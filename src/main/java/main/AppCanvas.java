@@ -280,7 +280,7 @@ public class AppCanvas extends Canvas implements Runnable
         }
         ActionHandler side = rightPanel;
         boolean pressed = pointerPressed, released = pointerReleased, dragged = pointerDragged, down = pointerDown;
-        leftPanel.updatePopup();
+        leftPanel.updateDialog();
         leftPanel.update();
         leftPanel.updatePositions();
         // keys steer the main panel; the side panel answers the pointer (the main panel clears it)
@@ -294,7 +294,7 @@ public class AppCanvas extends Canvas implements Runnable
                 pointerDragged = dragged;
                 pointerDown = down;
             }
-            side.updatePopup();
+            side.updateDialog();
             side.update();
             side.updatePositions();
         }

@@ -90,16 +90,16 @@ public final class ActionHandler implements MenuHandler, Clickable
         lastHoverX = 0;
         questLineY = 0;
         // Must run after tabSets is allocated, because savedTabs is sized to match it.
-        resetRowIndices();
-        actionMenu = new ActionButton("", this, 1003, null);
-        actionMenu.icon = AppCanvas.loadImage("/hd/btX.png");
+        resetSavedTabs();
+        closeButton = new ActionButton("", this, 1003, null);
+        closeButton.icon = AppCanvas.loadImage("/hd/btX.png");
     }
 
     /**
      * Gives one remembered-tab slot per screen value. -1 means no tab is remembered, and
      * setLayoutMode then starts at tab 0.
      */
-    public final void resetRowIndices()
+    public final void resetSavedTabs()
     {
         savedTabs = new int[tabSets.length];
         for(int i = 0; i < savedTabs.length; i++)
@@ -109,14 +109,14 @@ public final class ActionHandler implements MenuHandler, Clickable
 
     /**
      * Marker x on the current planet's map image for the current map id, or -1 if the map is not
-     * listed. TileMap.planetId must be 0 to 2, since idTable has three rows. For example, planet 0
+     * listed. TileMap.planetId must be 0 to 2, since planetMapIds has three rows. For example, planet 0
      * with map id 21 gives 39.
      */
     private static int getMarkerX()
     {
-        for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(TileMap.mapId == idTable[TileMap.planetId][i])
-                return slotX[TileMap.planetId][i];
+        for(int i = 0; i < planetMapIds[TileMap.planetId].length; i++)
+            if(TileMap.mapId == planetMapIds[TileMap.planetId][i])
+                return markerX[TileMap.planetId][i];
 
         return -1;
     }
@@ -126,9 +126,9 @@ public final class ActionHandler implements MenuHandler, Clickable
      */
     private static int getMarkerY()
     {
-        for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(TileMap.mapId == idTable[TileMap.planetId][i])
-                return slotY[TileMap.planetId][i];
+        for(int i = 0; i < planetMapIds[TileMap.planetId].length; i++)
+            if(TileMap.mapId == planetMapIds[TileMap.planetId][i])
+                return markerY[TileMap.planetId][i];
 
         return -1;
     }
@@ -141,9 +141,9 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         if(GameState.current().quest == null)
             return -1;
-        for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(GameData.taskMapIds[GameState.current().quest.id] == idTable[TileMap.planetId][i])
-                return slotX[TileMap.planetId][i];
+        for(int i = 0; i < planetMapIds[TileMap.planetId].length; i++)
+            if(GameData.taskMapIds[GameState.current().quest.id] == planetMapIds[TileMap.planetId][i])
+                return markerX[TileMap.planetId][i];
 
         return -1;
     }
@@ -152,9 +152,9 @@ public final class ActionHandler implements MenuHandler, Clickable
     {
         if(GameState.current().quest == null)
             return -1;
-        for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-            if(GameData.taskMapIds[GameState.current().quest.id] == idTable[TileMap.planetId][i])
-                return slotY[TileMap.planetId][i];
+        for(int i = 0; i < planetMapIds[TileMap.planetId].length; i++)
+            if(GameData.taskMapIds[GameState.current().quest.id] == planetMapIds[TileMap.planetId][i])
+                return markerY[TileMap.planetId][i];
 
         return -1;
     }
@@ -223,8 +223,8 @@ public final class ActionHandler implements MenuHandler, Clickable
         screen = 14;
         setLayoutMode(0);
         rowHeight = 24;
-        // descriptions must be set before this call, because its length is the row count.
-        rowCount = descriptions.length;
+        // destinationNames must be set before this call, because its length is the row count.
+        rowCount = destinationNames.length;
         maxScroll = rowCount * rowHeight - panelHeight;
         scrollOffset = 0;
         drawnOffset = 0;
@@ -285,12 +285,12 @@ public final class ActionHandler implements MenuHandler, Clickable
                 clampX = 0;
             if(clampY < 0)
                 clampY = 0;
-            for(int i = 0; i < idTable[TileMap.planetId].length; i++)
-                if(TileMap.mapId == idTable[TileMap.planetId][i])
+            for(int i = 0; i < planetMapIds[TileMap.planetId].length; i++)
+                if(TileMap.mapId == planetMapIds[TileMap.planetId][i])
                 {
-                    cursorX = slotX[TileMap.planetId][i] + originX;
+                    cursorX = markerX[TileMap.planetId][i] + originX;
                     // The pointer is drawn 5 pixels below the marker position.
-                    cursorY = slotY[TileMap.planetId][i] + originY + 5;
+                    cursorY = markerY[TileMap.planetId][i] + originY + 5;
                     break;
                 }
 
@@ -751,8 +751,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     private String[][] tabNames;
     private int[] columnIndices;
     public String[][] tabLabels;
-    public String[] descriptions;
-    public String[] bannerTexts;
+    public String[] destinationNames;
+    public String[] destinationNotes;
     private static String[] functionLabels;
     public static int menuState;
     public String[][] tabTexts;
@@ -778,12 +778,12 @@ public final class ActionHandler implements MenuHandler, Clickable
     private static int[] planet2MapIds;
     private static int[] planet2X;
     private static int[] planet2Y;
-    private static int[][] idTable;
-    private static int[][] slotX;
-    private static int[][] slotY;
+    private static int[][] planetMapIds;
+    private static int[][] markerX;
+    private static int[][] markerY;
     private InventoryItem selectedItem;
     private KeyState selectedClan;
-    private CardDeck selectedCard;
+    private CardDeck selectedMessage;
     private Option selectedMember;
     public KeyState[] clans;
     public NamedList viewedMembers;
@@ -794,7 +794,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     public NamedList offeredItems;
     public NamedList partnerItems;
     public NamedList topList;
-    public ActionButton actionMenu;
+    public ActionButton closeButton;
     public static int baseUnit;
     private int side;
     public GameState otherPlayer;
@@ -840,7 +840,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     private Image diamondImage;
     private static Image upImage;
     private static Image downImage;
-    public static String notice;
+    public static String shopPrompt;
     private int questTextX;
     private int questTextY;
     private int maxRowWidth;
@@ -919,15 +919,15 @@ public final class ActionHandler implements MenuHandler, Clickable
             10, 43, 20, 36, 69, 87, 112, 167, 160, 151, 
             173, 207, 194, 29
         };
-        // One row per planet id. The rows of idTable, slotX and slotY must keep the same length
+        // One row per planet id. The rows of planetMapIds, markerX and markerY must keep the same length
         // and order, because a single index is used across all three.
-        idTable = new int[][] {
+        planetMapIds = new int[][] {
             planet0MapIds, planet1MapIds, planet2MapIds
         };
-        slotX = new int[][] {
+        markerX = new int[][] {
             planet0X, planet1X, planet2X
         };
-        slotY = new int[][] {
+        markerY = new int[][] {
             planet0Y, planet1Y, planet2Y
         };
         // Also the panel width. Screens wider than twice this value get a separate side panel.
@@ -1004,14 +1004,14 @@ public final class ActionHandler implements MenuHandler, Clickable
     if (AppCanvas.isTouch) {
       // In touch mode the menu button sits at a fixed spot near the top; otherwise it sits 19 px
       // in from the bottom-right corner.
-      this.actionMenu.x = 156;
-      this.actionMenu.y = 3;
+      this.closeButton.x = 156;
+      this.closeButton.y = 3;
     }
     else {
-      this.actionMenu.x = AppCanvas.screenWidth - 19;
-      this.actionMenu.y = AppCanvas.screenHeight - 19;
+      this.closeButton.x = AppCanvas.screenWidth - 19;
+      this.closeButton.y = AppCanvas.screenHeight - 19;
     }
-    this.actionMenu.highlighted = false;
+    this.closeButton.highlighted = false;
     PopupBox.current = null;
     this.infoPopup = null;
     Effects.clear();
@@ -1020,7 +1020,7 @@ public final class ActionHandler implements MenuHandler, Clickable
     FeedbackSound.play();
   }
 
-  public final void updatePopup() {
+  public final void updateDialog() {
     if (this.textDialog != null && this.textDialog.visible) {
       if (this.textDialog.leftButton != null && (AppCanvas.keyPressed[12] || TouchHelper.isTapped(this.textDialog.leftButton)))
         if (this.textDialog.leftButton != null)
@@ -1090,8 +1090,8 @@ public final class ActionHandler implements MenuHandler, Clickable
     if (!this.shown)
       return;
     // A press on the action menu uses up the frame, and no other input is handled.
-    if (this.actionMenu.isPressed()) {
-      this.actionMenu.perform();
+    if (this.closeButton.isPressed()) {
+      this.closeButton.perform();
       return;
     }
     if (AppCanvas.keyPressed[13]) {
@@ -1282,22 +1282,22 @@ public final class ActionHandler implements MenuHandler, Clickable
               this.handleScrollInput();
               if (this.columnIndices != null) {
                 if (AppCanvas.keyPressed[4]) {
-                  this.selectedCard = this.getSelectedMessage();
+                  this.selectedMessage = this.getSelectedMessage();
                   this.selectedColumn--;
                   // At row 0 the column wraps over columnIndices. At rows above 1, when details exist, it
                   // wraps over the selected detail's buttons. Row 1 never wraps.
                   if (this.selectedIndex == 0 && this.selectedColumn < 0)
                     this.selectedColumn = this.columnIndices.length - 1;
                   if (this.selectedIndex > 1 && this.clanMessagesShown)
-                    if (this.selectedCard.buttons != null && this.selectedColumn < 0)
-                      this.selectedColumn = this.selectedCard.buttons.length - 1;
+                    if (this.selectedMessage.buttons != null && this.selectedColumn < 0)
+                      this.selectedColumn = this.selectedMessage.buttons.length - 1;
                 }
                 else if (AppCanvas.keyPressed[6]) {
-                  this.selectedCard = this.getSelectedMessage();
+                  this.selectedMessage = this.getSelectedMessage();
                   this.selectedColumn++;
                   if (this.selectedIndex == 0 && this.selectedColumn > this.columnIndices.length - 1)
                     this.selectedColumn = 0;
-                  if (this.selectedIndex > 1 && this.clanMessagesShown && this.selectedCard.buttons != null && this.selectedColumn > this.selectedCard.buttons.length - 1)
+                  if (this.selectedIndex > 1 && this.clanMessagesShown && this.selectedMessage.buttons != null && this.selectedColumn > this.selectedMessage.buttons.length - 1)
                     this.selectedColumn = 0;
                 }
               }
@@ -1687,8 +1687,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             int scroll = 0;
             if (selectedIndex == 0) {
                 selectedColumn = (AppCanvas.pointerX - (scroll = (originX + (panelWidth / 2)) - ((columnLabels.length * ActionHandler.colWidth) / 2))) / ActionHandler.colWidth;
-            } else if ((selectedCard = getSelectedMessage()) != null && selectedCard.buttons != null) {
-                selectedColumn = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedCard.buttons.length * 40))) / 40;
+            } else if ((selectedMessage = getSelectedMessage()) != null && selectedMessage.buttons != null) {
+                selectedColumn = (AppCanvas.pointerX - (scroll = (originX + panelWidth) - 2 - (selectedMessage.buttons.length * 40))) / 40;
             }
             // Integer division truncates toward zero, so a pointer just left of the start would
             // map to column 0 without this check.
@@ -2210,7 +2210,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 					if ( this.selectedIndex < 0 )
 					{
 						UIFont.large.drawString( g, LanguageStrings.helloMsg, this.panelX + 60, 14, 0 );
-						UIFont.large.drawString( g, notice, this.panelX + 60, 26, 0 );
+						UIFont.large.drawString( g, shopPrompt, this.panelX + 60, 26, 0 );
 					}
 					else
 					{
@@ -2563,7 +2563,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 		// The action menu only appears once slideOffset has reached slideTarget.
 		if ( this.slideOffset == this.slideTarget )
 		{
-			this.actionMenu.paint( g );
+			this.closeButton.paint( g );
 		}
 		// Painted last so the detail view covers everything else.
 		if ( this.detailView != null && this.detailView.visible )
@@ -2729,9 +2729,9 @@ public final class ActionHandler implements MenuHandler, Clickable
 		g.setColor( 0xff0000 );
 		g.setClip( this.originX, this.originY, this.panelWidth, this.panelHeight );
 		g.translate( 0, -this.drawnOffset );
-		// descriptions and bannerTexts are parallel arrays. bannerTexts must be at least as long as
-		// descriptions.
-		for ( int i = 0; i < this.descriptions.length; i++ )
+		// destinationNames and destinationNotes are parallel arrays. destinationNotes must be at least as long as
+		// destinationNames.
+		for ( int i = 0; i < this.destinationNames.length; i++ )
 		{
 			int rowY = this.originY + i * this.rowHeight;
 			int rowH = this.rowHeight;
@@ -2739,8 +2739,8 @@ public final class ActionHandler implements MenuHandler, Clickable
 			{
 				g.setColor( i == this.selectedIndex ? 16383818 : 15196114 );
 				g.fillRect( this.originX, rowY, this.panelWidth, rowH - 1 );
-				UIFont.body.drawString( g, this.descriptions[i], 5, rowY + 1, 0 );
-				UIFont.smallOutline.drawString( g, this.bannerTexts[i], 5, rowY + 11, 0 );
+				UIFont.body.drawString( g, this.destinationNames[i], 5, rowY + 1, 0 );
+				UIFont.smallOutline.drawString( g, this.destinationNotes[i], 5, rowY + 11, 0 );
 			}
 		}
 		this.paintScrollArrows( g );
@@ -3619,8 +3619,8 @@ public final class ActionHandler implements MenuHandler, Clickable
             // The loop writes 4 after every entry that does not match and stops at the first
             // match, so a selection found on no slot of this planet marks slot 4. The slot tables
             // for a planet therefore need at least five entries whenever a selection is set.
-            for (int i = 0; i < ActionHandler.idTable[TileMap.planetId].length; ++i) {
-                if (ActionHandler.idTable[TileMap.planetId][i] == GameData.getTargetMapId()) {
+            for (int i = 0; i < ActionHandler.planetMapIds[TileMap.planetId].length; ++i) {
+                if (ActionHandler.planetMapIds[TileMap.planetId][i] == GameData.getTargetMapId()) {
                     slotIndex = i;
                     break;
                 }
@@ -3628,16 +3628,16 @@ public final class ActionHandler implements MenuHandler, Clickable
             }
             // The selection marker blinks, staying hidden one frame in every four.
             if (AppCanvas.frameCount % 4 > 0) {
-                canvas.drawImage(Indicators.image, this.originX + ActionHandler.slotX[TileMap.planetId][slotIndex], this.originY + ActionHandler.slotY[TileMap.planetId][slotIndex], Anchors.CENTER);
+                canvas.drawImage(Indicators.image, this.originX + ActionHandler.markerX[TileMap.planetId][slotIndex], this.originY + ActionHandler.markerY[TileMap.planetId][slotIndex], Anchors.CENTER);
             }
         }
         // Without isTouch, the guard image follows the pointer and names the first slot
         // whose 30x30 box, centred on the slot, holds the pointer.
         if (!AppCanvas.isTouch) {
             canvas.drawImage(ActionHandler.cursorImage, this.cursorX, this.cursorY, Anchors.LEFT);
-            for (int j = 0; j < ActionHandler.slotX[TileMap.planetId].length; ++j) {
-                final int slotScreenX = ActionHandler.slotX[TileMap.planetId][j] + this.originX;
-                final int slotScreenY = ActionHandler.slotY[TileMap.planetId][j] + this.originY;
+            for (int j = 0; j < ActionHandler.markerX[TileMap.planetId].length; ++j) {
+                final int slotScreenX = ActionHandler.markerX[TileMap.planetId][j] + this.originX;
+                final int slotScreenY = ActionHandler.markerY[TileMap.planetId][j] + this.originY;
                 if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.cursorX, this.cursorY)) {
                     int anchor = 2;
                     if (slotScreenX <= 20) {
@@ -3646,14 +3646,14 @@ public final class ActionHandler implements MenuHandler, Clickable
                     if (slotScreenX >= 220) {
                         anchor = 1;
                     }
-                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.idTable[TileMap.planetId][j]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
+                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.planetMapIds[TileMap.planetId][j]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
                     break;
                 }
             }
         } else if (!this.mapDragging) {
-            for (int k = 0; k < ActionHandler.slotX[TileMap.planetId].length; ++k) {
-                final int slotScreenX = ActionHandler.slotX[TileMap.planetId][k] + this.originX;
-                final int slotScreenY = ActionHandler.slotY[TileMap.planetId][k] + this.originY;
+            for (int k = 0; k < ActionHandler.markerX[TileMap.planetId].length; ++k) {
+                final int slotScreenX = ActionHandler.markerX[TileMap.planetId][k] + this.originX;
+                final int slotScreenY = ActionHandler.markerY[TileMap.planetId][k] + this.originY;
                 if (MathUtil.contains(slotScreenX - 15, slotScreenY - 15, 30, 30, this.tapX, this.tapY)) {
                     int anchor = 2;
                     if (slotScreenX <= 30) {
@@ -3663,7 +3663,7 @@ public final class ActionHandler implements MenuHandler, Clickable
                         anchor = 1;
                     }
                     canvas.drawImage(ActionHandler.cursorImage, slotScreenX, slotScreenY, Anchors.LEFT);
-                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.idTable[TileMap.planetId][k]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
+                    UIFont.small.drawOutlined(canvas, TileMap.areaNames[ActionHandler.planetMapIds[TileMap.planetId][k]], slotScreenX, slotScreenY - 12, anchor, UIFont.smallOutline);
                     break;
                 }
             }
@@ -3674,16 +3674,16 @@ public final class ActionHandler implements MenuHandler, Clickable
         if (slotIndex != -1) {
             // Each arrow points toward the selected slot when it lies beyond the focused window on
             // that side.
-            if (ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX < this.focusX) {
+            if (ActionHandler.markerX[TileMap.planetId][slotIndex] + this.originX < this.focusX) {
                 canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 5, this.originX + 5, this.originY + this.panelHeight / 2 - 4, 0);
             }
-            if (this.focusX + this.panelWidth < ActionHandler.slotX[TileMap.planetId][slotIndex] + this.originX) {
+            if (this.focusX + this.panelWidth < ActionHandler.markerX[TileMap.planetId][slotIndex] + this.originX) {
                 canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 6, this.originX + this.panelWidth - 5, this.originY + this.panelHeight / 2 - 4, Anchors.LEFT);
             }
-            if (ActionHandler.slotY[TileMap.planetId][slotIndex] < this.focusY) {
+            if (ActionHandler.markerY[TileMap.planetId][slotIndex] < this.focusY) {
                 canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 1, this.originX + this.panelWidth / 2, this.originY + 5, Anchors.TOP);
             }
-            if (ActionHandler.slotY[TileMap.planetId][slotIndex] > this.focusY + this.panelHeight) {
+            if (ActionHandler.markerY[TileMap.planetId][slotIndex] > this.focusY + this.panelHeight) {
                 canvas.drawRegion(ScrollSprites.arrow, 0, 0, 9, 6, 0, this.originX + this.panelWidth / 2, this.originY + this.panelHeight - 5, Anchors.BOTTOM);
             }
         }
@@ -4285,28 +4285,28 @@ public final class ActionHandler implements MenuHandler, Clickable
                                             showMemberDetail(selectedMember);
                                         }
                                     } else if (clanMessagesShown) {
-                                        selectedCard = getSelectedMessage();
-                                        if (selectedCard != null) {
+                                        selectedMessage = getSelectedMessage();
+                                        if (selectedMessage != null) {
                                             // Card kind decides the tap. Kind 0 opens a popup,
                                             // kind 1 dismisses only cards owned by someone else
                                             // and only on a real column hit, and kind 2 sends an
                                             // order with byte 1 for column 0 and byte 0 for column
                                             // 1.
-                                            if (selectedCard.kind == 0) {
+                                            if (selectedMessage.kind == 0) {
                                                 NamedList popupMenu = new NamedList("");
-                                                popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedCard));
+                                                popupMenu.addElement(new ActionButton(LanguageStrings.closeButton, this, 8000, selectedMessage));
                                                 AppCanvas.popupMenu.show(popupMenu, panelX, (selectedIndex + 1) * rowHeight - drawnOffset + originY);
-                                                showMessageDetail(selectedCard);
-                                            } else if (selectedCard.kind == 1) {
-                                                if (selectedCard.memberId != GameState.current().id && selectedColumn != -1) {
-                                                    ActionSender.getInstance().sendGiveBean(selectedCard.id);
+                                                showMessageDetail(selectedMessage);
+                                            } else if (selectedMessage.kind == 1) {
+                                                if (selectedMessage.memberId != GameState.current().id && selectedColumn != -1) {
+                                                    ActionSender.getInstance().sendGiveBean(selectedMessage.id);
                                                 }
-                                            } else if (selectedCard.kind == 2) {
-                                                if (selectedCard.buttons != null) {
+                                            } else if (selectedMessage.kind == 2) {
+                                                if (selectedMessage.buttons != null) {
                                                     if (selectedColumn == 0) {
-                                                        ActionSender.getInstance().sendJoinAnswer(selectedCard.id, (byte)1);
+                                                        ActionSender.getInstance().sendJoinAnswer(selectedMessage.id, (byte)1);
                                                     } else if (selectedColumn == 1) {
-                                                        ActionSender.getInstance().sendJoinAnswer(selectedCard.id, (byte)0);
+                                                        ActionSender.getInstance().sendJoinAnswer(selectedMessage.id, (byte)0);
                                                     }
                                                 }
                                             }

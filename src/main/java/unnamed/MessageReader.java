@@ -204,7 +204,7 @@ public class MessageReader extends Thread
             tabs.removeAllElements();
             tabNames.removeAllElements();
             player.profile.iconId = num(f, "npc");
-            ActionHandler.notice = LanguageStrings.buyQuestion;
+            ActionHandler.shopPrompt = LanguageStrings.buyQuestion;
         }
         else if(kind.equals("combine"))
         {
@@ -291,12 +291,12 @@ public class MessageReader extends Thread
         }
         else if(kind.equals("destinations"))
         {
-            panel.descriptions = new String[records.size()];
-            panel.bannerTexts = new String[records.size()];
+            panel.destinationNames = new String[records.size()];
+            panel.destinationNotes = new String[records.size()];
             for(int i = 0; i < records.size(); i++)
             {
-                panel.descriptions[i] = ((String[])records.elementAt(i))[0];
-                panel.bannerTexts[i] = ((String[])records.elementAt(i))[1];
+                panel.destinationNames[i] = ((String[])records.elementAt(i))[0];
+                panel.destinationNotes[i] = ((String[])records.elementAt(i))[1];
             }
             records.removeAllElements();
         }

@@ -109,7 +109,7 @@ public abstract class Harness
             if(panel.textDialog != null)
                 panel.textDialog.visible = false;
             panel.resetState();
-            panel.resetRowIndices();
+            panel.resetSavedTabs();
             panel.shown = false;
             AppCanvas.rightPanel = null;
         }

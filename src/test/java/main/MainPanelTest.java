@@ -45,7 +45,7 @@ public class MainPanelTest extends Harness
         frames(5);
         ActionHandler panel = AppCanvas.leftPanel;
         assertTrue(panel.shown);
-        tap(panel.actionMenu.x + 4, panel.actionMenu.y + 4);
+        tap(panel.closeButton.x + 4, panel.closeButton.y + 4);
         closed(panel);
     }
 }
