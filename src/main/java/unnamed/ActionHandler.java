@@ -4652,29 +4652,6 @@ public final class ActionHandler implements MenuHandler, Clickable
      * such as an item, a skill level or a Trade.
      */
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     /**
      * Builds the per-item menu for the row at selectedIndex. Indexes below equippedItems.length are
      * equipped items; higher ones fall through into bagItems.
