@@ -2140,7 +2140,7 @@ public final class ActionHandler implements MenuHandler, Clickable
 					// During frames 11..19 of every 20, the amount jitters by frameCount % 4 / 2, which
 					// is 0 or 1 pixel. For example, frame 14 gives 2 / 2 = 1 and frame 13 gives 1 /
 					// 2 = 0.
-					UIFont.large.drawString( g, "" + ActionButton.formatNumber( GameState.current().potential ) ,
+					UIFont.large.drawString( g, ActionButton.formatNumber( GameState.current().potential ) ,
 									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 26, 2 );
 					UIFont.small.drawString( g, LanguageStrings.powerLabel + ": " + ActionButton.formatNumber( GameState.current().secondaryAmount ) ,
 									this.panelX + ( AppCanvas.frameCount % 20 > 10 ? AppCanvas.frameCount % 4 / 2 : 0 ) + 45 + ( this.outerWidth - 50 ) / 2, 38, 2 );
@@ -2550,13 +2550,13 @@ public final class ActionHandler implements MenuHandler, Clickable
 				if ( this.selectedItem.change > 0 )
 				{
 					g.drawImage( upImage, x - 7, y + 13, Anchors.CENTER );
-					UIFont.positive.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
+					UIFont.positive.drawString( g, StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
 				}
 				else
 					if ( this.selectedItem.change < 0 && this.selectedItem.change != -1 )
 					{
 						g.drawImage( downImage, x - 7, y + 13, Anchors.CENTER );
-						UIFont.negative.drawString( g, "" + StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
+						UIFont.negative.drawString( g, StringUtil.formatChange( this.selectedItem.change ), x + 1, y + 8, 0 );
 					}
 			}
 		}
@@ -3360,7 +3360,7 @@ public final class ActionHandler implements MenuHandler, Clickable
         while (i < equipped.length + bag.length) {
             // One index runs over equipped items first, then bag items. bagIndex is negative while
             // still in the equipped range. With 3 equipped and 5 bag items, i = 4 reads bag[1].
-            int equippedFlag = i < equipped.length ? 1 : 0;
+            boolean isEquipped = i < equipped.length;
             int bagIndex = i - equipped.length;
             int rowX = this.originX + 36;
             int rowY = this.originY + i * this.rowHeight;
@@ -3374,11 +3374,11 @@ public final class ActionHandler implements MenuHandler, Clickable
             // scroll 60, row 1 (y 110) sits at 50 and is drawn, while row 9 (y 350) sits at 290
             // and is skipped.
             if (rowY - this.drawnOffset <= this.originY + this.panelHeight && rowY - this.drawnOffset >= this.originY - this.rowHeight) {
-                InventoryItem item = (equippedFlag != 0) ? equipped[i] : bag[bagIndex];
+                InventoryItem item = isEquipped ? equipped[i] : bag[bagIndex];
                 // The selected row's colour takes priority over the equipped and bag colours.
-                canvas.setColor((i == this.selectedIndex) ? 16383818 : ((equippedFlag != 0) ? 15196114 : 15723751));
+                canvas.setColor((i == this.selectedIndex) ? 16383818 : (isEquipped ? 15196114 : 15723751));
                 canvas.fillRect(rowX, rowY, rowW, rowH);
-                canvas.setColor((i == this.selectedIndex) ? 9541120 : ((equippedFlag != 0) ? 9993045 : 11837316));
+                canvas.setColor((i == this.selectedIndex) ? 9541120 : (isEquipped ? 9993045 : 11837316));
                 canvas.fillRect(colX, colY, 34, colH);
                 // The marked overlay is drawn only in leftPanel.screen 12 and replaces the left cell colour.
                 if (item != null && item.marked && AppCanvas.leftPanel.screen == 12) {
